@@ -439,6 +439,18 @@ public final class CreatureRenderers {
             stack.func_227862_a_(1.05F, 1.05F, 1.05F);
         }
     }
+
+    public static final class Cleaver extends MobRenderer<CleaverEntity, LegacyCleaverModel> {
+        public Cleaver(EntityRendererManager manager) {
+            super(manager, new LegacyCleaverModel(), 0.3f);
+            this.func_177094_a(new HeldItemLayer<>(this));
+        }
+
+        @Override
+        public ResourceLocation func_110775_a(CleaverEntity entity) {
+            return new ResourceLocation("fenlelin", "textures/entity/cleaver_" + entity.skin() + ".png");
+        }
+    }
     // Fantastic
 
     // Helpers

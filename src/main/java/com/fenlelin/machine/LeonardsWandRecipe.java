@@ -3,7 +3,6 @@ package com.fenlelin.machine;
 import com.fenlelin.item.LeonardsWandItem;
 
 import net.minecraft.inventory.CraftingInventory;
-import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.Items;
 import net.minecraft.item.crafting.IRecipeSerializer;
@@ -47,9 +46,6 @@ public final class LeonardsWandRecipe extends SpecialRecipe {
 
 	@Override public boolean func_194133_a(int width, int height) { return width >= 2 && height >= 2; }
 	@Override public IRecipeSerializer<?> func_199559_b() { return ModMachines.WAND_RECIPE.get(); }
-	/**
-	 * The inventory must be a CraftingInventory or the cast throws.
-	 */
-	public ItemStack func_77572_b(IInventory inventory) { return assemble((CraftingInventory) inventory); }
-	public boolean func_77569_a(IInventory inventory, World world) { return matches((CraftingInventory) inventory, world); }
+	@Override public ItemStack func_77572_b(CraftingInventory inventory) { return assemble(inventory); }
+	@Override public boolean func_77569_a(CraftingInventory inventory, World world) { return matches(inventory, world); }
 }

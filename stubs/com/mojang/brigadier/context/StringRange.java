@@ -1,0 +1,18 @@
+// Stand-in for the game's com.mojang.brigadier.context.StringRange (Minecraft 1.16.5 / Brigadier): only what com.fenlelin calls.
+package com.mojang.brigadier.context;
+
+public class StringRange {
+    private final int start, end;
+
+    public StringRange(int start, int end) { this.start = start; this.end = end; }
+
+    public static StringRange at(int pos) { return new StringRange(pos, pos); }
+    public static StringRange between(int start, int end) { return new StringRange(start, end); }
+    public static StringRange encompassing(StringRange a, StringRange b) {
+        return new StringRange(Math.min(a.start, b.start), Math.max(a.end, b.end));
+    }
+    public int getStart() { return start; }
+    public int getEnd() { return end; }
+    public String get(String string) { return string.substring(start, end); }
+    public boolean isEmpty() { return start == end; }
+}

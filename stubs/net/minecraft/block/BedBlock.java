@@ -1,0 +1,56 @@
+// Stand-in for the game's net.minecraft.block.BedBlock (Minecraft 1.16.5 / Forge): only what com.fenlelin calls.
+package net.minecraft.block;
+
+import net.minecraft.entity.LivingEntity;
+import net.minecraft.item.BlockItemUseContext;
+import net.minecraft.item.DyeColor;
+import net.minecraft.item.ItemStack;
+import net.minecraft.state.BooleanProperty;
+import net.minecraft.state.EnumProperty;
+import net.minecraft.state.StateContainer;
+import net.minecraft.state.properties.BedPart;
+import net.minecraft.state.properties.BlockStateProperties;
+import net.minecraft.util.Direction;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.IWorld;
+import net.minecraft.world.World;
+
+// Foot placed where clicked, head one block further in the facing direction; each half goes when the other does.
+public class BedBlock extends HorizontalBlock {
+    public static final EnumProperty<BedPart> field_176472_a = BlockStateProperties.field_208140_ao;
+    public static final BooleanProperty field_176471_b = BlockStateProperties.field_208192_s;
+    private final DyeColor color;
+
+    public BedBlock(DyeColor color, AbstractBlock.Properties properties) {
+        super(properties);
+        this.color = color;
+        func_180632_j(field_176227_L.func_177621_b().func_206870_a(field_185512_D, Direction.NORTH).func_206870_a(field_176472_a, BedPart.FOOT).func_206870_a(field_176471_b, false));
+    }
+
+    public DyeColor func_196350_d() { return color; }
+
+    private static Direction toOther(BedPart part, Direction facing) { return part == BedPart.FOOT ? facing : facing.func_176734_d(); }
+
+    @Override
+    public BlockState func_196271_a(BlockState state, Direction facing, BlockState facingState, IWorld world, BlockPos pos, BlockPos facingPos) {
+        if (facing == toOther(state.func_177229_b(field_176472_a), state.func_177229_b(field_185512_D)))
+            return facingState.func_203425_a(this) && facingState.func_177229_b(field_176472_a) != state.func_177229_b(field_176472_a)
+                    ? state.func_206870_a(field_176471_b, facingState.func_177229_b(field_176471_b)) : Blocks.field_150350_a.func_176223_P();
+        return super.func_196271_a(state, facing, facingState, world, pos, facingPos);
+    }
+
+    @Override
+    public BlockState func_196258_a(BlockItemUseContext context) {
+        Direction facing = context.func_195992_f();
+        BlockPos head = context.func_195995_a().func_177972_a(facing);
+        return context.func_195991_k().func_180495_p(head).func_196953_a(context) ? func_176223_P().func_206870_a(field_185512_D, facing) : null;
+    }
+
+    @Override
+    public void func_180633_a(World world, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {
+        if (!world.field_72995_K) world.func_180501_a(pos.func_177972_a(state.func_177229_b(field_185512_D)), state.func_206870_a(field_176472_a, BedPart.HEAD), 3);
+    }
+
+    @Override
+    protected void func_206840_a(StateContainer.Builder<Block, BlockState> builder) { builder.func_206894_a(field_185512_D, field_176472_a, field_176471_b); }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the game's net.minecraft.client.renderer.entity.EntityRenderer (Minecraft 1.16.5 / Forge): only what com.fenlelin calls.
+package net.minecraft.client.renderer.entity;
+
+import com.mojang.blaze3d.matrix.MatrixStack;
+
+import net.minecraft.client.renderer.IRenderTypeBuffer;
+import net.minecraft.entity.Entity;
+import net.minecraft.util.ResourceLocation;
+
+public abstract class EntityRenderer<T extends Entity> {
+    protected final EntityRendererManager field_76990_c;
+    protected float field_76989_e;
+    protected float field_76987_f = 1.0F;
+
+    protected EntityRenderer(EntityRendererManager renderManager) {
+        this.field_76990_c = renderManager;
+    }
+
+    public void func_225623_a_(T entity, float entityYaw, float partialTicks, MatrixStack matrixStack, IRenderTypeBuffer buffer, int packedLight) {
+    }
+
+    public abstract ResourceLocation func_110775_a(T entity);
+
+    public EntityRendererManager func_177068_d() {
+        return field_76990_c;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the game's net.minecraft.entity.ai.goal.LookAtGoal (Minecraft 1.16.5 / Forge): only what com.fenlelin calls.
+package net.minecraft.entity.ai.goal;
+
+import net.minecraft.entity.LivingEntity;
+import net.minecraft.entity.MobEntity;
+
+// No AI movement in the stand-in: the goal never starts.
+public class LookAtGoal extends Goal {
+    public LookAtGoal(MobEntity entity, Class<? extends LivingEntity> watchTargetClass, float maxDistance, float chance) {}
+
+    @Override public boolean func_75250_a() { return false; }
+}

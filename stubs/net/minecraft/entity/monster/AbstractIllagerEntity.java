@@ -1,0 +1,12 @@
+// Stand-in for the game's net.minecraft.entity.monster.AbstractIllagerEntity (Minecraft 1.16.5 / Forge): only what com.fenlelin calls.
+package net.minecraft.entity.monster;
+
+import net.minecraft.entity.CreatureAttribute;
+import net.minecraft.entity.EntityType;
+import net.minecraft.world.World;
+
+public abstract class AbstractIllagerEntity extends AbstractRaiderEntity {
+    public AbstractIllagerEntity(EntityType<? extends AbstractIllagerEntity> type, World world) { super(type, world); }
+
+    @Override public CreatureAttribute func_70668_bt() { return CreatureAttribute.field_223225_d_; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the game's net.minecraft.entity.monster.CaveSpiderEntity (Minecraft 1.16.5 / Forge): only what com.fenlelin calls.
+package net.minecraft.entity.monster;
+
+import net.minecraft.entity.EntityType;
+import net.minecraft.world.World;
+
+public class CaveSpiderEntity extends SpiderEntity {
+    public CaveSpiderEntity(EntityType<? extends CaveSpiderEntity> type, World world) { super(type, world); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the game's net.minecraft.entity.monster.EndermanEntity (Minecraft 1.16.5 / Forge): only what com.fenlelin calls.
+package net.minecraft.entity.monster;
+
+import net.minecraft.entity.EntityType;
+import net.minecraft.world.World;
+
+public class EndermanEntity extends MonsterEntity {
+    public EndermanEntity(EntityType<? extends EndermanEntity> type, World world) { super(type, world); }
+}

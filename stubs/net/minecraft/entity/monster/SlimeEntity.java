@@ -1,0 +1,10 @@
+// Stand-in for the game's net.minecraft.entity.monster.SlimeEntity (Minecraft 1.16.5 / Forge): only what com.fenlelin calls.
+package net.minecraft.entity.monster;
+
+import net.minecraft.entity.MobEntity;
+import net.minecraft.entity.EntityType;
+import net.minecraft.world.World;
+
+public class SlimeEntity extends MobEntity {
+    public SlimeEntity(EntityType<? extends SlimeEntity> type, World world) { super(type, world); }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the game's net.minecraft.entity.monster.SpiderEntity (Minecraft 1.16.5 / Forge): only what com.fenlelin calls.
+package net.minecraft.entity.monster;
+
+import net.minecraft.entity.CreatureAttribute;
+import net.minecraft.entity.EntityType;
+import net.minecraft.world.World;
+
+public class SpiderEntity extends MonsterEntity {
+    public SpiderEntity(EntityType<? extends SpiderEntity> type, World world) { super(type, world); }
+
+    @Override public CreatureAttribute func_70668_bt() { return CreatureAttribute.field_223224_c_; }
+}

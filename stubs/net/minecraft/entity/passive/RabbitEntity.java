@@ -1,0 +1,13 @@
+// Stand-in for the game's net.minecraft.entity.passive.RabbitEntity (Minecraft 1.16.5 / Forge): only what com.fenlelin calls.
+package net.minecraft.entity.passive;
+
+import net.minecraft.entity.AgeableEntity;
+import net.minecraft.world.server.ServerWorld;
+import net.minecraft.entity.EntityType;
+import net.minecraft.world.World;
+
+public class RabbitEntity extends AnimalEntity {
+    public RabbitEntity(EntityType<? extends RabbitEntity> type, World world) { super(type, world); }
+
+    @Override public AgeableEntity func_241840_a(ServerWorld world, AgeableEntity mate) { return (AgeableEntity) func_200600_R().func_200721_a(world); }
+}

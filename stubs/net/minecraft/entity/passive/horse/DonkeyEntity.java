@@ -1,0 +1,9 @@
+// Stand-in for the game's net.minecraft.entity.passive.horse.DonkeyEntity (Minecraft 1.16.5 / Forge): only what com.fenlelin calls.
+package net.minecraft.entity.passive.horse;
+
+import net.minecraft.entity.EntityType;
+import net.minecraft.world.World;
+
+public class DonkeyEntity extends AbstractHorseEntity {
+    public DonkeyEntity(EntityType<? extends DonkeyEntity> type, World world) { super(type, world); }
+}

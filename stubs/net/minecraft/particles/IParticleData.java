@@ -1,0 +1,7 @@
+// Stand-in for the game's net.minecraft.particles.IParticleData (Minecraft 1.16.5 / Forge): only what com.fenlelin calls.
+package net.minecraft.particles;
+
+public interface IParticleData {
+    ParticleType<?> func_197554_b();
+    String func_197555_a();
+}

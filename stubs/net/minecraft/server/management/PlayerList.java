@@ -1,0 +1,48 @@
+// Stand-in for the game's net.minecraft.server.management.PlayerList (Minecraft 1.16.5 / Forge): only what com.fenlelin calls.
+package net.minecraft.server.management;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+
+import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.network.NetworkManager;
+import net.minecraft.network.play.ServerPlayNetHandler;
+import net.minecraft.server.MinecraftServer;
+
+public class PlayerList {
+    private final MinecraftServer server;
+    private final List<ServerPlayerEntity> players = new ArrayList<>();
+    private final Map<UUID, ServerPlayerEntity> byUuid = new HashMap<>();
+
+    public PlayerList(MinecraftServer server) { this.server = server; }
+
+    public MinecraftServer func_72365_p() { return server; }
+
+    // A player joins: gets a (silent) connection and enters its world.
+    public void func_72355_a(NetworkManager network, ServerPlayerEntity player) {
+        new ServerPlayNetHandler(server, network, player);
+        players.add(player);
+        byUuid.put(player.func_110124_au(), player);
+        player.func_71121_q().func_217435_c(player);
+    }
+
+    public void func_72367_e(ServerPlayerEntity player) {
+        player.func_71121_q().removePlayer(player, true);
+        players.remove(player);
+        byUuid.remove(player.func_110124_au(), player);
+    }
+
+    public List<ServerPlayerEntity> func_181057_v() { return Collections.unmodifiableList(players); }
+
+    public ServerPlayerEntity func_177451_a(UUID id) { return byUuid.get(id); }
+
+    public ServerPlayerEntity func_152612_a(String name) {
+        for (ServerPlayerEntity p : players) if (p.func_146103_bH().getName().equalsIgnoreCase(name)) return p;
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the game's net.minecraft.state.properties.Half (Minecraft 1.16.5 / Forge): only what com.fenlelin calls.
+package net.minecraft.state.properties;
+
+import net.minecraft.util.IStringSerializable;
+
+public enum Half implements IStringSerializable {
+    TOP("top"),
+    BOTTOM("bottom");
+
+    private final String name;
+
+    Half(String name) { this.name = name; }
+
+    @Override public String func_176610_l() { return name; }
+
+    @Override public String toString() { return name; }
+}

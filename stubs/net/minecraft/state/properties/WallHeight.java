@@ -1,0 +1,18 @@
+// Stand-in for the game's net.minecraft.state.properties.WallHeight (Minecraft 1.16.5 / Forge): only what com.fenlelin calls.
+package net.minecraft.state.properties;
+
+import net.minecraft.util.IStringSerializable;
+
+public enum WallHeight implements IStringSerializable {
+    NONE("none"),
+    LOW("low"),
+    TALL("tall");
+
+    private final String name;
+
+    WallHeight(String name) { this.name = name; }
+
+    @Override public String func_176610_l() { return name; }
+
+    @Override public String toString() { return name; }
+}

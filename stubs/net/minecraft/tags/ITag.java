@@ -1,0 +1,20 @@
+// Stand-in for the game's net.minecraft.tags.ITag (Minecraft 1.16.5 / Forge): only what com.fenlelin calls.
+package net.minecraft.tags;
+
+import java.util.List;
+import java.util.Random;
+import net.minecraft.util.ResourceLocation;
+
+public interface ITag<T> {
+    boolean func_230235_a_(T element);
+    List<T> func_230236_b_();
+
+    default T func_205596_a(Random rand) {
+        List<T> all = func_230236_b_();
+        return all.get(rand.nextInt(all.size()));
+    }
+
+    interface INamedTag<T> extends ITag<T> {
+        ResourceLocation func_230234_a_();
+    }
+}

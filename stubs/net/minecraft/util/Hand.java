@@ -1,0 +1,6 @@
+// Stand-in for the game's net.minecraft.util.Hand (Minecraft 1.16.5 / Forge): only what com.fenlelin calls.
+package net.minecraft.util;
+
+public enum Hand {
+    MAIN_HAND, OFF_HAND
+}

@@ -1,0 +1,9 @@
+// Stand-in for the game's net.minecraft.util.math.vector.Vector2f (Minecraft 1.16.5 / Forge): only what com.fenlelin calls.
+package net.minecraft.util.math.vector;
+
+public class Vector2f {
+    public static final Vector2f field_189974_a = new Vector2f(0.0F, 0.0F);
+    public final float field_189982_i, field_189983_j;
+
+    public Vector2f(float x, float y) { field_189982_i = x; field_189983_j = y; }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the game's net.minecraftforge.common.loot.LootModifier (Minecraft 1.16.5 / Forge): only what com.fenlelin calls.
+package net.minecraftforge.common.loot;
+
+import java.util.List;
+
+import net.minecraft.item.ItemStack;
+import net.minecraft.loot.LootContext;
+import net.minecraft.loot.conditions.ILootCondition;
+
+/** Runs doApply only when every condition holds for the context. */
+public abstract class LootModifier implements IGlobalLootModifier {
+    protected final ILootCondition[] conditions;
+
+    protected LootModifier(ILootCondition[] conditionsIn) {
+        this.conditions = conditionsIn;
+    }
+
+    @Override
+    public final List<ItemStack> apply(List<ItemStack> generatedLoot, LootContext context) {
+        for (ILootCondition condition : conditions) if (!condition.test(context)) return generatedLoot;
+        return doApply(generatedLoot, context);
+    }
+
+    protected abstract List<ItemStack> doApply(List<ItemStack> generatedLoot, LootContext context);
+}

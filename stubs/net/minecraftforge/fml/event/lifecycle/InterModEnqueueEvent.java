@@ -1,0 +1,5 @@
+// Stand-in for the game's net.minecraftforge.fml.event.lifecycle.InterModEnqueueEvent (Minecraft 1.16.5 / Forge): only what com.fenlelin calls.
+package net.minecraftforge.fml.event.lifecycle;
+
+public class InterModEnqueueEvent extends ParallelDispatchEvent {
+}
