@@ -283,15 +283,7 @@ public abstract class AbstractBlock extends ForgeRegistryEntry<Block> {
 
         public BlockState func_185902_a(Mirror mirror) { return field_235892_c_.func_185471_a(func_230340_p_(), mirror); }
 
-        public BlockRenderType func_185901_i() { return field_235892_c_.func_149645_b(func_230340_p_()); }
-
-        public boolean func_185897_m() { return field_235892_c_.func_149744_f(func_230340_p_()); }
-
         public int func_185911_a(IBlockReader world, BlockPos pos, Direction side) { return field_235892_c_.func_180656_a(func_230340_p_(), world, pos, side); }
-
-        public PushReaction func_185905_o() { return field_235892_c_.func_149656_h(func_230340_p_()); }
-
-        public float func_185903_a(PlayerEntity player, IBlockReader world, BlockPos pos) { return field_235892_c_.func_180647_a(func_230340_p_(), player, world, pos); }
 
         public VoxelShape func_196954_c(IBlockReader world, BlockPos pos) { return func_215700_a(world, pos, ISelectionContext.func_216377_a()); }
 
@@ -304,8 +296,6 @@ public abstract class AbstractBlock extends ForgeRegistryEntry<Block> {
         public VoxelShape func_215685_b(IBlockReader world, BlockPos pos, ISelectionContext context) {
             return field_235892_c_.func_220071_b(func_230340_p_(), world, pos, context);
         }
-
-        public VoxelShape func_196951_e(IBlockReader world, BlockPos pos) { return field_235892_c_.func_196247_c(func_230340_p_(), world, pos); }
 
         // A side is solid when one collision box covers that whole face of the block.
         public boolean func_224755_d(IBlockReader world, BlockPos pos, Direction side) {
@@ -343,8 +333,6 @@ public abstract class AbstractBlock extends ForgeRegistryEntry<Block> {
             return field_235892_c_.func_196271_a(func_230340_p_(), facing, facingState, world, pos, facingPos);
         }
 
-        public void func_196946_a(IWorld world, BlockPos pos, int flags) { func_241482_a_(world, pos, flags, 512); }
-
         // Shape updates for the six neighbours; a neighbour that answers with air is removed.
         public void func_241482_a_(IWorld world, BlockPos pos, int flags, int recursionLeft) {
             for (Direction d : Direction.values()) {
@@ -353,8 +341,6 @@ public abstract class AbstractBlock extends ForgeRegistryEntry<Block> {
                 Block.func_241468_a_(old, old.func_196956_a(d.func_176734_d(), func_230340_p_(), world, other, pos), world, other, flags, recursionLeft);
             }
         }
-
-        public void func_196948_b(IWorld world, BlockPos pos, int flags) { func_241483_a_(world, pos, flags, 512); }
 
         public void func_241483_a_(IWorld world, BlockPos pos, int flags, int recursionLeft) {
             field_235892_c_.func_196248_b(func_230340_p_(), world, pos, flags, recursionLeft);

@@ -19,15 +19,11 @@ import net.minecraft.world.World;
 public class BedBlock extends HorizontalBlock {
     public static final EnumProperty<BedPart> field_176472_a = BlockStateProperties.field_208140_ao;
     public static final BooleanProperty field_176471_b = BlockStateProperties.field_208192_s;
-    private final DyeColor color;
 
     public BedBlock(DyeColor color, AbstractBlock.Properties properties) {
         super(properties);
-        this.color = color;
         func_180632_j(field_176227_L.func_177621_b().func_206870_a(field_185512_D, Direction.NORTH).func_206870_a(field_176472_a, BedPart.FOOT).func_206870_a(field_176471_b, false));
     }
-
-    public DyeColor func_196350_d() { return color; }
 
     private static Direction toOther(BedPart part, Direction facing) { return part == BedPart.FOOT ? facing : facing.func_176734_d(); }
 

@@ -30,7 +30,6 @@ import net.minecraft.world.IWorldReader;
 import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.common.IPlantable;
-import net.minecraftforge.common.ToolType;
 import net.minecraftforge.common.extensions.IForgeBlock;
 
 public class Block extends AbstractBlock implements IItemProvider, IForgeBlock {
@@ -128,8 +127,6 @@ public class Block extends AbstractBlock implements IItemProvider, IForgeBlock {
         return id == null ? "block.unregistered" : "block." + id.func_110624_b() + "." + id.func_110623_a().replace('/', '.');
     }
 
-    public SoundType func_220072_p(BlockState state) { return field_235684_aB_.soundType; }
-
     @Override
     public String toString() { return "Block{" + getRegistryName() + "}"; }
 
@@ -140,13 +137,7 @@ public class Block extends AbstractBlock implements IItemProvider, IForgeBlock {
         return plant instanceof BushBlock && ((BushBlock) plant).func_200014_a_(state, world, pos) || IForgeBlock.super.canSustainPlant(state, world, pos, facing, plantable);
     }
 
-    public int getExpDrop(BlockState state, IWorldReader world, BlockPos pos, int fortune, int silktouch) { return 0; }
-
     public boolean isFireSource(BlockState state, IWorldReader world, BlockPos pos, Direction side) {
         return side == Direction.UP && (this == Blocks.field_150424_aL || this == Blocks.field_196814_hQ);
     }
-
-    public ToolType getHarvestTool(BlockState state) { return field_235684_aB_.harvestTool; }
-
-    public int getHarvestLevel(BlockState state) { return field_235684_aB_.harvestLevel; }
 }

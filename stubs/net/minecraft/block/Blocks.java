@@ -26,7 +26,7 @@ public class Blocks {
     public static final Block field_196655_f = register("polished_diorite", new Block(rock(1.5F, 6.0F)));
     public static final Block field_196656_g = register("andesite", new Block(rock(1.5F, 6.0F)));
     public static final Block field_196657_h = register("polished_andesite", new Block(rock(1.5F, 6.0F)));
-    public static final Block field_196658_i = register("grass_block", new Block(p(Material.field_151577_b).func_200944_c().func_200943_b(0.6F).func_200947_a(SoundType.field_185850_c)));
+    public static final Block field_196658_i = register("grass_block", new GrassBlock(p(Material.field_151577_b).func_200944_c().func_200943_b(0.6F).func_200947_a(SoundType.field_185850_c)));
     public static final Block field_150346_d = register("dirt", new Block(p(Material.field_151578_c).func_200943_b(0.5F).func_200947_a(SoundType.field_185849_b)));
     public static final Block field_196660_k = register("coarse_dirt", new Block(p(Material.field_151578_c).func_200943_b(0.5F).func_200947_a(SoundType.field_185849_b)));
     public static final Block field_196661_l = register("podzol", new Block(p(Material.field_151578_c).func_200943_b(0.5F).func_200947_a(SoundType.field_185849_b)));

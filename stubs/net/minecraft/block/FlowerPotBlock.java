@@ -38,8 +38,6 @@ public class FlowerPotBlock extends Block {
 
     public FlowerPotBlock getEmptyPot() { return emptyPot == null ? this : emptyPot.get(); }
 
-    public Map<ResourceLocation, Supplier<? extends Block>> getFullPotsView() { return Collections.unmodifiableMap(fullPots); }
-
     public void addPlant(ResourceLocation flower, Supplier<? extends Block> fullPot) {
         if (getEmptyPot() != this) throw new IllegalArgumentException("Cannot add plant to non-empty pot: " + this);
         fullPots.put(flower, fullPot);

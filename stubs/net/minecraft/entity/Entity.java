@@ -47,14 +47,12 @@ public abstract class Entity {
     private final int entityId = NEXT_ID.incrementAndGet();
     public World field_70170_p;
     private double posX, posY, posZ;
-    public double field_70169_q, field_70167_r, field_70166_s;
     private Vector3d motion = Vector3d.field_186680_a;
-    public float field_70177_z, field_70125_A, field_70126_B, field_70127_C;
+    public float field_70177_z, field_70125_A, field_70126_B;
     private AxisAlignedBB boundingBox = new AxisAlignedBB(0, 0, 0, 0, 0, 0);
     private EntitySize size;
     public boolean field_70122_E;
     public boolean field_70123_F;
-    public boolean field_70124_G;
     public boolean field_70133_I;
     public boolean field_70128_L;
     public float field_70143_R;
@@ -112,9 +110,8 @@ public abstract class Entity {
 
     public void func_70101_b(float yaw, float pitch) { field_70177_z = yaw % 360F; field_70125_A = pitch % 360F; }
     public void func_70012_b(double x, double y, double z, float yaw, float pitch) {
-        field_70169_q = x; field_70167_r = y; field_70166_s = z;
         func_70107_b(x, y, z);
-        field_70177_z = yaw; field_70125_A = pitch; field_70126_B = yaw; field_70127_C = pitch;
+        field_70177_z = yaw; field_70125_A = pitch; field_70126_B = yaw;
     }
     public void func_70634_a(double x, double y, double z) { func_70012_b(x, y, z, field_70177_z, field_70125_A); }
     public void func_225653_b_(double x, double y, double z) { func_70012_b(x, y, z, field_70177_z, field_70125_A); }
@@ -131,7 +128,6 @@ public abstract class Entity {
     }
 
     public boolean func_233570_aj_() { return field_70122_E; }
-    public boolean func_189652_ae() { return noGravity; }
     public void func_189654_d(boolean noGravity) { this.noGravity = noGravity; }
 
     public AxisAlignedBB func_174813_aQ() { return boundingBox; }
@@ -148,8 +144,7 @@ public abstract class Entity {
     public void func_70071_h_() { func_70030_z(); }
 
     public void func_70030_z() {
-        field_70169_q = posX; field_70167_r = posY; field_70166_s = posZ;
-        field_70126_B = field_70177_z; field_70127_C = field_70125_A;
+        field_70126_B = field_70177_z;
         if (field_70170_p.field_72995_K) fire = 0;
         else if (fire > 0) {
             if (func_230279_az_()) fire = Math.max(0, fire - 4);
@@ -158,6 +153,23 @@ public abstract class Entity {
         if (func_70026_G()) func_70066_B();
         if (func_180799_ab() && !func_230279_az_()) { func_70015_d(15); func_70097_a(DamageSource.field_76371_c, 4.0F); }
         if (posY < -64.0D) func_70097_a(DamageSource.field_76380_i, 4.0F);
+        if (!field_70128_L) func_145775_I();
+    }
+
+    // Blocks inside the (slightly shrunk) box get onEntityCollision; the block underfoot gets onEntityWalk.
+    protected void func_145775_I() {
+        AxisAlignedBB box = boundingBox.func_186662_g(-0.001D);
+        for (int x = MathHelper.func_76128_c(box.field_72340_a); x <= MathHelper.func_76128_c(box.field_72336_d); x++)
+            for (int y = MathHelper.func_76128_c(box.field_72338_b); y <= MathHelper.func_76128_c(box.field_72337_e); y++)
+                for (int z = MathHelper.func_76128_c(box.field_72339_c); z <= MathHelper.func_76128_c(box.field_72334_f); z++) {
+                    BlockPos pos = new BlockPos(x, y, z);
+                    field_70170_p.func_180495_p(pos).func_196950_a(field_70170_p, pos, this);
+                    if (field_70128_L) return;
+                }
+        if (field_70122_E && !func_213453_ef()) {
+            BlockPos below = new BlockPos(MathHelper.func_76128_c(posX), MathHelper.func_76128_c(posY - 0.2D), MathHelper.func_76128_c(posZ));
+            field_70170_p.func_180495_p(below).func_177230_c().func_176199_a(field_70170_p, below, this);
+        }
     }
 
     public boolean func_70089_S() { return !field_70128_L; }
@@ -205,9 +217,6 @@ public abstract class Entity {
     public boolean func_174833_aM() { return customNameVisible; }
     public void func_174805_g(boolean visible) { customNameVisible = visible; }
     public boolean func_174814_R() { return silent; }
-    public void func_174810_b(boolean silent) { this.silent = silent; }
-    public Set<String> func_184216_O() { return tags; }
-    public boolean func_184211_a(String tag) { return tags.size() < 1024 && tags.add(tag); }
     public boolean func_82150_aj() { return false; }
     public boolean func_225608_bj_() { return false; }
     public boolean func_213453_ef() { return func_225608_bj_(); }
@@ -281,7 +290,6 @@ public abstract class Entity {
     }
 
     public void func_70098_U() {
-        field_70169_q = posX; field_70167_r = posY; field_70166_s = posZ;
         func_70071_h_();
         if (ridingEntity != null) ridingEntity.func_184232_k(this);
     }
@@ -342,7 +350,7 @@ public abstract class Entity {
         ListNBT pos = tag.func_150295_c("Pos", 6), mot = tag.func_150295_c("Motion", 6), rot = tag.func_150295_c("Rotation", 5);
         if (pos.size() == 3) func_70012_b(pos.func_150309_d(0), pos.func_150309_d(1), pos.func_150309_d(2), field_70177_z, field_70125_A);
         if (mot.size() == 3) motion = new Vector3d(mot.func_150309_d(0), mot.func_150309_d(1), mot.func_150309_d(2));
-        if (rot.size() == 2) { field_70177_z = rot.func_150308_e(0); field_70125_A = rot.func_150308_e(1); field_70126_B = field_70177_z; field_70127_C = field_70125_A; }
+        if (rot.size() == 2) { field_70177_z = rot.func_150308_e(0); field_70125_A = rot.func_150308_e(1); field_70126_B = field_70177_z; }
         field_70143_R = tag.func_74760_g("FallDistance");
         if (tag.func_74764_b("Fire")) fire = tag.func_74765_d("Fire");
         field_70122_E = tag.func_74767_n("OnGround");

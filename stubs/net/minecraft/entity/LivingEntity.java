@@ -79,7 +79,6 @@ public abstract class LivingEntity extends Entity {
     public float field_70701_bs;
     public float field_191988_bg;
     public float field_70761_aq;
-    public float field_70759_as;
     protected ItemStack field_184627_bm = ItemStack.field_190927_a;
     protected int field_184628_bn;
 

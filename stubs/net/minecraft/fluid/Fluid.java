@@ -18,8 +18,6 @@ public class Fluid {
 
     public FluidState func_207188_f() { return states[0]; }
 
-    public boolean func_207187_a(Fluid other) { return other == this; }
-
     public FluidState state(int level) { return states[Math.max(0, Math.min(15, level))]; }
 
     Block block() { return block.get(); }

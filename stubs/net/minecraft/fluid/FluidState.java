@@ -21,8 +21,6 @@ public final class FluidState {
 
     public boolean func_206889_d() { return !func_206888_e() && level == 0; }
 
-    public int func_206882_g() { return func_206888_e() ? 0 : level == 0 ? 8 : Math.max(1, 8 - level); }
-
     public boolean func_206884_a(ITag<Fluid> tag) { return tag.func_230235_a_(fluid); }
 
     public BlockState func_206883_i() {

@@ -72,8 +72,6 @@ public class LootContext {
 
         public LootContext.Builder func_216023_a(Random random) { this.random = random; return this; }
 
-        public LootContext.Builder func_216016_a(long seed) { if (seed != 0L) this.random = new Random(seed); return this; }
-
         public LootContext.Builder func_186469_a(float luck) { this.luck = luck; return this; }
 
         public <T> LootContext.Builder func_216015_a(LootParameter<T> parameter, T value) { parameters.put(parameter, value); return this; }
@@ -84,13 +82,6 @@ public class LootContext {
         }
 
         public ServerWorld func_216018_a() { return world; }
-
-        @SuppressWarnings("unchecked")
-        public <T> T func_216024_a(LootParameter<T> parameter) {
-            T value = (T) parameters.get(parameter);
-            if (value == null) throw new IllegalArgumentException("No parameter " + parameter);
-            return value;
-        }
 
         @SuppressWarnings("unchecked")
         public <T> T func_216019_b(LootParameter<T> parameter) { return (T) parameters.get(parameter); }

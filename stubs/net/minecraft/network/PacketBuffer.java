@@ -14,8 +14,6 @@ import java.util.Arrays;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.nbt.CompressedStreamTools;
-import net.minecraft.util.ResourceLocation;
-import net.minecraft.util.math.BlockPos;
 
 // A growable byte buffer with separate read and write positions (big-endian, var-ints, UTF-8 strings, NBT).
 public class PacketBuffer {
@@ -35,8 +33,6 @@ public class PacketBuffer {
         }
     });
 
-    public int readableBytes() { return writerIndex - readerIndex; }
-
     public PacketBuffer writeByte(int value) { return write(() -> out.writeByte(value)); }
 
     public byte readByte() { return read(in::readByte); }
@@ -49,17 +45,9 @@ public class PacketBuffer {
 
     public int readInt() { return read(in::readInt); }
 
-    public PacketBuffer writeLong(long value) { return write(() -> out.writeLong(value)); }
-
-    public long readLong() { return read(in::readLong); }
-
     public PacketBuffer writeFloat(float value) { return write(() -> out.writeFloat(value)); }
 
     public float readFloat() { return read(in::readFloat); }
-
-    public PacketBuffer writeDouble(double value) { return write(() -> out.writeDouble(value)); }
-
-    public double readDouble() { return read(in::readDouble); }
 
     public PacketBuffer func_150787_b(int value) {
         while ((value & -128) != 0) {
@@ -94,16 +82,6 @@ public class PacketBuffer {
         if (value.length() > maxLength) throw new IllegalStateException("The received string length is longer than maximum allowed (" + value.length() + " > " + maxLength + ")");
         return value;
     }
-
-    public String func_218666_n() { return func_150789_c(32767); }
-
-    public PacketBuffer func_192572_a(ResourceLocation id) { return func_180714_a(id.toString()); }
-
-    public ResourceLocation func_192575_l() { return new ResourceLocation(func_150789_c(32767)); }
-
-    public PacketBuffer func_179255_a(BlockPos pos) { return writeLong(pos.func_218275_a()); }
-
-    public BlockPos func_179259_c() { return BlockPos.func_218283_e(readLong()); }
 
     public PacketBuffer func_150786_a(CompoundNBT nbt) {
         writeBoolean(nbt != null);

@@ -5,7 +5,6 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSortedMap;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -42,10 +41,6 @@ public class StateContainer<O, S extends StateHolder<O, S>> {
     public ImmutableList<S> func_177619_a() { return validStates; }
 
     public S func_177621_b() { return validStates.get(0); }
-
-    public O func_177622_c() { return owner; }
-
-    public Collection<Property<?>> func_177623_d() { return properties.values(); }
 
     public Property<?> func_185920_a(String name) { return properties.get(name); }
 

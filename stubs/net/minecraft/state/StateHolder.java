@@ -47,8 +47,6 @@ public abstract class StateHolder<O, S> {
         return s;
     }
 
-    public ImmutableMap<Property<?>, Comparable<?>> func_206871_b() { return values; }
-
     void func_235899_a_(Map<Map<Property<?>, Comparable<?>>, S> states) {
         table = new HashMap<>();
         for (Property<?> property : values.keySet()) {

@@ -5,36 +5,31 @@ import net.minecraft.block.BlockState;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.network.NetworkManager;
 import net.minecraft.network.play.server.SUpdateTileEntityPacket;
-import net.minecraft.util.Direction;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
-import net.minecraftforge.common.capabilities.Capability;
-import net.minecraftforge.common.util.LazyOptional;
+import net.minecraftforge.common.capabilities.CapabilityProvider;
 
-public abstract class TileEntity {
+public abstract class TileEntity extends CapabilityProvider<TileEntity> {
     private final TileEntityType<?> field_200663_e;
     protected World field_145850_b;
     protected BlockPos field_174879_c = BlockPos.field_177992_a;
     protected boolean field_145846_f;
     private BlockState field_195045_e;
-    private CompoundNBT customTileData;
 
-    public TileEntity(TileEntityType<?> type) { this.field_200663_e = type; }
-
-    public World func_145831_w() { return field_145850_b; }
+    public TileEntity(TileEntityType<?> type) {
+        super(TileEntity.class);
+        this.field_200663_e = type;
+    }
 
     public void func_226984_a_(World world, BlockPos pos) {
         field_145850_b = world;
         field_174879_c = pos.func_185334_h();
     }
 
-    public boolean func_145830_o() { return field_145850_b != null; }
-
     public void func_230337_a_(BlockState state, CompoundNBT nbt) {
         field_174879_c = new BlockPos(nbt.func_74762_e("x"), nbt.func_74762_e("y"), nbt.func_74762_e("z"));
-        if (nbt.func_74764_b("ForgeData")) customTileData = nbt.func_74775_l("ForgeData");
     }
 
     public CompoundNBT func_189515_b(CompoundNBT nbt) {
@@ -44,7 +39,6 @@ public abstract class TileEntity {
         nbt.func_74768_a("x", field_174879_c.func_177958_n());
         nbt.func_74768_a("y", field_174879_c.func_177956_o());
         nbt.func_74768_a("z", field_174879_c.func_177952_p());
-        if (customTileData != null) nbt.func_218657_a("ForgeData", customTileData);
         return nbt;
     }
 
@@ -78,11 +72,6 @@ public abstract class TileEntity {
 
     public TileEntityType<?> func_200662_C() { return field_200663_e; }
 
-    public CompoundNBT getTileData() {
-        if (customTileData == null) customTileData = new CompoundNBT();
-        return customTileData;
-    }
-
     public AxisAlignedBB getRenderBoundingBox() { return new AxisAlignedBB(field_174879_c); }
 
     public void onLoad() {
@@ -95,12 +84,4 @@ public abstract class TileEntity {
     }
 
     public void handleUpdateTag(BlockState state, CompoundNBT tag) { func_230337_a_(state, tag); }
-
-    public <T> LazyOptional<T> getCapability(Capability<T> capability, Direction side) { return LazyOptional.empty(); }
-
-    public void invalidateCaps() {
-    }
-
-    public void reviveCaps() {
-    }
 }

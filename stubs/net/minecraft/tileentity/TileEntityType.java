@@ -6,23 +6,16 @@ import com.mojang.datafixers.types.Type;
 import java.util.Set;
 import java.util.function.Supplier;
 import net.minecraft.block.Block;
-import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistryEntry;
 
 public class TileEntityType<T extends TileEntity> extends ForgeRegistryEntry<TileEntityType<?>> {
     private final Supplier<? extends T> factory;
-    private final Set<Block> validBlocks;
 
     public TileEntityType(Supplier<? extends T> factory, Set<Block> validBlocks, Type<?> dataFixerType) {
         this.factory = factory;
-        this.validBlocks = validBlocks;
     }
 
-    public static ResourceLocation func_200969_a(TileEntityType<?> type) { return type.getRegistryName(); }
-
     public T func_200968_a() { return factory.get(); }
-
-    public boolean func_223045_a(Block block) { return validBlocks.contains(block); }
 
     public static final class Builder<T extends TileEntity> {
         private final Supplier<? extends T> factory;

@@ -1,9 +1,12 @@
 // Stand-in for the game's net.minecraft.util.SoundEvents (Minecraft 1.16.5 / Forge): only what com.fenlelin calls.
 package net.minecraft.util;
 
+import java.util.HashSet;
+import java.util.Set;
 import net.minecraft.util.registry.Registry;
 
 public class SoundEvents {
+    private static final Set<String> NAMES = new HashSet<>();
     public static final SoundEvent field_187525_aO = register("entity.blaze.ambient");
     public static final SoundEvent field_187530_aT = register("entity.blaze.death");
     public static final SoundEvent field_187532_aV = register("entity.blaze.hurt");
@@ -55,7 +58,17 @@ public class SoundEvents {
     public static final SoundEvent field_192797_eu = register("entity.parrot.fly");
     public static final SoundEvent field_219697_mE = register("entity.villager.work_cleric");
 
+    static {
+        for (String name : new String[]{"entity.enderman.scream", "entity.wolf.growl", "entity.slime.squish", "entity.creeper.primed",
+                "entity.spider.ambient", "entity.ender_dragon.growl", "block.wooden_door.open", "entity.player.hurt", "block.glass.break",
+                "block.stone.break", "entity.ghast.ambient", "block.fence_gate.open", "block.portal.ambient", "entity.tnt.primed",
+                "block.grass.step", "entity.arrow.shoot", "entity.silverfish.hurt", "entity.bat.takeoff", "entity.egg.throw",
+                "entity.ender_dragon.ambient", "ambient.cave", "block.wooden_pressure_plate.click_on", "entity.enderman.stare"})
+            if (!NAMES.contains(name)) register(name);
+    }
+
     private static SoundEvent register(String name) {
+        NAMES.add(name);
         ResourceLocation id = new ResourceLocation(name);
         SoundEvent sound = new SoundEvent(id);
         sound.setRegistryName(id);

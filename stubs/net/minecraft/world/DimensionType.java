@@ -6,14 +6,13 @@ public class DimensionType {
     public static final DimensionType NETHER_TYPE = new DimensionType(true, false, true, true, false);
     public static final DimensionType END_TYPE = new DimensionType(true, false, false, false, false);
 
-    private final boolean fixedTime, skyLight, ceiling, ultrawarm, natural;
+    private final boolean fixedTime, skyLight, ceiling, ultrawarm;
 
     public DimensionType(boolean fixedTime, boolean skyLight, boolean ceiling, boolean ultrawarm, boolean natural) {
         this.fixedTime = fixedTime;
         this.skyLight = skyLight;
         this.ceiling = ceiling;
         this.ultrawarm = ultrawarm;
-        this.natural = natural;
     }
 
     public boolean func_241514_p_() { return fixedTime; }
@@ -23,8 +22,4 @@ public class DimensionType {
     public boolean func_236037_d_() { return ceiling; }
 
     public boolean func_236040_e_() { return ultrawarm; }
-
-    public boolean func_236043_f_() { return natural; }
-
-    public int func_241513_m_() { return 256; }
 }

@@ -2,9 +2,5 @@
 package net.minecraft.world;
 
 public enum LightType {
-    SKY(15), BLOCK(0);
-
-    public final int field_77198_c;
-
-    LightType(int defaultValue) { this.field_77198_c = defaultValue; }
+    SKY, BLOCK
 }

@@ -11,7 +11,7 @@ import net.minecraft.util.RegistryKey;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.biome.Biome;
 
-/** Plain type table for the vanilla biomes; other biomes may be given types with addTypes. */
+/** Plain type table for the vanilla biomes. */
 public class BiomeDictionary {
     public static final class Type {
         public static final Type HOT = new Type("HOT");
@@ -52,10 +52,6 @@ public class BiomeDictionary {
             this.name = name;
         }
 
-        public String getName() {
-            return name;
-        }
-
         @Override
         public String toString() {
             return name;
@@ -72,10 +68,6 @@ public class BiomeDictionary {
         synchronized (TYPES) {
             return Collections.unmodifiableSet(new HashSet<>(TYPES.getOrDefault(biome.func_240901_a_(), Collections.emptySet())));
         }
-    }
-
-    public static void addTypes(RegistryKey<Biome> biome, Type... types) {
-        add(biome.func_240901_a_(), types);
     }
 
     private static void add(ResourceLocation biome, Type... types) {

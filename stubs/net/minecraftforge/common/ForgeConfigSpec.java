@@ -28,10 +28,6 @@ public class ForgeConfigSpec {
         childConfig = config;
     }
 
-    public boolean isLoaded() {
-        return childConfig != null;
-    }
-
     public boolean isCorrect(CommentedConfig config) {
         for (Map.Entry<List<String>, ValueSpec> e : specs.entrySet()) {
             if (!e.getValue().test(config.get(e.getKey()))) return false;
@@ -94,11 +90,6 @@ public class ForgeConfigSpec {
         private final List<String> currentPath = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
         private String comment;
-
-        public Builder comment(String comment) {
-            this.comment = comment;
-            return this;
-        }
 
         public Builder comment(String... comment) {
             this.comment = String.join("\n", comment);
@@ -183,10 +174,6 @@ public class ForgeConfigSpec {
             this.defaultSupplier = defaultSupplier;
         }
 
-        public List<String> getPath() {
-            return path;
-        }
-
         @Override
         public T get() {
             if (spec == null) throw new IllegalStateException("Cannot get config value before spec is built");
@@ -199,11 +186,6 @@ public class ForgeConfigSpec {
         @SuppressWarnings("unchecked")
         T convert(Object raw) {
             return (T) raw;
-        }
-
-        public void set(T value) {
-            if (spec == null || spec.childConfig == null) throw new IllegalStateException("Cannot set config value before the config is loaded");
-            spec.childConfig.set(path, value);
         }
     }
 

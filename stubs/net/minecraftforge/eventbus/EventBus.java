@@ -27,7 +27,6 @@ public class EventBus implements IEventBus {
     private static final AtomicLong ORDER = new AtomicLong();
 
     private static final class Listener {
-        final Object owner;
         final Class<?> type;
         final Type generic;
         final EventPriority priority;
@@ -35,8 +34,7 @@ public class EventBus implements IEventBus {
         final Consumer<Event> action;
         final long order = ORDER.incrementAndGet();
 
-        Listener(Object owner, Class<?> type, Type generic, EventPriority priority, boolean receiveCanceled, Consumer<Event> action) {
-            this.owner = owner;
+        Listener(Class<?> type, Type generic, EventPriority priority, boolean receiveCanceled, Consumer<Event> action) {
             this.type = type;
             this.generic = generic;
             this.priority = priority;
@@ -70,7 +68,7 @@ public class EventBus implements IEventBus {
             }
             SubscribeEvent info = m.getAnnotation(SubscribeEvent.class);
             Object receiver = statics ? null : target;
-            add(new Listener(target, m.getParameterTypes()[0], generic, info.priority(), info.receiveCanceled(), event -> invoke(m, receiver, event)));
+            add(new Listener(m.getParameterTypes()[0], generic, info.priority(), info.receiveCanceled(), event -> invoke(m, receiver, event)));
         }
     }
 
@@ -93,44 +91,28 @@ public class EventBus implements IEventBus {
     }
 
     @SuppressWarnings("unchecked")
-    private <T extends Event> void addConsumer(Class<?> type, Type generic, EventPriority priority, boolean receiveCancelled, Consumer<T> consumer) {
-        add(new Listener(consumer, type, generic, priority, receiveCancelled, event -> consumer.accept((T) event)));
+    private <T extends Event> void addConsumer(Class<?> type, EventPriority priority, boolean receiveCancelled, Consumer<T> consumer) {
+        add(new Listener(type, null, priority, receiveCancelled, event -> consumer.accept((T) event)));
     }
 
     @Override
     public <T extends Event> void addListener(Consumer<T> consumer) {
-        addConsumer(typeOf(consumer), null, EventPriority.NORMAL, false, consumer);
+        addConsumer(typeOf(consumer), EventPriority.NORMAL, false, consumer);
     }
 
     @Override
     public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer) {
-        addConsumer(typeOf(consumer), null, priority, false, consumer);
+        addConsumer(typeOf(consumer), priority, false, consumer);
     }
 
     @Override
     public <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Consumer<T> consumer) {
-        addConsumer(typeOf(consumer), null, priority, receiveCancelled, consumer);
+        addConsumer(typeOf(consumer), priority, receiveCancelled, consumer);
     }
 
     @Override
     public <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Class<T> eventType, Consumer<T> consumer) {
-        addConsumer(eventType, null, priority, receiveCancelled, consumer);
-    }
-
-    @Override
-    public <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClassFilter, Consumer<T> consumer) {
-        addConsumer(typeOf(consumer), genericClassFilter, EventPriority.NORMAL, false, consumer);
-    }
-
-    @Override
-    public <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClassFilter, EventPriority priority, Consumer<T> consumer) {
-        addConsumer(typeOf(consumer), genericClassFilter, priority, false, consumer);
-    }
-
-    @Override
-    public void unregister(Object object) {
-        listeners.removeIf(l -> l.owner == object);
-        cache.clear();
+        addConsumer(eventType, priority, receiveCancelled, consumer);
     }
 
     private List<Listener> listenersFor(Class<?> eventType) {

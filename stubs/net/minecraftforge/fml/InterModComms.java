@@ -10,28 +10,14 @@ import java.util.stream.Stream;
 /** Messages between mods, kept in send order until the receiver reads them. */
 public class InterModComms {
     public static final class IMCMessage {
-        private final String senderModId;
         private final String modId;
         private final String method;
         private final Supplier<?> thing;
 
-        IMCMessage(String senderModId, String modId, String method, Supplier<?> thing) {
-            this.senderModId = senderModId;
+        IMCMessage(String modId, String method, Supplier<?> thing) {
             this.modId = modId;
             this.method = method;
             this.thing = thing;
-        }
-
-        public String getSenderModId() {
-            return senderModId;
-        }
-
-        public String getModId() {
-            return modId;
-        }
-
-        public String getMethod() {
-            return method;
         }
 
         @SuppressWarnings("unchecked")
@@ -43,12 +29,8 @@ public class InterModComms {
     private static final List<IMCMessage> MESSAGES = new CopyOnWriteArrayList<>();
 
     public static boolean sendTo(String modId, String method, Supplier<?> thing) {
-        MESSAGES.add(new IMCMessage(ModLoadingContext.get().getActiveNamespace(), modId, method, thing));
+        MESSAGES.add(new IMCMessage(modId, method, thing));
         return true;
-    }
-
-    public static Stream<IMCMessage> getMessages(String modId) {
-        return getMessages(modId, method -> true);
     }
 
     public static Stream<IMCMessage> getMessages(String modId, Predicate<String> methodMatcher) {

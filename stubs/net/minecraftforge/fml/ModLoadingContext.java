@@ -26,6 +26,6 @@ public class ModLoadingContext {
     }
 
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {
-        ConfigTracker.INSTANCE.trackConfig(new ModConfig(type, spec, activeNamespace, fileName));
+        ConfigTracker.INSTANCE.trackConfig(new ModConfig(type, spec, fileName));
     }
 }

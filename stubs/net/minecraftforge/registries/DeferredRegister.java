@@ -1,8 +1,6 @@
 // Stand-in for the game's net.minecraftforge.registries.DeferredRegister (Minecraft 1.16.5 / Forge): only what com.fenlelin calls.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -52,9 +50,5 @@ public class DeferredRegister<T extends IForgeRegistryEntry<T>> {
             type.register(e.getValue().get());
             e.getKey().updateReference(type);
         }
-    }
-
-    public Collection<RegistryObject<T>> getEntries() {
-        return Collections.unmodifiableSet(entries.keySet());
     }
 }

@@ -53,22 +53,11 @@ public class ForgeRegistry<V extends IForgeRegistryEntry<V>> implements IForgeRe
         if (onAdd != null) onAdd.accept(value);
     }
 
-    @SafeVarargs
-    @Override
-    public final void registerAll(V... values) {
-        for (V value : values) register(value);
-    }
-
     @Override
     public boolean containsKey(ResourceLocation key) {
         if (vanilla == null) return own.containsKey(key);
         V value = vanilla.func_82594_a(key);
         return value != null && key.equals(vanilla.func_177774_c(value));
-    }
-
-    @Override
-    public boolean containsValue(V value) {
-        return getKey(value) != null;
     }
 
     @Override

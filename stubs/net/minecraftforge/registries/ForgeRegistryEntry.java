@@ -25,10 +25,6 @@ public abstract class ForgeRegistryEntry<V extends IForgeRegistryEntry<V>> imple
         return setRegistryName(name.indexOf(':') < 0 ? new ResourceLocation(ModLoadingContext.get().getActiveNamespace(), name) : new ResourceLocation(name));
     }
 
-    public final V setRegistryName(String modID, String name) {
-        return setRegistryName(new ResourceLocation(modID, name));
-    }
-
     @Override
     public final ResourceLocation getRegistryName() {
         return registryName;

@@ -44,7 +44,6 @@ public abstract class ProjectileEntity extends Entity {
         field_70177_z = (float) (MathHelper.func_181159_b(v.field_72450_a, v.field_72449_c) * (180F / Math.PI));
         field_70125_A = (float) (MathHelper.func_181159_b(v.field_72448_b, horizontal) * (180F / Math.PI));
         field_70126_B = field_70177_z;
-        field_70127_C = field_70125_A;
     }
 
     public void func_234612_a_(Entity shooter, float pitch, float yaw, float pitchOffset, float velocity, float inaccuracy) {

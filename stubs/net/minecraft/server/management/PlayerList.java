@@ -32,6 +32,7 @@ public class PlayerList {
     }
 
     public void func_72367_e(ServerPlayerEntity player) {
+        player.func_213319_R();
         player.func_71121_q().removePlayer(player, true);
         players.remove(player);
         byUuid.remove(player.func_110124_au(), player);

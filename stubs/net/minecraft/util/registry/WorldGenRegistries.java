@@ -10,6 +10,6 @@ public class WorldGenRegistries {
     public static final Registry<ConfiguredFeature<?, ?>> field_243653_e = new SimpleRegistry<>(Registry.field_243552_au, Lifecycle.experimental());
     public static final Registry<Biome> field_243657_i = new SimpleRegistry<>(Registry.field_239720_u_, Lifecycle.experimental());
     static {
-        Biomes.field_76772_c.hashCode();
+        java.util.Objects.hashCode(Biomes.field_76772_c);
     }
 }

@@ -16,8 +16,6 @@ public class WorldBorder {
         return box.field_72336_d > func_177726_b() && box.field_72340_a < func_177728_d() && box.field_72334_f > func_177736_c() && box.field_72339_c < func_177733_e();
     }
 
-    public boolean func_177729_b(double x, double z) { return x > func_177726_b() && x < func_177728_d() && z > func_177736_c() && z < func_177733_e(); }
-
     public double func_177726_b() { return Math.max(centerX - size / 2, -2.9999984E7D); }
 
     public double func_177736_c() { return Math.max(centerZ - size / 2, -2.9999984E7D); }
@@ -26,13 +24,7 @@ public class WorldBorder {
 
     public double func_177733_e() { return Math.min(centerZ + size / 2, 2.9999984E7D); }
 
-    public double func_230316_a_() { return centerX; }
-
-    public double func_230317_b_() { return centerZ; }
-
     public void func_177739_c(double x, double z) { centerX = x; centerZ = z; }
-
-    public double func_177741_h() { return size; }
 
     public void func_177750_a(double size) { this.size = size; }
 }

@@ -13,6 +13,4 @@ public class AbstractChunkProvider {
     public Chunk func_225313_a(int chunkX, int chunkZ) { return world.func_212866_a_(chunkX, chunkZ); }
 
     public boolean func_73149_a(int chunkX, int chunkZ) { return true; }
-
-    public World func_212864_k_() { return world; }
 }

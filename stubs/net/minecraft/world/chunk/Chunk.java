@@ -46,8 +46,6 @@ public class Chunk {
 
     public ChunkPos func_76632_l() { return pos; }
 
-    public World func_177412_p() { return world; }
-
     public BlockState func_180495_p(BlockPos pos) {
         BlockState state = blocks.get(pos);
         return state == null ? Blocks.field_150350_a.func_176223_P() : state;

@@ -3,7 +3,4 @@ package net.minecraft.world.gen;
 
 // No terrain generation: a world starts as air and features are placed on what tests and the server put there.
 public class ChunkGenerator {
-    public int func_230356_f_() { return 63; }
-
-    public int func_230355_e_() { return 256; }
 }

@@ -14,7 +14,6 @@ import net.minecraft.world.BossInfo;
 // The bar's players are kept; nothing is sent anywhere.
 public class ServerBossInfo extends BossInfo {
     private final Set<ServerPlayerEntity> players = new LinkedHashSet<>();
-    private boolean visible = true;
 
     public ServerBossInfo(ITextComponent name, BossInfo.Color color, BossInfo.Overlay overlay) { super(UUID.randomUUID(), name, color, overlay); }
 
@@ -25,8 +24,4 @@ public class ServerBossInfo extends BossInfo {
     public void func_201360_b() { players.clear(); }
 
     public Collection<ServerPlayerEntity> func_186757_c() { return Collections.unmodifiableCollection(players); }
-
-    public boolean func_201359_g() { return visible; }
-
-    public void func_186758_d(boolean visible) { this.visible = visible; }
 }

@@ -32,7 +32,6 @@ public class ServerWorldInfo implements IServerWorldInfo {
     @Override public int func_230395_g_() { return clearWeatherTime; }
     @Override public void func_230391_a_(int clearWeatherTime) { this.clearWeatherTime = clearWeatherTime; }
     @Override public boolean func_76093_s() { return hardcore; }
-    public void func_176119_g(boolean hardcore) { this.hardcore = hardcore; }
     @Override public GameRules func_82574_x() { return gameRules; }
     @Override public Difficulty func_176130_y() { return difficulty; }
     public void func_230409_a_(Difficulty difficulty) { this.difficulty = difficulty; }

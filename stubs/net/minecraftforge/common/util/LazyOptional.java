@@ -2,8 +2,6 @@
 package net.minecraftforge.common.util;
 
 import java.util.Objects;
-import java.util.Optional;
-import java.util.function.Function;
 
 /** A capability value made on first use; invalid after invalidate(). */
 public class LazyOptional<T> {
@@ -48,18 +46,9 @@ public class LazyOptional<T> {
         if (value != null) consumer.accept(value);
     }
 
-    public <U> LazyOptional<U> map(Function<? super T, ? extends U> mapper) {
-        if (!isPresent()) return empty();
-        return LazyOptional.of(() -> mapper.apply(getValue()));
-    }
-
     public T orElse(T other) {
         T value = getValue();
         return value != null ? value : other;
-    }
-
-    public Optional<T> resolve() {
-        return Optional.ofNullable(getValue());
     }
 
     public void invalidate() {

@@ -16,14 +16,11 @@ public class ModConfig {
 
     private final Type type;
     private final ForgeConfigSpec spec;
-    private final String modId;
     private final String fileName;
-    private CommentedConfig configData;
 
-    public ModConfig(Type type, ForgeConfigSpec spec, String modId, String fileName) {
+    public ModConfig(Type type, ForgeConfigSpec spec, String fileName) {
         this.type = type;
         this.spec = spec;
-        this.modId = modId;
         this.fileName = fileName;
     }
 
@@ -35,20 +32,11 @@ public class ModConfig {
         return spec;
     }
 
-    public String getModId() {
-        return modId;
-    }
-
     public String getFileName() {
         return fileName;
     }
 
-    public CommentedConfig getConfigData() {
-        return configData;
-    }
-
     void setConfigData(CommentedConfig data) {
-        configData = data;
         spec.setConfig(data);
     }
 }

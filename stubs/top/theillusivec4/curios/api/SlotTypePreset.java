@@ -11,10 +11,6 @@ public enum SlotTypePreset {
         this.id = id;
     }
 
-    public String getIdentifier() {
-        return id;
-    }
-
     public SlotTypeMessage.Builder getMessageBuilder() {
         return new SlotTypeMessage.Builder(id);
     }

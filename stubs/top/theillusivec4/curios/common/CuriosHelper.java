@@ -83,7 +83,7 @@ public class CuriosHelper implements ICuriosHelper {
         if (!(entity instanceof PlayerEntity)) return null;
         Handler handler;
         synchronized (handlers) {
-            handler = handlers.computeIfAbsent(entity, Handler::new);
+            handler = handlers.computeIfAbsent(entity, e -> new Handler());
         }
         handler.sync();
         return handler;
@@ -152,12 +152,7 @@ public class CuriosHelper implements ICuriosHelper {
     }
 
     private static final class Handler implements ICuriosItemHandler {
-        private final LivingEntity wearer;
         private final Map<String, StacksHandler> curios = new LinkedHashMap<>();
-
-        Handler(LivingEntity wearer) {
-            this.wearer = wearer;
-        }
 
         void sync() {
             slotTypes().forEach((identifier, size) -> {
@@ -169,11 +164,6 @@ public class CuriosHelper implements ICuriosHelper {
         @Override
         public Map<String, ICurioStacksHandler> getCurios() {
             return Collections.unmodifiableMap(curios);
-        }
-
-        @Override
-        public LivingEntity getWearer() {
-            return wearer;
         }
     }
 

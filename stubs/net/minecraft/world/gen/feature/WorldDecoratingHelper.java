@@ -1,24 +1,16 @@
 // Stand-in for the game's net.minecraft.world.gen.feature.WorldDecoratingHelper (Minecraft 1.16.5 / Forge): only what com.fenlelin calls.
 package net.minecraft.world.gen.feature;
 
-import net.minecraft.block.BlockState;
-import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.ISeedReader;
 import net.minecraft.world.gen.ChunkGenerator;
 import net.minecraft.world.gen.Heightmap;
 
 public class WorldDecoratingHelper {
     private final ISeedReader world;
-    private final ChunkGenerator generator;
 
     public WorldDecoratingHelper(ISeedReader world, ChunkGenerator generator) {
         this.world = world;
-        this.generator = generator;
     }
 
     public int func_242893_a(Heightmap.Type type, int x, int z) { return world.func_201676_a(type, x, z); }
-
-    public int func_242891_a() { return generator.func_230355_e_(); }
-
-    public BlockState func_242894_a(BlockPos pos) { return world.func_180495_p(pos); }
 }

@@ -23,6 +23,4 @@ public class Structure<C extends IFeatureConfig> extends ForgeRegistryEntry<Stru
         structure.setRegistryName(new ResourceLocation("minecraft", name));
         return structure;
     }
-
-    public String func_143025_a() { return getRegistryName().toString(); }
 }

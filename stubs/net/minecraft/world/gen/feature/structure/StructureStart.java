@@ -10,13 +10,8 @@ import net.minecraft.world.gen.feature.IFeatureConfig;
 public class StructureStart<C extends IFeatureConfig> {
     protected final List<StructurePiece> field_75075_a = new ArrayList<>();
     protected MutableBoundingBox field_75074_b;
-    private final Structure<C> structure;
-    private final int chunkX, chunkZ;
 
     public StructureStart(Structure<C> structure, int chunkX, int chunkZ, MutableBoundingBox bounds, int references, long seed) {
-        this.structure = structure;
-        this.chunkX = chunkX;
-        this.chunkZ = chunkZ;
         this.field_75074_b = bounds;
     }
 
@@ -25,12 +20,6 @@ public class StructureStart<C extends IFeatureConfig> {
     public List<StructurePiece> func_186161_c() { return field_75075_a; }
 
     public boolean func_75069_d() { return !field_75075_a.isEmpty(); }
-
-    public Structure<C> func_214627_k() { return structure; }
-
-    public int func_143019_e() { return chunkX; }
-
-    public int func_143018_f() { return chunkZ; }
 
     // The overall box becomes the union of the pieces' boxes.
     public void func_202500_a() {
