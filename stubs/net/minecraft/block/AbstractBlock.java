@@ -124,6 +124,11 @@ public abstract class AbstractBlock extends ForgeRegistryEntry<Block> {
 
     public boolean func_149653_t(BlockState state) { return field_149789_z; }
 
+    // Forge: the harvest tool and level named by the block's properties.
+    public ToolType getHarvestTool(BlockState state) { return field_235684_aB_.harvestTool; }
+
+    public int getHarvestLevel(BlockState state) { return field_235684_aB_.harvestLevel; }
+
     // Forge's blockStrength: dig speed over hardness, slowed down without the right tool.
     public float func_180647_a(BlockState state, PlayerEntity player, IBlockReader world, BlockPos pos) {
         float hardness = state.func_185887_b(world, pos);

@@ -104,6 +104,10 @@ public final class ItemStack {
         return func_77973_b().func_150893_a(this, state);
     }
 
+    public void func_77945_a(World world, net.minecraft.entity.Entity entity, int slot, boolean selected) {
+        if (!func_190926_b()) func_77973_b().func_77663_a(this, world, entity, slot, selected);
+    }
+
     public ItemStack func_77950_b(World world, LivingEntity entity) {
         return func_77973_b().func_77654_b(this, world, entity);
     }

@@ -13,6 +13,7 @@ import net.minecraft.util.registry.Registry;
 public class Items {
     public static final Item field_190931_a = register("air", new Item(new Item.Properties()));
     public static final Item field_221770_cu = register(Blocks.field_150432_aD, "ice");
+    static { for (DyeColor c : DyeColor.values()) register(Registry.field_212618_g.func_82594_a(new ResourceLocation(c.func_176762_d() + "_wool")), c.func_176762_d() + "_wool"); }
     public static final Item field_222065_kN = register("sugar_cane", new Item(new Item.Properties()));
     public static final Item field_151033_d = register("flint_and_steel", new FlintAndSteelItem(new Item.Properties().func_200918_c(64)));
     public static final Item field_151034_e = register("apple", food(4, 0.3F, false, null, 0));
@@ -82,11 +83,13 @@ public class Items {
     static {
         Block air = Blocks.field_150350_a;
         for (String id : new String[]{"snow_block", "packed_ice", "pumpkin", "carved_pumpkin", "poppy", "blue_orchid", "allium", "cobweb",
-                "dead_bush", "cactus", "brown_mushroom", "red_mushroom"}) {
+                "dead_bush", "cactus", "brown_mushroom", "red_mushroom", "oak_sapling", "spruce_sapling", "birch_sapling", "jungle_sapling",
+                "acacia_sapling", "dark_oak_sapling", "oak_log", "iron_ore", "coal_ore", "nether_quartz_ore"}) {
             Block block = Registry.field_212618_g.func_82594_a(new ResourceLocation("minecraft", id));
             if (block == null || block == air) register(id, new Item(new Item.Properties()));
             else register(block, id);
         }
+        for (DyeColor c : DyeColor.values()) register(Registry.field_212618_g.func_82594_a(new ResourceLocation("minecraft", c.func_176762_d() + "_carpet")), c.func_176762_d() + "_carpet");
         for (String id : new String[]{"redstone", "gunpowder", "glowstone_dust", "sugar", "bone", "paper", "ink_sac", "rabbit_hide",
                 "glistering_melon_slice", "popped_chorus_fruit", "fire_charge", "pumpkin_seeds", "melon_seeds", "beetroot_seeds"})
             register(id, new Item(new Item.Properties()));

@@ -9,6 +9,10 @@ public class TieredItem extends Item {
         this.field_200892_a = tier;
     }
 
+    public IItemTier func_200891_d() {
+        return field_200892_a;
+    }
+
     @Override
     public int func_77619_b() {
         return field_200892_a.func_200927_e();

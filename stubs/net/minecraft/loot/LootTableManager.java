@@ -46,7 +46,12 @@ public class LootTableManager {
 
     public void load() {
         Map<ResourceLocation, LootTable> loaded = new HashMap<>();
-        scan("loot_tables").forEach((id, json) -> {
+        Map<ResourceLocation, JsonElement> found = scan("loot_tables");
+        // The game's own data pack: a plain desert pyramid chest.
+        found.putIfAbsent(new ResourceLocation("chests/desert_pyramid"), JsonParser.parseString("{\"type\":\"minecraft:chest\",\"pools\":[{\"rolls\":2,"
+                + "\"entries\":[{\"type\":\"minecraft:item\",\"name\":\"minecraft:gold_ingot\"},{\"type\":\"minecraft:item\",\"name\":\"minecraft:emerald\"},"
+                + "{\"type\":\"minecraft:item\",\"name\":\"minecraft:diamond\"}]}]}"));
+        found.forEach((id, json) -> {
             try {
                 LootTable table = ForgeHooks.loadLootTable(GSON, id, json, !id.func_110624_b().equals("minecraft"), this);
                 if (table == null) return;

@@ -18,6 +18,13 @@ public final class ItemTags {
         for (DyeColor c : DyeColor.values()) wool[c.ordinal()] = c.func_176762_d() + "_wool";
         DEFAULTS.put(new ResourceLocation("wool"), Arrays.asList(wool));
         DEFAULTS.put(new ResourceLocation("forge", "seeds"), Arrays.asList("beetroot_seeds", "melon_seeds", "pumpkin_seeds", "wheat_seeds"));
+        DEFAULTS.put(new ResourceLocation("forge", "slimeballs"), Arrays.asList("slime_ball"));
+        DEFAULTS.put(new ResourceLocation("forge", "nuggets/gold"), Arrays.asList("gold_nugget"));
+        DEFAULTS.put(new ResourceLocation("forge", "nuggets/iron"), Arrays.asList("iron_nugget"));
+        DEFAULTS.put(new ResourceLocation("forge", "ores/iron"), Arrays.asList("iron_ore"));
+        DEFAULTS.put(new ResourceLocation("forge", "gems/diamond"), Arrays.asList("diamond"));
+        DEFAULTS.put(new ResourceLocation("forge", "gems/emerald"), Arrays.asList("emerald"));
+        DEFAULTS.put(new ResourceLocation("forge", "dusts/redstone"), Arrays.asList("redstone"));
     }
     private static final TagRegistry<Item> REGISTRY = new TagRegistry<>("items", () -> Registry.field_212630_s, DEFAULTS);
 

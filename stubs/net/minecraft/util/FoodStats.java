@@ -22,4 +22,6 @@ public class FoodStats {
     }
     public void func_75113_a(float exhaustion) { exhaustionLevel = Math.min(exhaustionLevel + exhaustion, 40.0F); }
     public boolean func_75121_c() { return foodLevel < 20; }
+    public int func_75116_a() { return foodLevel; }
+    public void func_75114_a(int food) { foodLevel = food; }
 }

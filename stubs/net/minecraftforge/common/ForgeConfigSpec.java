@@ -61,6 +61,7 @@ public class ForgeConfigSpec {
         final Comparable<Object> min;
         final Comparable<Object> max;
         final String comment;
+        Predicate<Object> elementValidator;
 
         @SuppressWarnings("unchecked")
         ValueSpec(Supplier<?> defaultSupplier, Predicate<Object> validator, Object min, Object max, String comment) {
@@ -78,6 +79,12 @@ public class ForgeConfigSpec {
         Object correct(Object value) {
             if (test(value)) return value;
             Object fallback = defaultSupplier.get();
+            // A list keeps its valid elements; with none left (or not a list) it takes the default.
+            if (elementValidator != null) {
+                List<Object> kept = new ArrayList<>();
+                if (value instanceof List) for (Object o : (List<?>) value) if (elementValidator.test(o)) kept.add(o);
+                return kept.isEmpty() ? fallback : kept;
+            }
             if (min == null || !(value instanceof Number)) return fallback;
             Object number = fallback instanceof Integer ? (Object) ((Number) value).intValue() : (Object) ((Number) value).doubleValue();
             return min.compareTo(number) > 0 ? min : max.compareTo(number) < 0 ? max : number;
@@ -154,7 +161,9 @@ public class ForgeConfigSpec {
 
         public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(List<String> path, Supplier<List<? extends T>> defaultSupplier, Predicate<Object> elementValidator) {
             List<String> full = full(path);
-            return define(path, defaultSupplier, o -> o instanceof List && ((List<?>) o).stream().allMatch(elementValidator), null, null, new ConfigValue<>(full, defaultSupplier));
+            ConfigValue<List<? extends T>> value = define(path, defaultSupplier, o -> o instanceof List && ((List<?>) o).stream().allMatch(elementValidator), null, null, new ConfigValue<>(full, defaultSupplier));
+            specs.get(full).elementValidator = elementValidator;
+            return value;
         }
 
         public ForgeConfigSpec build() {

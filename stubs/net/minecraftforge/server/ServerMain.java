@@ -46,6 +46,7 @@ public final class ServerMain {
         world(started, info, World.field_234920_i_, DimensionType.END_TYPE, gameDir);
         WorldGenRegistries.field_243657_i.forEach(biome -> biome.postLoadingEvent());
         started.func_200249_aQ().load();
+        net.minecraftforge.common.VillagerTradingManager.loadTrades();
         for (ServerWorld world : started.func_212370_w()) MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(world));
         started.func_195571_aL();
         return server = started;
@@ -83,6 +84,7 @@ public final class ServerMain {
             else if (args[i].equals("--client")) dist = Dist.CLIENT;
             else if (args[i].equals("--dir")) dir = Paths.get(args[++i]);
         }
+        org.apache.logging.log4j.core.config.Configurator.setRootLevel(org.apache.logging.log4j.Level.INFO); // a Forge server logs INFO
         MinecraftServer server = start(dist, dir);
         ServerPlayerEntity player = playerName == null ? null : join(server, playerName);
         System.out.println("Done. Type a command, or \"stop\".");

@@ -23,7 +23,8 @@ class ModStartTest {
         assertTrue(ForgeRegistries.BLOCKS.containsKey(new ResourceLocation("fenlelin", "witches_cauldron")));
         assertTrue(ForgeRegistries.ITEMS.containsKey(new ResourceLocation("fenlelin", "grimoire_magia")));
         long creatures = ForgeRegistries.ENTITIES.getKeys().stream()
-                .filter(id -> id.func_110624_b().equals("fenlelin") && !id.func_110623_a().equals("silver_arrow")).count();
+                .filter(id -> id.func_110624_b().equals("fenlelin") && !id.func_110623_a().equals("silver_arrow")
+                        && !id.func_110623_a().endsWith("_broom")).count();
         assertEquals(20, creatures);
         for (String file : new String[] {"structures", "creatures", "worldgen", "rituals", "tools"})
             assertTrue(Files.exists(TestGame.gameDir().resolve("config/fenlelin-" + file + ".toml")), file);

@@ -257,6 +257,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
     @Override
     public void func_70636_d() {
+        field_71071_by.func_70429_k();
         super.func_70636_d();
         if (func_110143_aJ() > 0.0F && !func_175149_v())
             for (Entity entity : field_70170_p.func_217357_a(Entity.class, func_174813_aQ().func_72314_b(1.0D, 0.5D, 1.0D)))

@@ -83,6 +83,13 @@ public class PlayerInventory implements IInventory, INameable {
             }
     }
 
+    // Each stack's inventory tick, with its index within its own list (main, armour, offhand).
+    public void func_70429_k() {
+        for (List<ItemStack> list : allInventories)
+            for (int i = 0; i < list.size(); i++)
+                if (!list.get(i).func_190926_b()) list.get(i).func_77945_a(field_70458_d.field_70170_p, field_70458_d, i, field_70461_c == i);
+    }
+
     private NonNullList<ItemStack> listFor(int slot) { return slot < 36 ? field_70462_a : slot < 40 ? field_70460_b : field_184439_c; }
     private int indexFor(int slot) { return slot < 36 ? slot : slot < 40 ? slot - 36 : slot - 40; }
 

@@ -54,6 +54,14 @@ public class ServerPlayerEntity extends PlayerEntity {
 
     public boolean func_193105_t() { return disconnected; }
     public void func_213319_R() { disconnected = true; func_184226_ay(); }
+    // A riding player's input as the client's input packet delivers it (setEntityActionState).
+    public void func_110430_a(float strafe, float forward, boolean jumping, boolean sneaking) {
+        if (!func_184218_aH()) return;
+        if (strafe >= -1.0F && strafe <= 1.0F) field_70702_br = strafe;
+        if (forward >= -1.0F && forward <= 1.0F) field_191988_bg = forward;
+        field_70703_bu = jumping;
+        func_226284_e_(sneaking);
+    }
     public RegistryKey<World> func_241141_L_() { return respawnDimension; }
     public BlockPos func_241140_K_() { return respawnPosition; }
     public void func_242111_a(RegistryKey<World> dimension, BlockPos pos, float angle, boolean forced, boolean sendMessage) {

@@ -106,9 +106,12 @@ public class ServerWorld extends World implements ISeedReader {
 
     public void func_72835_b(BooleanSupplier hasTimeLeft) {
         MinecraftForge.EVENT_BUS.post(new TickEvent.WorldTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, this));
-        tickWeather();
-        serverInfo.func_82572_b(func_82737_E() + 1);
-        if (func_82736_K().func_223586_b(GameRules.field_223607_j)) serverInfo.func_76068_b(func_72820_D() + 1);
+        // The worlds share one info; as with the game's derived infos, only the overworld moves its weather and clocks.
+        if (func_234923_W_().equals(World.field_234918_g_)) {
+            tickWeather();
+            serverInfo.func_82572_b(func_82737_E() + 1);
+            if (func_82736_K().func_223586_b(GameRules.field_223607_j)) serverInfo.func_76068_b(func_72820_D() + 1);
+        }
         blockTicks.func_205365_a();
         tickRandomBlocks();
         if (func_82736_K().func_223586_b(GameRules.field_223601_d)) WorldEntitySpawner.spawn(this);
@@ -165,6 +168,8 @@ public class ServerWorld extends World implements ISeedReader {
             }
             if (entity.field_70128_L) removeEntityFromWorld(entity);
         }
+        // The entity tracker sends changed velocities, then clears the flag.
+        for (Entity entity : entitiesById.values()) entity.field_70133_I = false;
     }
 
     private void tickPassenger(Entity vehicle, Entity passenger) {

@@ -76,6 +76,11 @@ public class CuriosHelper implements ICuriosHelper {
             public void onUnequip(SlotContext slotContext, ItemStack newStack) {
                 item.onUnequip(slotContext, newStack, stack);
             }
+
+            @Override
+            public boolean canUnequip(String identifier, LivingEntity livingEntity) {
+                return item.canUnequip(identifier, livingEntity, stack);
+            }
         });
     }
 

@@ -1,6 +1,7 @@
 package com.fenlelin.combat;
 
 import com.fenlelin.potion.DefensiveBrewEffects;
+import com.fenlelin.potion.MagicWeaknessEffect;
 import com.fenlelin.registry.ModEffects;
 
 import net.minecraft.entity.LivingEntity;
@@ -18,8 +19,8 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "fenlelin")
 public final class DefensiveBrewEvents {
     /**
-     * Reduces damage while the matching resistance effect is present. The effect's amplifier sets
-     * the reduction.
+     * Magic weakness first raises magic damage. Then the damage is reduced while the matching
+     * resistance effect is present. The effect's amplifier sets the reduction.
      */
     @SubscribeEvent
     public static void reduce(LivingDamageEvent event) {
@@ -29,6 +30,8 @@ public final class DefensiveBrewEvents {
                 || event.getAmount() <= 0) {
             return;
         }
+        EffectInstance weakness = target.func_70660_b(ModEffects.MAGIC_WEAKNESS.get());
+        if (weakness != null) event.setAmount(MagicWeaknessEffect.damage(event.getAmount(), weakness.func_76458_c(), event.getSource().func_82725_o()));
         EffectInstance effect = target.func_70660_b(event.getSource().func_82725_o()
                 ? ModEffects.MAGIC_RESISTANCE.get() : ModEffects.GRACE.get());
         // MAGIC_RESISTANCE covers every source with the checked flag. GRACE reduces only damage

@@ -15,6 +15,7 @@ public class GlobalEntityTypeAttributes {
     private static final Map<EntityType<? extends LivingEntity>, AttributeModifierMap> ATTRIBUTES = new HashMap<>();
 
     static {
+        mob(EntityType.field_200791_e, 6, 0.25, 0);
         monster(EntityType.field_200792_f, 20, 0.23, 6);
         mob(EntityType.field_220360_g, 10, 0.3, 3);
         monster(EntityType.field_200794_h, 12, 0.3, 2);

@@ -16,6 +16,10 @@ public interface ICurio {
     default void onUnequip(SlotContext slotContext, ItemStack newStack) {
     }
 
+    default boolean canUnequip(String identifier, LivingEntity livingEntity) {
+        return true;
+    }
+
     final class SoundInfo {
         final SoundEvent soundEvent;
         final float volume;
