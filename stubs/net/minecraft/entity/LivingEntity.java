@@ -115,6 +115,7 @@ public abstract class LivingEntity extends Entity {
     public int func_70658_aO() { return (int) Math.floor(func_233637_b_(Attributes.field_233826_i_)); }
     protected boolean func_233643_dh_() { return func_110143_aJ() <= 0F; }
     @Override public boolean func_70089_S() { return !field_70128_L && func_110143_aJ() > 0F; }
+    @Override public boolean func_70067_L() { return !field_70128_L; }
     public CreatureAttribute func_70668_bt() { return CreatureAttribute.field_223222_a_; }
     public boolean func_70631_g_() { return false; }
     public boolean func_70648_aU() { return func_70668_bt() == CreatureAttribute.field_223223_b_; }

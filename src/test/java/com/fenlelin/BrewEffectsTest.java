@@ -68,10 +68,6 @@ class BrewEffectsTest {
         player = TestGame.player("Brewer", 0.5, 100, 0.5);
     }
 
-    static Block block(String id) {
-        return ForgeRegistries.BLOCKS.getValue(new ResourceLocation(id));
-    }
-
     static final BlockState STONE = Blocks.field_150348_b.func_176223_P();
     static final EntityType<PigEntity> PIG = EntityType.field_200784_X;
 
@@ -137,22 +133,17 @@ class BrewEffectsTest {
 
     @Test
     void effectsAreRegisteredUnderTheirLowerCaseFieldNames() throws IllegalAccessException {
-        int n = 0;
-        for (Field field : ModEffects.class.getFields()) {
-            if (!(field.get(null) instanceof RegistryObject)) continue;
-            Effect effect = ((RegistryObject<?>) field.get(null)).get() instanceof Effect ? (Effect) ((RegistryObject<?>) field.get(null)).get() : null;
-            assertSame(effect, ForgeRegistries.POTIONS.getValue(new ResourceLocation("fenlelin", field.getName().toLowerCase(Locale.ROOT))), field.getName());
-            n++;
-        }
-        assertEquals(41, n);
-        assertEquals(n, ForgeRegistries.POTIONS.getKeys().stream().filter(k -> k.func_110624_b().equals("fenlelin")).count());
+        for (Field field : ModEffects.class.getFields())
+            if (field.getType() == RegistryObject.class) assertSame(((RegistryObject<?>) field.get(null)).get(),
+                ForgeRegistries.POTIONS.getValue(new ResourceLocation("fenlelin", field.getName().toLowerCase(Locale.ROOT))), field.getName());
+        assertEquals(41, ForgeRegistries.POTIONS.getKeys().stream().filter(k -> k.func_110624_b().equals("fenlelin")).count());
     }
 
     @Test
     void queuedTerrainBrewsTurnWhatTheyReachIntoTheirMapping() {
         Object[][] cases = {
             {SPORE_CLOUD, Blocks.field_150347_e, Blocks.field_150341_Y},
-            {ICEWORLD, Blocks.field_150348_b, block("fenlelin:perpetual_ice")},
+            {ICEWORLD, Blocks.field_150348_b, ForgeRegistries.BLOCKS.getValue(new ResourceLocation("fenlelin:perpetual_ice"))},
             {DESERTIFICATION, Blocks.field_150348_b, Blocks.field_150322_A},
             {MENDING, Blocks.field_150346_d, Blocks.field_196658_i},
             {BLIGHT, Blocks.field_150346_d, Blocks.field_196660_k},
@@ -348,7 +339,7 @@ class BrewEffectsTest {
         give(pig, RHINO_HIDE, 1);
         give(pig, PAPER_SKIN, 0);
         assertEquals(tough + 1, pig.func_233637_b_(Attributes.field_233827_j_), 0.01);
-        pig.func_195061_cb();
+        fresh(pig);
         assertEquals(armor, pig.func_233637_b_(Attributes.field_233826_i_), 0.01);
         // Deflection turns projectiles away: the arrow's hit is cancelled.
         give(pig, DEFLECTION, 1);

@@ -5,6 +5,7 @@ import static com.fenlelin.WorldGenTest.feature;
 import static com.fenlelin.WorldGenTest.fill;
 import static com.fenlelin.WorldGenTest.inBiome;
 import static com.fenlelin.WorldGenTest.place;
+import static com.fenlelin.WorldGenTest.set;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -34,15 +35,17 @@ import com.fenlelin.world.StructureSpawnRules;
 
 import net.minecraft.block.Blocks;
 import net.minecraft.entity.EntityClassification;
+import net.minecraft.entity.EntityType;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.MutableBoundingBox;
 import net.minecraft.util.registry.WorldGenRegistries;
 import net.minecraft.world.World;
-import net.minecraft.world.gen.GenerationStage;
+import net.minecraft.world.gen.GenerationStage.Decoration;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.RegistryObject;
 import net.minecraftforge.fml.config.ConfigTracker;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.server.ServerMain;
@@ -86,13 +89,13 @@ class ConfigTest {
         assertTrue(settings.ores.get("silver").enabled());
         for (String ore : new String[] {"amethyst", "garnet", "opal"}) assertFalse(settings.ores.get(ore).enabled(), ore);
         // The blacklisted savanna gets neither ores nor junipers.
-        assertFalse(inBiome("minecraft:savanna", GenerationStage.Decoration.VEGETAL_DECORATION, feature("juniper_wild")));
-        assertFalse(inBiome("minecraft:savanna", GenerationStage.Decoration.UNDERGROUND_ORES, feature("silver_ore")));
-        assertTrue(inBiome("minecraft:plains", GenerationStage.Decoration.UNDERGROUND_ORES, feature("silver_ore")));
+        assertFalse(inBiome("minecraft:savanna", Decoration.VEGETAL_DECORATION, feature("juniper_wild")));
+        assertFalse(inBiome("minecraft:savanna", Decoration.UNDERGROUND_ORES, feature("silver_ore")));
+        assertTrue(inBiome("minecraft:plains", Decoration.UNDERGROUND_ORES, feature("silver_ore")));
 
         ServerWorld overworld = TestGame.overworld(), nether = TestGame.server().func_71218_a(World.field_234919_h_);
-        fill(overworld, 0, 1, 0, 15, 60, 15, Blocks.field_150348_b.func_176223_P());
-        fill(nether, 0, 1, 0, 15, 60, 15, Blocks.field_150348_b.func_176223_P());
+        fill(overworld, 0, 1, 0, 15, 60, 15, Blocks.field_150348_b);
+        fill(nether, 0, 1, 0, 15, 60, 15, Blocks.field_150348_b);
         assertFalse(place(overworld, feature("silver_ore"), new Random(1), 0, 0, 0));
         assertTrue(place(nether, feature("silver_ore"), new Random(1), 0, 0, 0));
         int silver = count(nether, 0, 19, 0, 15, 21, 15, ModBlocks.SILVER_ORE.get());
@@ -101,14 +104,14 @@ class ConfigTest {
         for (String ore : new String[] {"amethyst", "garnet", "opal"}) assertFalse(place(nether, feature(ore + "_ore"), new Random(1), 0, 0, 0), ore);
 
         // Chance 1 grows an elder every time, chance 0 never a cypress; moss at 0 never hangs.
-        fill(nether, 32, 64, 0, 47, 64, 15, Blocks.field_196658_i.func_176223_P());
+        fill(nether, 32, 64, 0, 47, 64, 15, Blocks.field_196658_i);
         assertFalse(place(nether, feature("cypress_wild"), new Random(2), 32, 0, 0));
         assertTrue(place(nether, feature("elder_forest"), new Random(2), 32, 0, 0));
         assertEquals(0, count(nether, 32, 65, 0, 47, 80, 15, ModTreeBlocks.CYPRESS.log.get()));
-        nether.func_180501_a(new BlockPos(73, 70, 8), Blocks.field_150348_b.func_176223_P(), 2);
+        set(nether, 73, 70, 8, Blocks.field_150348_b);
         assertFalse(place(nether, feature("spanish_moss"), new Random(2), 64, 0, 0));
         // One depth step reaches at most three blocks under the top sand block (y 59).
-        fill(nether, 96, 30, 0, 111, 59, 15, Blocks.field_150354_m.func_176223_P());
+        fill(nether, 96, 30, 0, 111, 59, 15, Blocks.field_150354_m);
         assertTrue(place(nether, feature("coquina"), new Random(2), 96, 0, 0));
         assertTrue(count(nether, 96, 55, 0, 111, 59, 15, ModCoquina.RAW.get()) > 0);
         assertEquals(0, count(nether, 96, 30, 0, 111, 54, 15, ModCoquina.RAW.get()));
@@ -119,8 +122,8 @@ class ConfigTest {
         assertEquals(1.0, StructureGenerationConfig.CHANCES.get(LegacyStructureRules.Kind.STONE_CIRCLE).get());
         assertEquals(0.0, StructureGenerationConfig.CHANCES.get(LegacyStructureRules.Kind.WICKERMAN).get());
         ServerWorld world = TestGame.overworld();
-        fill(world, 200, 60, 0, 260, 69, 30, Blocks.field_150346_d.func_176223_P());
-        fill(world, 200, 70, 0, 260, 70, 30, Blocks.field_196658_i.func_176223_P());
+        fill(world, 200, 60, 0, 260, 69, 30, Blocks.field_150346_d);
+        fill(world, 200, 70, 0, 260, 70, 30, Blocks.field_196658_i);
         assertTrue(place(world, feature("legacy_surface_structures"), new Random(4), 208, 0, 8));
         assertTrue(count(world, 208, 69, 0, 215, 72, 7, Blocks.field_150348_b) > 0);
         assertEquals(0, count(world, 200, 69, 0, 260, 90, 30, Blocks.field_196617_K));
@@ -132,18 +135,22 @@ class ConfigTest {
         assertEquals(0, count(world, 240, 69, 0, 260, 72, 30, Blocks.field_150348_b));
     }
 
+    static int weight(String biome, EntityClassification kind, RegistryObject<? extends EntityType<?>> type) {
+        return WorldGenRegistries.field_243657_i.func_82594_a(new ResourceLocation("minecraft", biome)).func_242433_b().func_242559_a(kind).stream()
+                .filter(s -> s.field_242588_c == type.get()).mapToInt(s -> s.field_76292_a).sum();
+    }
+
     @Test
+    @SuppressWarnings("unchecked")
     void creatureRitualAndToolSettings() {
-        int[] weights = new int[2];
-        for (String biome : new String[] {"minecraft:forest", "minecraft:swamp"})
-            WorldGenRegistries.field_243657_i.func_82594_a(new ResourceLocation(biome)).func_242433_b().func_242559_a(EntityClassification.CREATURE).forEach(s -> {
-                if (s.field_242588_c == ModCreatures.LIZARD.get()) weights[0] = s.field_76292_a;
-                if (s.field_242588_c == ModCreatures.TOAD.get()) weights[1]++;
-            });
-        assertEquals(9, weights[0]);
-        assertEquals(0, weights[1]);
-        assertTrue(WorldGenRegistries.field_243657_i.func_82594_a(new ResourceLocation("minecraft:nether_wastes")).func_242433_b().func_242559_a(EntityClassification.MONSTER)
-                .stream().noneMatch(s -> s.field_242588_c == ModCreatures.HELLHOUND.get()));
+        EntityClassification animal = EntityClassification.CREATURE, monster = EntityClassification.MONSTER;
+        Object[][] weights = {{"forest", animal, ModCreatures.LIZARD, 9}, {"swamp", animal, ModCreatures.TOAD, 0}, {"plains", animal, ModCreatures.SNAKE, 2},
+                {"plains", animal, ModCreatures.RAVEN, 3}, {"forest", animal, ModCreatures.OWL, 4}, {"nether_wastes", monster, ModCreatures.FEUERWURM, 5},
+                {"nether_wastes", monster, ModCreatures.HELLHOUND, 0}, {"plains", monster, ModCreatures.BLACK_DOG, 7}, {"forest", monster, ModCreatures.DRUDEN, 8},
+                {"forest", monster, ModCreatures.WEREWOLF, 10}, {"nether_wastes", monster, ModCreatures.BAFOMETYR, 11},
+                {"nether_wastes", monster, ModCreatures.CLEAVER, 12}, {"plains", monster, ModCreatures.GHOST, 13}};
+        for (Object[] w : weights)
+            assertEquals(w[3], weight((String) w[0], (EntityClassification) w[1], (RegistryObject<? extends EntityType<?>>) w[2]), w[2].toString());
         assertFalse(ModCreatures.STRUCTURE_SPAWNS.get());
         assertFalse(ModCreatures.structureCreatureEnabled(StructureSpawnRules.Creature.CAMBION));
         assertFalse(ModCreatures.structureCreatureEnabled(StructureSpawnRules.Creature.HELLHOUND));

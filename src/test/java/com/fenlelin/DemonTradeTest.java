@@ -1,10 +1,6 @@
 package com.fenlelin;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 
@@ -18,23 +14,14 @@ import com.fenlelin.registry.ModVillagers;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.SpawnReason;
 import net.minecraft.entity.item.ExperienceOrbEntity;
-import net.minecraft.entity.merchant.villager.VillagerData;
-import net.minecraft.entity.merchant.villager.VillagerEntity;
-import net.minecraft.entity.monster.ZombieEntity;
+import net.minecraft.entity.merchant.villager.*;
 import net.minecraft.entity.player.ServerPlayerEntity;
-import net.minecraft.inventory.container.ClickType;
-import net.minecraft.inventory.container.Container;
-import net.minecraft.inventory.container.MerchantContainer;
-import net.minecraft.item.ItemStack;
-import net.minecraft.item.Items;
-import net.minecraft.item.MerchantOffer;
+import net.minecraft.inventory.container.*;
+import net.minecraft.item.*;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.potion.Effects;
-import net.minecraft.util.ActionResultType;
-import net.minecraft.util.DamageSource;
-import net.minecraft.util.Hand;
-import net.minecraft.util.text.ITextComponent;
-import net.minecraft.util.text.TranslationTextComponent;
+import net.minecraft.util.*;
+import net.minecraft.util.text.*;
 import net.minecraft.world.GameType;
 import net.minecraft.world.server.ServerWorld;
 
@@ -116,13 +103,12 @@ class DemonTradeTest {
     @Test
     void aDemonRefusesBuyersItCannotServeAndDropsOnesItLoses() {
         DemonEntity demon = demon(40.5);
-        ServerPlayerEntity far = buyer("Far", 45.5);
+        // Not beyond four blocks, not while sneaking, not while the demon is off the ground.
+        ServerPlayerEntity far = buyer("Far", 45.5), sneaking = buyer("Sneaking", 42.5), player = buyer("Regular", 42.5);
         assertEquals(ActionResultType.PASS, far.func_190775_a(demon, Hand.MAIN_HAND));
-        ServerPlayerEntity sneaking = buyer("Sneaking", 42.5);
         sneaking.func_226284_e_(true);
         assertEquals(ActionResultType.PASS, sneaking.func_190775_a(demon, Hand.MAIN_HAND));
         demon.field_70122_E = false;
-        ServerPlayerEntity player = buyer("Regular", 42.5);
         assertEquals(ActionResultType.PASS, player.func_190775_a(demon, Hand.MAIN_HAND));
         demon.field_70122_E = true;
         assertEquals(ActionResultType.CONSUME, player.func_190775_a(demon, Hand.MAIN_HAND));
@@ -141,10 +127,7 @@ class DemonTradeTest {
         assertEquals(ActionResultType.PASS, second.func_190775_a(demon, Hand.MAIN_HAND));
         TestGame.tick(1);
         // Nor does one with a target.
-        ZombieEntity zombie = EntityType.field_200725_aD.func_200721_a(world);
-        zombie.func_70012_b(38.5, 64, 0.5, 0, 0);
-        world.func_217376_c(zombie);
-        demon.func_70624_b(zombie);
+        demon.func_70624_b(far);
         assertEquals(ActionResultType.PASS, second.func_190775_a(demon, Hand.MAIN_HAND));
         demon.func_70624_b(null);
         assertEquals(ActionResultType.CONSUME, second.func_190775_a(demon, Hand.MAIN_HAND));
@@ -178,7 +161,7 @@ class DemonTradeTest {
         assertEquals(5, walk.size());
         assertEquals(List.of("despot", 5, 9), List.of(args(walk.get(4))).subList(0, 3));
         // Levels outside 1-5 are not a command.
-        assertFalse(TestGame.command("demontrades noble 6").stream().anyMatch(t -> t.getString().startsWith("commands.fenlelin")));
+        assertTrue(TestGame.command("demontrades noble 6").get(0).getString().contains("more than 5"));
     }
 
     @Test

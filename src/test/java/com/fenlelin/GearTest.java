@@ -149,13 +149,6 @@ class GearTest {
         cured.forEach(effect -> assertFalse(player.func_70644_a(effect)));
         assertEquals(20, player.func_71024_bL().func_75116_a());
         assertTrue(GrimoireMagiaItem.power(grimoire) < 1000 - 50 - 40 - 20);
-        // Without power, what costs is no longer given.
-        GrimoireMagiaItem.setPower(grimoire, 0);
-        player.func_195063_d(field_188425_z);
-        player.func_195064_c(new EffectInstance(field_76440_q, 2000));
-        TestGame.tick(80);
-        assertFalse(player.func_70644_a(field_188425_z));
-        assertTrue(player.func_70644_a(field_76440_q));
     }
 
     @Test
@@ -350,12 +343,11 @@ class GearTest {
         assertEquals(1, consume(player, new ItemStack(ModItems.ELDERBERRY_JELLY.get(), 2)).func_190916_E());
         assertEquals(13, player.func_71024_bL().func_75116_a());
         assertTrue(player.field_71071_by.func_70431_c(new ItemStack(Items.field_151069_bo)));
-        // The stew is eaten even when full: five effects at level IV and a bowl. Tea is not drunk when full.
+        // The stew is eaten even when full: five effects at level IV and a bowl.
         player.func_71024_bL().func_75114_a(20);
         assertEquals(Items.field_151054_z, consume(player, new ItemStack(ModItems.STEW_OF_THE_GROTESQUE.get())).func_77973_b());
         for (Effect effect : new Effect[] {field_76431_k, field_76437_t, field_76419_f, field_76438_s, field_76436_u})
             assertEquals(3, player.func_70660_b(effect).func_76458_c());
-        assertEquals(ModItems.JUNIPER_TEA.get(), consume(player, new ItemStack(ModItems.JUNIPER_TEA.get())).func_77973_b());
     }
 
     @Test

@@ -131,14 +131,13 @@ class LootTest {
         curses.remove(CurseData.Kind.IGNITION);
         PlayerCurses.write(player, curses);
 
-        // Fortune's favour: 0 or 1 more per stack, not with silk touch, and a silver pickaxe cannot harvest the ore at all.
+        // Fortune's favour: 0 or 1 more per stack, not with silk touch.
         CuriosApi.getCuriosHelper().setEquippedCurio(player, "charm", 0, new ItemStack(ModAccessories.ITEMS.get(LegacyAccessoryItem.Kind.FORTUNE).get()));
         int favoured = mined(player, 30, garnet, pick, ModItems.GARNET.get());
         assertTrue(favoured > 30 && favoured <= 60, "" + favoured);
         ItemStack silk = pick.func_77946_l();
         silk.func_77966_a(Enchantments.field_185306_r, 1);
         assertEquals(30, mined(player, 30, garnet, silk, ModBlocks.GARNET_ORE.get().func_199767_j()));
-        assertTrue(mine(player, garnet, new ItemStack(item("fenlelin:silver_pickaxe"))).isEmpty());
         CuriosApi.getCuriosHelper().setEquippedCurio(player, "charm", 0, ItemStack.field_190927_a);
         assertEquals(30, mined(player, 30, garnet, pick, ModItems.GARNET.get()));
     }

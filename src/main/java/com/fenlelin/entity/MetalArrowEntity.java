@@ -60,6 +60,8 @@ public final class MetalArrowEntity extends AbstractArrowEntity {
             // Extra damage only hits targets whose type is in the weak set for this arrow's metal.
             // It is dealt before super's normal hit handling.
             if ((isColdIron() ? MaterialEffects.COLD_IRON_WEAK : MaterialEffects.SILVER_WEAK).func_230235_a_(target.func_200600_R())) {
+                // The arrow's own hit has just landed; without clearing its hurt cooldown the smaller bonus is refused.
+                target.field_70172_ad = 0;
                 target.func_70097_a(DamageSource.field_76376_m, MaterialDamageRules.arrow(true, target instanceof PlayerEntity));
             }
         }
