@@ -9,7 +9,7 @@ public class GameProfile {
     private final String name;
 
     public GameProfile(UUID id, String name) {
-        if (id == null && (name == null || name.trim().isEmpty())) throw new IllegalArgumentException("Name and ID cannot both be blank");
+        if (id == null && (name == null || name.trim().isEmpty())) throw new IllegalArgumentException("Profile needs an id or a name");
         this.id = id;
         this.name = name;
     }

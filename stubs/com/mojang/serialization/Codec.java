@@ -50,16 +50,16 @@ public abstract class Codec<A> {
 
     private static <N extends Number & Comparable<N>> Codec<N> range(Codec<N> codec, N min, N max) {
         Function<N, DataResult<N>> check = v -> v.compareTo(min) >= 0 && v.compareTo(max) <= 0 ? DataResult.success(v)
-                : DataResult.error("Value " + v + " outside of range [" + min + ":" + max + "]");
+                : DataResult.error("Value " + v + " is not between " + min + " and " + max);
         return codec.flatXmap(check, check);
     }
     private static boolean number(JsonElement j) { return j.isJsonPrimitive() && j.getAsJsonPrimitive().isNumber(); }
     private static <A> Codec<A> primitive(Function<A, JsonElement> to, Function<JsonElement, A> from, String name) {
         return new Codec<A>() {
-            @Override public DataResult<JsonElement> encode(A value) { return value == null ? DataResult.error("Null " + name) : DataResult.success(to.apply(value)); }
+            @Override public DataResult<JsonElement> encode(A value) { return value == null ? DataResult.error("Cannot encode null " + name) : DataResult.success(to.apply(value)); }
             @Override public DataResult<A> decode(JsonElement input) {
                 A v = input != null && !(input instanceof JsonNull) && input.isJsonPrimitive() ? from.apply(input) : null;
-                return v != null ? DataResult.success(v) : DataResult.error("Not a " + name + ": " + input);
+                return v != null ? DataResult.success(v) : DataResult.error("Expected " + name + ", got " + input);
             }
         };
     }

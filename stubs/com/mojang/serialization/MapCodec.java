@@ -15,7 +15,7 @@ public class MapCodec<A> {
     public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) { return RecordCodecBuilder.of(getter, this); }
     public DataResult<A> decode(JsonObject input) {
         JsonElement v = input.get(name);
-        if (v == null) return DataResult.error("No key " + name + " in " + input);
+        if (v == null) return DataResult.error("Key " + name + " absent from " + input);
         return codec.decode(v);
     }
     public DataResult<JsonObject> encode(A value, JsonObject into) {

@@ -54,7 +54,7 @@ public class Advancement {
             return parent != null;
         }
         public Advancement func_192056_a(ResourceLocation id) {
-            if (!func_192058_a(rl -> null)) throw new IllegalStateException("Tried to build incomplete advancement!");
+            if (!func_192058_a(rl -> null)) throw new IllegalStateException("Cannot build advancement: it is incomplete");
             return new Advancement(id, parent, criteria, requirements);
         }
 
@@ -64,7 +64,7 @@ public class Advancement {
             Map<String, Criterion> criteria = new LinkedHashMap<>();
             for (Map.Entry<String, JsonElement> e : JSONUtils.func_152754_s(json, "criteria").entrySet())
                 criteria.put(e.getKey(), Criterion.func_232633_a_(JSONUtils.func_151210_l(e.getValue(), "criterion"), parser));
-            if (criteria.isEmpty()) throw new JsonSyntaxException("Advancement criteria cannot be empty");
+            if (criteria.isEmpty()) throw new JsonSyntaxException("Advancement has no criteria");
             JsonArray array = JSONUtils.func_151213_a(json, "requirements", new JsonArray());
             String[][] requirements = new String[array.size()][];
             for (int i = 0; i < array.size(); i++) {
@@ -78,13 +78,13 @@ public class Advancement {
                 requirements = and.toArray(new String[0][]);
             }
             for (String[] group : requirements) {
-                if (group.length == 0 && criteria.isEmpty()) throw new JsonSyntaxException("Requirement entry cannot be empty");
-                for (String name : group) if (!criteria.containsKey(name)) throw new JsonSyntaxException("Unknown required criterion '" + name + "'");
+                if (group.length == 0 && criteria.isEmpty()) throw new JsonSyntaxException("A requirements group is empty");
+                for (String name : group) if (!criteria.containsKey(name)) throw new JsonSyntaxException("Requirements name an undefined criterion '" + name + "'");
             }
             for (String name : criteria.keySet()) {
                 boolean required = false;
                 for (String[] group : requirements) for (String s : group) if (s.equals(name)) required = true;
-                if (!required) throw new JsonSyntaxException("Criterion '" + name + "' isn't a requirement for completion. This isn't supported behaviour, all criteria must be required.");
+                if (!required) throw new JsonSyntaxException("Criterion '" + name + "' is in no requirement group; every criterion has to be required");
             }
             return new Builder(parentId, criteria, requirements);
         }
@@ -92,9 +92,9 @@ public class Advancement {
         private static void checkDisplay(JsonObject display) {
             JsonObject icon = JSONUtils.func_152754_s(display, "icon");
             ResourceLocation item = new ResourceLocation(JSONUtils.func_151200_h(icon, "item"));
-            if (!Registry.field_212630_s.func_212607_c(item)) throw new JsonSyntaxException("Expected item to be an item, was unknown string '" + item + "'");
-            if (!display.has("title")) throw new JsonSyntaxException("Missing title, expected to find a text component");
-            if (!display.has("description")) throw new JsonSyntaxException("Missing description, expected to find a text component");
+            if (!Registry.field_212630_s.func_212607_c(item)) throw new JsonSyntaxException("Display icon names no known item: '" + item + "'");
+            if (!display.has("title")) throw new JsonSyntaxException("Display has no title text");
+            if (!display.has("description")) throw new JsonSyntaxException("Display has no description text");
         }
     }
 }

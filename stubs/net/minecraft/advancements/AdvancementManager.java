@@ -35,7 +35,7 @@ public class AdvancementManager {
                 JsonObject json = new JsonParser().parse(reader).getAsJsonObject();
                 builders.put(id, Advancement.Builder.func_241043_a_(json, new ConditionArrayParser(id, predicates)));
             } catch (Exception e) {
-                LogManager.getLogger().error("Parsing error loading custom advancement {}: {}", id, e.getMessage());
+                LogManager.getLogger().error("Failed to load advancement {}: {}", id, e.getMessage());
             }
         }
         boolean progress = true;
@@ -50,7 +50,7 @@ public class AdvancementManager {
                 }
             }
         }
-        for (ResourceLocation id : builders.keySet()) LogManager.getLogger().error("Couldn't load advancement {}: missing parent", id);
+        for (ResourceLocation id : builders.keySet()) LogManager.getLogger().error("Advancement {} skipped: parent not found", id);
         return advancements;
     }
 

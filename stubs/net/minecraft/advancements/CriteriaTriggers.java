@@ -27,7 +27,7 @@ public class CriteriaTriggers {
     }
 
     public static <T extends ICriterionTrigger> T func_192118_a(T trigger) {
-        if (REGISTRY.containsKey(trigger.func_192163_a())) throw new IllegalArgumentException("Duplicate criterion id " + trigger.func_192163_a());
+        if (REGISTRY.containsKey(trigger.func_192163_a())) throw new IllegalArgumentException("Criterion trigger registered twice: " + trigger.func_192163_a());
         REGISTRY.put(trigger.func_192163_a(), trigger);
         return trigger;
     }

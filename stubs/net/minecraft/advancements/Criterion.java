@@ -12,7 +12,7 @@ public class Criterion {
 
     public static Criterion func_232633_a_(JsonObject json, ConditionArrayParser parser) {
         ResourceLocation id = new ResourceLocation(JSONUtils.func_151200_h(json, "trigger"));
-        if (CriteriaTriggers.func_192119_a(id) == null) throw new JsonSyntaxException("Invalid criterion trigger: " + id);
+        if (CriteriaTriggers.func_192119_a(id) == null) throw new JsonSyntaxException("No criterion trigger called " + id);
         JSONUtils.func_151218_a(json, "conditions", new JsonObject());
         return new Criterion();
     }

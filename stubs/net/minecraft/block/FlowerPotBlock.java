@@ -39,7 +39,7 @@ public class FlowerPotBlock extends Block {
     public FlowerPotBlock getEmptyPot() { return emptyPot == null ? this : emptyPot.get(); }
 
     public void addPlant(ResourceLocation flower, Supplier<? extends Block> fullPot) {
-        if (getEmptyPot() != this) throw new IllegalArgumentException("Cannot add plant to non-empty pot: " + this);
+        if (getEmptyPot() != this) throw new IllegalArgumentException("Plants are only added to the empty pot, not " + this);
         fullPots.put(flower, fullPot);
     }
 

@@ -14,7 +14,7 @@ public class EntitySpawnPlacementRegistry {
     private static final Map<EntityType<?>, Heightmap.Type> HEIGHTMAPS = new HashMap<>();
 
     public static <T extends MobEntity> void func_209343_a(EntityType<T> type, PlacementType placement, Heightmap.Type heightmap, IPlacementPredicate<T> predicate) {
-        if (REGISTRY.put(type, predicate) != null) throw new IllegalStateException("Duplicate registration for type " + type.getRegistryName());
+        if (REGISTRY.put(type, predicate) != null) throw new IllegalStateException("Spawn placement already registered for " + type.getRegistryName());
         HEIGHTMAPS.put(type, heightmap);
     }
 

@@ -317,7 +317,7 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
         }
 
         public Properties func_200917_a(int maxStackSize) {
-            if (maxDamage > 0) throw new RuntimeException("Unable to have damage AND stack.");
+            if (maxDamage > 0) throw new RuntimeException("An item cannot be both damageable and stackable");
             this.maxStackSize = maxStackSize;
             return this;
         }

@@ -88,9 +88,9 @@ public class LootContext {
 
         public LootContext func_216022_a(LootParameterSet set) {
             for (LootParameter<?> p : parameters.keySet())
-                if (!set.func_216278_b().contains(p)) throw new IllegalArgumentException("Parameters not allowed in this parameter set: " + p);
+                if (!set.func_216278_b().contains(p)) throw new IllegalArgumentException("Parameter not accepted by this set: " + p);
             for (LootParameter<?> p : set.func_216277_a())
-                if (!parameters.containsKey(p)) throw new IllegalArgumentException("Missing required parameters: " + p);
+                if (!parameters.containsKey(p)) throw new IllegalArgumentException("Required parameter absent: " + p);
             LootTableManager tables = world.func_73046_m().func_200249_aQ();
             return new LootContext(random == null ? new Random() : random, luck, world, tables::func_186521_a, new HashMap<>(parameters), queried);
         }

@@ -81,7 +81,7 @@ public class LootPool {
         public LootPool.Builder func_216045_a(LootEntry.Builder<?> entry) { entries.add(entry.func_216081_b()); return this; }
 
         public LootPool func_216044_b() {
-            if (rolls == null) throw new IllegalArgumentException("Rolls not set");
+            if (rolls == null) throw new IllegalArgumentException("Pool has no roll count");
             return new LootPool(entries, new ILootCondition[0], new ILootFunction[0], rolls, bonusRolls, name);
         }
     }

@@ -100,7 +100,7 @@ public class LootSerializers {
             case "minecraft:item":
                 ResourceLocation id = new ResourceLocation(o.get("name").getAsString());
                 Item item = ForgeRegistries.ITEMS.getValue(id);
-                if (item == null || item == Items.field_190931_a) throw new JsonParseException("Unknown item " + id);
+                if (item == null || item == Items.field_190931_a) throw new JsonParseException("No such item: " + id);
                 return new ItemLootEntry(item, weight, quality, conditions(o, c), functions(o, c));
             case "minecraft:loot_table":
                 return new TableLootEntry(new ResourceLocation(o.get("name").getAsString()), weight, quality, conditions(o, c), functions(o, c));
@@ -111,7 +111,7 @@ public class LootSerializers {
                 for (JsonElement e : o.getAsJsonArray("children")) children.add(entry(e.getAsJsonObject(), c));
                 return new AlternativesLootEntry(children.toArray(new LootEntry[0]), conditions(o, c));
             default:
-                throw new JsonParseException("Unknown loot entry type " + type);
+                throw new JsonParseException("No loot entry kind called " + type);
         }
     }
 }

@@ -35,7 +35,7 @@ public class LootTable {
     // Every pool rolled into the consumer (no global loot modifiers); a table already being rolled is skipped.
     public void func_216114_a(LootContext context, Consumer<ItemStack> out) {
         if (!context.func_186496_a(this)) {
-            LogManager.getLogger().warn("Detected infinite loop in loot tables");
+            LogManager.getLogger().warn("Loot table refers back to itself; stopping");
             return;
         }
         Consumer<ItemStack> consumer = ILootFunction.func_215858_a(functions, out, context);
@@ -67,7 +67,7 @@ public class LootTable {
 
     public void addPool(LootPool pool) {
         checkFrozen();
-        for (LootPool p : pools) if (p == pool || p.getName() != null && p.getName().equals(pool.getName())) throw new RuntimeException("Attempted to add a duplicate pool to loot table: " + pool.getName());
+        for (LootPool p : pools) if (p == pool || p.getName() != null && p.getName().equals(pool.getName())) throw new RuntimeException("Loot table already has a pool named " + pool.getName());
         pools.add(pool);
     }
 
@@ -78,7 +78,7 @@ public class LootTable {
 
     public boolean isFrozen() { return isFrozen; }
 
-    private void checkFrozen() { if (isFrozen) throw new RuntimeException("Attempted to modify LootTable after being finalized!"); }
+    private void checkFrozen() { if (isFrozen) throw new RuntimeException("Loot table is frozen and cannot be changed"); }
 
     public void setLootTableId(ResourceLocation id) { if (lootTableId == null) lootTableId = id; }
 

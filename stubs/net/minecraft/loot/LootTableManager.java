@@ -58,7 +58,7 @@ public class LootTableManager {
                 table.setLootTableId(id);
                 loaded.put(id, table);
             } catch (RuntimeException e) {
-                LogManager.getLogger().error("Couldn't parse loot table {}", id, e);
+                LogManager.getLogger().error("Failed to read loot table {}", id, e);
             }
         });
         tables = loaded;

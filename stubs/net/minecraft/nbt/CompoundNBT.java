@@ -35,7 +35,7 @@ public class CompoundNBT implements INBT {
     public boolean isEmpty() { return tagMap.isEmpty(); }
 
     public INBT func_218657_a(String key, INBT value) {
-        if (value == null) throw new IllegalArgumentException("Invalid null NBT value with key " + key);
+        if (value == null) throw new IllegalArgumentException("Null value given for key " + key);
         return tagMap.put(key, value);
     }
     public void func_74774_a(String key, byte v) { tagMap.put(key, ByteNBT.func_229671_a_(v)); }

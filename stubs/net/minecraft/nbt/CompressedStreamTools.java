@@ -27,7 +27,7 @@ public class CompressedStreamTools {
     public static CompoundNBT func_74794_a(DataInput in) throws IOException {
         INBT tag = readNamed(in, 0);
         if (tag instanceof CompoundNBT) return (CompoundNBT) tag;
-        throw new IOException("Root tag must be a named compound tag");
+        throw new IOException("Top-level tag is not a compound");
     }
     public static void func_74800_a(CompoundNBT tag, DataOutput out) throws IOException {
         out.writeByte(tag.func_74732_a());
@@ -42,7 +42,7 @@ public class CompressedStreamTools {
         return read(id, in, depth);
     }
     private static INBT read(byte id, DataInput in, int depth) throws IOException {
-        if (depth > 512) throw new IOException("Tried to read NBT tag with too high complexity, depth > 512");
+        if (depth > 512) throw new IOException("NBT nested deeper than 512 levels");
         switch (id) {
             case 0: return EndNBT.field_229685_a_;
             case 1: return ByteNBT.func_229671_a_(in.readByte());
@@ -56,7 +56,7 @@ public class CompressedStreamTools {
             case 9: {
                 byte type = in.readByte();
                 int n = in.readInt();
-                if (type == 0 && n > 0) throw new IOException("Missing type on ListNBT");
+                if (type == 0 && n > 0) throw new IOException("Non-empty list tag has no element type");
                 List<INBT> list = new ArrayList<>(n);
                 for (int i = 0; i < n; i++) list.add(read(type, in, depth + 1));
                 return new ListNBT(list, type);
@@ -72,7 +72,7 @@ public class CompressedStreamTools {
             }
             case 11: { int[] a = new int[in.readInt()]; for (int i = 0; i < a.length; i++) a[i] = in.readInt(); return new IntArrayNBT(a); }
             case 12: { long[] a = new long[in.readInt()]; for (int i = 0; i < a.length; i++) a[i] = in.readLong(); return new LongArrayNBT(a); }
-            default: throw new IOException("Invalid tag id: " + id);
+            default: throw new IOException("Unknown tag type " + id);
         }
     }
 }

@@ -36,11 +36,11 @@ public class ListNBT extends CollectionNBT<INBT> {
     @Override public int size() { return list.size(); }
     @Override public INBT set(int i, INBT tag) {
         INBT old = get(i);
-        if (!func_218659_a(i, tag)) throw new UnsupportedOperationException(String.format("Trying to add tag of type %d to list of %d", tag.func_74732_a(), tagType));
+        if (!func_218659_a(i, tag)) throw new UnsupportedOperationException(String.format("Tag type %d does not match list type %d", tag.func_74732_a(), tagType));
         return old;
     }
     @Override public void add(int i, INBT tag) {
-        if (!func_218660_b(i, tag)) throw new UnsupportedOperationException(String.format("Trying to add tag of type %d to list of %d", tag.func_74732_a(), tagType));
+        if (!func_218660_b(i, tag)) throw new UnsupportedOperationException(String.format("Tag type %d does not match list type %d", tag.func_74732_a(), tagType));
     }
     @Override public boolean func_218659_a(int i, INBT tag) {
         if (!accepts(tag)) return false;

@@ -17,9 +17,9 @@ public final class NBTUtil {
         return new IntArrayNBT(new int[]{(int) (m >> 32), (int) m, (int) (l >> 32), (int) l});
     }
     public static UUID func_186860_b(INBT tag) {
-        if (!(tag instanceof IntArrayNBT)) throw new IllegalArgumentException("Expected UUID-Tag to be of type IntArrayNBT, but found " + (tag == null ? "null" : tag.getClass().getSimpleName()) + ".");
+        if (!(tag instanceof IntArrayNBT)) throw new IllegalArgumentException("UUID tag must be an IntArrayNBT, got " + (tag == null ? "null" : tag.getClass().getSimpleName()) + ".");
         int[] a = ((IntArrayNBT) tag).func_150302_c();
-        if (a.length != 4) throw new IllegalArgumentException("Expected UUID-Array to be of length 4, but found " + a.length + ".");
+        if (a.length != 4) throw new IllegalArgumentException("UUID array needs 4 ints, got " + a.length + ".");
         return new UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL);
     }
 }

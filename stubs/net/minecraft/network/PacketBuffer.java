@@ -28,7 +28,7 @@ public class PacketBuffer {
     });
     private final DataInputStream in = new DataInputStream(new InputStream() {
         @Override public int read() {
-            if (readerIndex >= writerIndex) throw new IndexOutOfBoundsException("readerIndex(" + readerIndex + ") exceeds writerIndex(" + writerIndex + ")");
+            if (readerIndex >= writerIndex) throw new IndexOutOfBoundsException("Read position " + readerIndex + " is past write position " + writerIndex);
             return bytes[readerIndex++] & 0xFF;
         }
     });
@@ -60,7 +60,7 @@ public class PacketBuffer {
     public int func_150792_a() {
         int value = 0;
         for (int shift = 0; ; shift += 7) {
-            if (shift >= 35) throw new RuntimeException("VarInt too big");
+            if (shift >= 35) throw new RuntimeException("VarInt longer than 5 bytes");
             byte b = readByte();
             value |= (b & 127) << shift;
             if ((b & 128) == 0) return value;
@@ -75,11 +75,11 @@ public class PacketBuffer {
 
     public String func_150789_c(int maxLength) {
         int length = func_150792_a();
-        if (length > maxLength * 4 || length < 0) throw new IllegalStateException("The received encoded string buffer length is not allowed (" + length + ")");
+        if (length > maxLength * 4 || length < 0) throw new IllegalStateException("Encoded string length out of range: " + length);
         byte[] utf = new byte[length];
         read(() -> { in.readFully(utf); return null; });
         String value = new String(utf, StandardCharsets.UTF_8);
-        if (value.length() > maxLength) throw new IllegalStateException("The received string length is longer than maximum allowed (" + value.length() + " > " + maxLength + ")");
+        if (value.length() > maxLength) throw new IllegalStateException("String too long: " + value.length() + " > " + maxLength);
         return value;
     }
 

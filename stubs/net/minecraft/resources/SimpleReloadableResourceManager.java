@@ -105,7 +105,7 @@ public class SimpleReloadableResourceManager implements IResourceManager {
                 }
             }
         } catch (Exception e) {
-            throw new IllegalStateException("Couldn't list " + root + " resources", e);
+            throw new IllegalStateException("Failed to list resources under " + root, e);
         }
         return out;
     }

@@ -56,7 +56,7 @@ public class StateContainer<O, S extends StateHolder<O, S>> {
 
         public Builder<O, S> func_206894_a(Property<?>... props) {
             for (Property<?> p : props) {
-                if (properties.containsKey(p.func_177701_a())) throw new IllegalArgumentException(owner + " has duplicate property " + p.func_177701_a());
+                if (properties.containsKey(p.func_177701_a())) throw new IllegalArgumentException(owner + " declares a property twice: " + p.func_177701_a());
                 properties.put(p.func_177701_a(), p);
             }
             return this;

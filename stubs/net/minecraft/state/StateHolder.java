@@ -33,17 +33,17 @@ public abstract class StateHolder<O, S> {
 
     public <T extends Comparable<T>> T func_177229_b(Property<T> property) {
         Comparable<?> value = values.get(property);
-        if (value == null) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + field_235892_c_);
+        if (value == null) throw new IllegalArgumentException("Property " + property + " is not part of " + field_235892_c_);
         return property.func_177699_b().cast(value);
     }
 
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>, V extends T> S func_206870_a(Property<T> property, V value) {
         Comparable<?> current = values.get(property);
-        if (current == null) throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + field_235892_c_);
+        if (current == null) throw new IllegalArgumentException("Property " + property + " cannot be set, not part of " + field_235892_c_);
         if (current.equals(value)) return (S) this;
         S s = table.get(property).get(value);
-        if (s == null) throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + field_235892_c_ + ", it is not an allowed value");
+        if (s == null) throw new IllegalArgumentException("Property " + property + " cannot take value " + value + " on " + field_235892_c_);
         return s;
     }
 

@@ -83,7 +83,7 @@ public class TagRegistry<T> {
                 for (JsonElement v : json.getAsJsonArray("values"))
                     values.add(v.isJsonObject() ? v.getAsJsonObject().get("id").getAsString() : v.getAsString());
             } catch (Exception e) {
-                throw new IllegalStateException("Couldn't read tag list " + id + " from " + url, e);
+                throw new IllegalStateException("Failed to read tag " + id + " from " + url, e);
             }
         }
         for (String v : values) {

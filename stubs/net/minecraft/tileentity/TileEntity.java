@@ -34,7 +34,7 @@ public abstract class TileEntity extends CapabilityProvider<TileEntity> {
 
     public CompoundNBT func_189515_b(CompoundNBT nbt) {
         ResourceLocation id = field_200663_e.getRegistryName();
-        if (id == null) throw new RuntimeException(getClass() + " is missing a mapping! This is a bug!");
+        if (id == null) throw new RuntimeException(getClass() + " has no registered tile entity type");
         nbt.func_74778_a("id", id.toString());
         nbt.func_74768_a("x", field_174879_c.func_177958_n());
         nbt.func_74768_a("y", field_174879_c.func_177956_o());

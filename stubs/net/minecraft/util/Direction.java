@@ -27,11 +27,11 @@ public enum Direction implements IStringSerializable {
     public Direction func_176734_d() { return values()[opposite]; }
     public Direction func_176746_e() {
         switch (this) { case NORTH: return EAST; case EAST: return SOUTH; case SOUTH: return WEST; case WEST: return NORTH;
-            default: throw new IllegalStateException("Unable to get Y-rotated facing of " + this); }
+            default: throw new IllegalStateException("No clockwise turn for " + this); }
     }
     public Direction func_176735_f() {
         switch (this) { case NORTH: return WEST; case EAST: return NORTH; case SOUTH: return EAST; case WEST: return SOUTH;
-            default: throw new IllegalStateException("Unable to get CCW facing of " + this); }
+            default: throw new IllegalStateException("No counter-clockwise turn for " + this); }
     }
     public int func_82601_c() { return vec.func_177958_n(); }
     public int func_96559_d() { return vec.func_177956_o(); }

@@ -9,8 +9,8 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
     protected ResourceLocation(String[] parts) {
         field_110626_a = parts[0] == null || parts[0].isEmpty() ? "minecraft" : parts[0];
         field_110625_b = parts[1];
-        if (!func_217855_b(field_110626_a)) throw new ResourceLocationException("Non [a-z0-9_.-] character in namespace of location: " + field_110626_a + ":" + field_110625_b);
-        if (!func_217856_c(field_110625_b)) throw new ResourceLocationException("Non [a-z0-9/._-] character in path of location: " + field_110626_a + ":" + field_110625_b);
+        if (!func_217855_b(field_110626_a)) throw new ResourceLocationException("Bad character in resource namespace (allowed: a-z 0-9 _ . -): " + field_110626_a + ":" + field_110625_b);
+        if (!func_217856_c(field_110625_b)) throw new ResourceLocationException("Bad character in resource path (allowed: a-z 0-9 / . _ -): " + field_110626_a + ":" + field_110625_b);
     }
     public ResourceLocation(String id) { this(func_195823_a(id, ':')); }
     public ResourceLocation(String namespace, String path) { this(new String[]{namespace, path}); }

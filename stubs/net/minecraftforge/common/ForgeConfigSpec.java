@@ -125,7 +125,7 @@ public class ForgeConfigSpec {
         }
 
         public Builder pop(int count) {
-            if (count > currentPath.size()) throw new IllegalArgumentException("Attempted to pop " + count + " elements when we only had: " + currentPath);
+            if (count > currentPath.size()) throw new IllegalArgumentException("Cannot pop " + count + " levels from path " + currentPath);
             for (int i = 0; i < count; i++) currentPath.remove(currentPath.size() - 1);
             return this;
         }
@@ -185,7 +185,7 @@ public class ForgeConfigSpec {
 
         @Override
         public T get() {
-            if (spec == null) throw new IllegalStateException("Cannot get config value before spec is built");
+            if (spec == null) throw new IllegalStateException("Config value read before its spec was built");
             CommentedConfig config = spec.childConfig;
             if (config == null) return defaultSupplier.get();
             Object raw = config.get(path);

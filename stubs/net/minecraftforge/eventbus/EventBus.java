@@ -58,7 +58,7 @@ public class EventBus implements IEventBus {
         for (Method m : type.getMethods()) {
             if (!m.isAnnotationPresent(SubscribeEvent.class) || Modifier.isStatic(m.getModifiers()) != statics) continue;
             if (m.getParameterCount() != 1 || !Event.class.isAssignableFrom(m.getParameterTypes()[0]))
-                throw new IllegalArgumentException("Method " + m + " has @SubscribeEvent but does not take exactly one Event argument");
+                throw new IllegalArgumentException("@SubscribeEvent method " + m + " must take a single Event parameter");
             m.setAccessible(true);
             Type param = m.getGenericParameterTypes()[0];
             Type generic = null;

@@ -129,7 +129,7 @@ public class ItemStackHandler implements IItemHandler, IItemHandlerModifiable, I
 
     protected void validateSlotIndex(int slot) {
         if (slot < 0 || slot >= stacks.size())
-            throw new RuntimeException("Slot " + slot + " not in valid range - [0," + stacks.size() + ")");
+            throw new RuntimeException("Slot " + slot + " out of bounds for size " + stacks.size());
     }
 
     protected void onLoad() {

@@ -30,11 +30,11 @@ public class DeferredRegister<T extends IForgeRegistryEntry<T>> {
     @SuppressWarnings("unchecked")
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> sup) {
         if (seenRegisterEvent)
-            throw new IllegalStateException("Cannot register new entries to DeferredRegister after RegistryEvent.Register has been fired.");
+            throw new IllegalStateException("Too late to add entries: this DeferredRegister was already registered.");
         ResourceLocation key = new ResourceLocation(modid, name);
         RegistryObject<I> ret = RegistryObject.of(key, type);
         if (entries.putIfAbsent((RegistryObject<T>) ret, () -> sup.get().setRegistryName(key)) != null)
-            throw new IllegalArgumentException("Duplicate registration " + name);
+            throw new IllegalArgumentException("Name registered twice: " + name);
         return ret;
     }
 

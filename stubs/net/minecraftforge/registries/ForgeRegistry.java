@@ -47,7 +47,7 @@ public class ForgeRegistry<V extends IForgeRegistryEntry<V>> implements IForgeRe
     @Override
     public void register(V value) {
         ResourceLocation key = value.getRegistryName();
-        if (key == null) throw new NullPointerException("Can't use a null-name for the registry, object " + value);
+        if (key == null) throw new NullPointerException("Registry entry has no name: " + value);
         if (vanilla != null) Registry.func_218322_a(vanilla, key, value);
         else own.put(key, value);
         if (onAdd != null) onAdd.accept(value);

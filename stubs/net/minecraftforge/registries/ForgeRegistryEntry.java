@@ -16,7 +16,7 @@ public abstract class ForgeRegistryEntry<V extends IForgeRegistryEntry<V>> imple
     @Override
     public final V setRegistryName(ResourceLocation name) {
         if (registryName != null && !registryName.equals(name))
-            throw new IllegalStateException("Attempted to set registry name with existing registry name! New: " + name + " Old: " + registryName);
+            throw new IllegalStateException("Registry name already set; tried " + name + " over " + registryName);
         registryName = name;
         return (V) this;
     }

@@ -359,20 +359,28 @@ class CreaturesTest {
         float[] loss = new float[2];
         ItemStack ammo = ItemStack.field_190927_a;
         for (int i = 0; i < 2; i++) {
-            LivingEntity imp = spawn(ModCreatures.IMP.get(), 570.5, 4.5);
-            dispense(ammo = new ItemStack(i == 0 ? ModItems.SILVER_ARROW.get() : ModItems.COLD_IRON_ARROW.get(), 2));
-            assertEquals(1, ammo.func_190916_E());
-            TestGame.tick(4);
+            LivingEntity imp = spawn(ModCreatures.IMP.get(), 570.5, 3.0);
+            // Raised so the shot meets its body, not the top of its box.
+            imp.func_70634_a(570.5, 64.8, 3.0);
+            ammo = new ItemStack(i == 0 ? ModItems.SILVER_ARROW.get() : ModItems.COLD_IRON_ARROW.get(), 10);
+            // A dispenser spreads its shots: fire until one lands, each shot taking one arrow.
+            int shots = 0;
+            while (shots < 9 && imp.func_110143_aJ() == imp.func_110138_aP()) {
+                dispense(ammo);
+                TestGame.tick(4);
+                assertEquals(10 - ++shots, ammo.func_190916_E());
+            }
             loss[i] = imp.func_110138_aP() - imp.func_110143_aJ();
             imp.func_70106_y();
         }
         assertTrue(loss[0] > 0);
         assertEquals(1.5F, loss[1] - loss[0], 0.01F);
         // A dispensed arrow stuck in a wall is picked up as what it was.
-        world.func_175656_a(new BlockPos(570, 65, 6), Blocks.field_150348_b.func_176223_P());
+        // A dispenser spreads its shots, so the wall is wide enough for any of them.
+        for (BlockPos wall : BlockPos.func_191531_b(566, 61, 6, 574, 69, 6)) world.func_175656_a(wall, Blocks.field_150348_b.func_176223_P());
         dispense(ammo);
         TestGame.tick(10);
-        MetalArrowEntity stuck = world.func_217357_a(MetalArrowEntity.class, new AxisAlignedBB(570, 60, 0, 571, 70, 8)).get(0);
+        MetalArrowEntity stuck = world.func_217357_a(MetalArrowEntity.class, new AxisAlignedBB(566, 60, 0, 575, 70, 8)).get(0);
         ServerPlayerEntity picker = TestGame.player("Picker", stuck.func_226277_ct_(), stuck.func_226278_cu_(), stuck.func_226281_cx_());
         TestGame.tick(1);
         assertTrue(stuck.field_70128_L && picker.field_71071_by.func_70431_c(new ItemStack(ModItems.COLD_IRON_ARROW.get())));

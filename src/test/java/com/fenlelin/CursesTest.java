@@ -162,9 +162,9 @@ class CursesTest {
         assertEquals(1, cmd("curse Hexed clear", 0));
         assertFalse(p.getPersistentData().func_74764_b(PlayerCurses.KEY));
         // Out-of-range days, an unknown kind and an unknown player are refused by the parser.
-        assertTrue(cmd("curse Hexed add fenlelin:darkness 0").startsWith("Integer must not be less than 1"));
-        assertTrue(cmd("curse Hexed cast fenlelin:darkness 89479").startsWith("Integer must not be more than 89478"));
-        assertTrue(cmd("curse Hexed add fenlelin:nightmare 1").startsWith("Incorrect argument"));
+        assertTrue(cmd("curse Hexed add fenlelin:darkness 0").startsWith("Integer below minimum 1"));
+        assertTrue(cmd("curse Hexed cast fenlelin:darkness 89479").startsWith("Integer above maximum 89478"));
+        assertTrue(cmd("curse Hexed add fenlelin:nightmare 1").startsWith("Bad command argument"));
         assertEquals("argument.entity.notfound.player", cmd("curse Nobody get"));
     }
 

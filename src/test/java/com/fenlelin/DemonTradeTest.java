@@ -161,7 +161,7 @@ class DemonTradeTest {
         assertEquals(5, walk.size());
         assertEquals(List.of("despot", 5, 9), List.of(args(walk.get(4))).subList(0, 3));
         // Levels outside 1-5 are not a command.
-        assertTrue(TestGame.command("demontrades noble 6").get(0).getString().contains("more than 5"));
+        assertTrue(TestGame.command("demontrades noble 6").get(0).getString().contains("above maximum 5"));
     }
 
     @Test

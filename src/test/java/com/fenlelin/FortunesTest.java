@@ -104,7 +104,7 @@ class FortunesTest {
         assertEquals("commands.fenlelin.fortune.unavailable", cmd("fortune Told execute"));
         assertEquals("commands.fenlelin.fortune.removed", cmd("fortune Told remove"));
         assertEquals("[]", cmd("fortune Told get", 1));
-        assertTrue(cmd("fortune Told set fenlelin:riches").startsWith("Incorrect argument"));
+        assertTrue(cmd("fortune Told set fenlelin:riches").startsWith("Bad command argument"));
         assertEquals("argument.entity.notfound.player", cmd("fortune Nobody get"));
     }
 

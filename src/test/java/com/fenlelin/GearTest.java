@@ -132,6 +132,8 @@ class GearTest {
 
     @Test
     void eachAccessoryTicksInItsCuriosSlotAndPaysFromTheGrimoire() {
+        // Haste lapses for a beat after each 100 ticks, so start on a fixed world-time phase.
+        while (TestGame.overworld().func_82737_E() % 200 != 0) TestGame.tick(1);
         ServerPlayerEntity player = player();
         ItemStack grimoire = grimoire(player, 1000);
         wear(player, "charm", Kind.FORTUNE);

@@ -78,7 +78,7 @@ class PledgesContractsTest {
         assertEquals(1, cmd("pledge Sworn remove baphomet", 0));
         assertEquals(1, cmd("pledge Sworn clear", 0));
         assertTrue(pledges().patrons(p.func_110124_au()).isEmpty());
-        assertTrue(cmd("pledge Sworn add lucifer").startsWith("Incorrect argument"));
+        assertTrue(cmd("pledge Sworn add lucifer").startsWith("Bad command argument"));
         assertEquals("argument.entity.notfound.player", cmd("pledge Nobody get"));
     }
 
@@ -95,7 +95,7 @@ class PledgesContractsTest {
         TestGame.command("contract Clerk random");
         assertTrue(KillContractItem.data(contract(p)) != null || KillContractItem.donationData(contract(p)) != null);
         p.field_71071_by.func_174888_l();
-        assertTrue(cmd("contract Clerk fenlelin:darkness").startsWith("Incorrect argument"));
+        assertTrue(cmd("contract Clerk fenlelin:darkness").startsWith("Bad command argument"));
         assertEquals("argument.entity.notfound.player", cmd("contract Nobody random"));
         assertTrue(contract(p).func_190926_b());
     }

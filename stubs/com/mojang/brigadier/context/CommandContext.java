@@ -38,9 +38,9 @@ public class CommandContext<S> {
     @SuppressWarnings("unchecked")
     public <V> V getArgument(String name, Class<V> clazz) {
         ParsedArgument<S, ?> argument = arguments.get(name);
-        if (argument == null) throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
+        if (argument == null) throw new IllegalArgumentException("Command has no argument '" + name + "'");
         Object result = argument.getResult();
         if (PRIMITIVE_TO_WRAPPER.getOrDefault(clazz, clazz).isAssignableFrom(result.getClass())) return (V) result;
-        throw new IllegalArgumentException("Argument '" + name + "' is defined as " + result.getClass().getSimpleName() + ", not " + clazz);
+        throw new IllegalArgumentException("Argument '" + name + "' holds a " + result.getClass().getSimpleName() + ", not " + clazz);
     }
 }

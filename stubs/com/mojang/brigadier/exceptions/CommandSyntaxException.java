@@ -19,7 +19,7 @@ public class CommandSyntaxException extends Exception {
 
     @Override public String getMessage() {
         String context = getContext();
-        return context == null ? message.getString() : message.getString() + " at position " + cursor + ": " + context;
+        return context == null ? message.getString() : message.getString() + " at index " + cursor + ": " + context;
     }
     public Message getRawMessage() { return message; }
     public String getContext() {
@@ -27,7 +27,7 @@ public class CommandSyntaxException extends Exception {
         StringBuilder sb = new StringBuilder();
         int c = Math.min(input.length(), cursor);
         if (c > CONTEXT_AMOUNT) sb.append("...");
-        sb.append(input, Math.max(0, c - CONTEXT_AMOUNT), c).append("<--[HERE]");
+        sb.append(input, Math.max(0, c - CONTEXT_AMOUNT), c).append("<-- here");
         return sb.toString();
     }
     public CommandExceptionType getType() { return type; }

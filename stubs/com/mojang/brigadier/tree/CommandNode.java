@@ -28,7 +28,7 @@ public abstract class CommandNode<S> implements Comparable<CommandNode<S>> {
     public Predicate<S> getRequirement() { return requirement; }
 
     public void addChild(CommandNode<S> node) {
-        if (node instanceof RootCommandNode) throw new UnsupportedOperationException("Cannot add a RootCommandNode as a child to any other CommandNode");
+        if (node instanceof RootCommandNode) throw new UnsupportedOperationException("A root node cannot be a child");
         CommandNode<S> child = children.get(node.getName());
         if (child != null) {
             if (node.getCommand() != null) child.command = node.getCommand();

@@ -10,7 +10,7 @@ public class RootCommandNode<S> extends CommandNode<S> {
 
     @Override public String getName() { return ""; }
     @Override public void parse(StringReader reader, CommandContextBuilder<S> context) {}
-    @Override public ArgumentBuilder<S, ?> createBuilder() { throw new IllegalStateException("Cannot convert root into a builder"); }
+    @Override public ArgumentBuilder<S, ?> createBuilder() { throw new IllegalStateException("Root node has no builder"); }
     @Override protected String getSortedKey() { return ""; }
     @Override public String toString() { return "<root>"; }
 }

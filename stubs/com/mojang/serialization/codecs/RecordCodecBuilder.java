@@ -33,7 +33,7 @@ public final class RecordCodecBuilder<O, F> implements App<RecordCodecBuilder.Mu
         return new Codec<O>() {
             @Override public DataResult<JsonElement> encode(O value) { return built.encoder.encode(value, new JsonObject()).map(j -> j); }
             @Override public DataResult<O> decode(JsonElement input) {
-                if (input == null || !input.isJsonObject()) return DataResult.error("Not a map: " + input);
+                if (input == null || !input.isJsonObject()) return DataResult.error("Expected an object, got " + input);
                 return built.decoder.apply(input.getAsJsonObject());
             }
         };

@@ -16,7 +16,7 @@ public class ScreenManager {
     private static final Map<ContainerType<?>, IScreenFactory<?, ?>> FACTORIES = new HashMap<>();
 
     public static <M extends Container, U extends Screen & IHasContainer<M>> void func_216911_a(ContainerType<? extends M> type, IScreenFactory<M, U> factory) {
-        if (FACTORIES.put(type, factory) != null) throw new IllegalStateException("Duplicate registration for " + type);
+        if (FACTORIES.put(type, factory) != null) throw new IllegalStateException("Screen factory already registered for " + type);
     }
 
     @SuppressWarnings("unchecked")

@@ -26,13 +26,13 @@ public class CookingRecipeSerializer<T extends AbstractCookingRecipe> extends Fo
         String group = JSONUtils.func_151219_a(json, "group", "");
         JsonElement input = json.get("ingredient");
         Ingredient ingredient = Ingredient.func_199802_a(input != null && input.isJsonArray() ? JSONUtils.func_151214_t(json, "ingredient") : JSONUtils.func_152754_s(json, "ingredient"));
-        if (!json.has("result")) throw new JsonSyntaxException("Missing result, expected to find a string or object");
+        if (!json.has("result")) throw new JsonSyntaxException("Recipe has no result (string or object)");
         ItemStack result;
         if (json.get("result").isJsonObject()) {
             result = ShapedRecipe.func_199798_a(JSONUtils.func_152754_s(json, "result"));
         } else {
             ResourceLocation item = new ResourceLocation(JSONUtils.func_151200_h(json, "result"));
-            result = new ItemStack(Registry.field_212630_s.func_241873_b(item).orElseThrow(() -> new IllegalStateException("Item: " + item + " does not exist")));
+            result = new ItemStack(Registry.field_212630_s.func_241873_b(item).orElseThrow(() -> new IllegalStateException("No such item: " + item)));
         }
         float experience = JSONUtils.func_151221_a(json, "experience", 0.0F);
         int cookTime = JSONUtils.func_151208_a(json, "cookingtime", field_222178_t);

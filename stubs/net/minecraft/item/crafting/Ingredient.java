@@ -81,27 +81,27 @@ public class Ingredient implements Predicate<ItemStack> {
     }
 
     public static Ingredient func_199802_a(JsonElement json) {
-        if (json == null || json.isJsonNull()) throw new JsonSyntaxException("Item cannot be null");
+        if (json == null || json.isJsonNull()) throw new JsonSyntaxException("Ingredient is missing");
         if (json.isJsonObject()) return new Ingredient(Collections.singletonList(func_199803_a(json.getAsJsonObject())));
         if (json.isJsonArray()) {
             JsonArray array = json.getAsJsonArray();
-            if (array.size() == 0) throw new JsonSyntaxException("Item array cannot be empty, at least one item must be defined");
+            if (array.size() == 0) throw new JsonSyntaxException("Ingredient list is empty; give at least one entry");
             List<Entry> list = new ArrayList<>();
             for (JsonElement element : array) list.add(func_199803_a(JSONUtils.func_151210_l(element, "item")));
             return new Ingredient(list);
         }
-        throw new JsonSyntaxException("Expected item to be object or array of objects");
+        throw new JsonSyntaxException("Ingredient must be an object or a list of objects");
     }
 
     private static Entry func_199803_a(JsonObject json) {
-        if (json.has("item") && json.has("tag")) throw new JsonParseException("An ingredient entry is either a tag or an item, not both");
+        if (json.has("item") && json.has("tag")) throw new JsonParseException("Ingredient entry has both tag and item; use one");
         if (json.has("item")) {
             ResourceLocation id = new ResourceLocation(JSONUtils.func_151200_h(json, "item"));
-            Item item = Registry.field_212630_s.func_241873_b(id).orElseThrow(() -> new JsonSyntaxException("Unknown item '" + id + "'"));
+            Item item = Registry.field_212630_s.func_241873_b(id).orElseThrow(() -> new JsonSyntaxException("No such item '" + id + "'"));
             return new ItemEntry(new ItemStack(item));
         }
         if (json.has("tag")) return new TagEntry(null, new ResourceLocation(JSONUtils.func_151200_h(json, "tag")));
-        throw new JsonParseException("An ingredient entry needs either a tag or an item");
+        throw new JsonParseException("Ingredient entry has neither tag nor item");
     }
 
     @Override

@@ -65,7 +65,7 @@ public class RecipeManager {
             Enumeration<URL> roots = loader.getResources("data");
             while (roots.hasMoreElements()) scan(roots.nextElement(), json);
         } catch (IOException e) {
-            field_199521_c.error("Couldn't list recipe data", e);
+            field_199521_c.error("Failed to list recipe files", e);
         }
         // The game's own data pack: a few of its smelting recipes (input item -> result item).
         String[][] smelting = {{"beef", "cooked_beef"}, {"porkchop", "cooked_porkchop"}, {"chicken", "cooked_chicken"},
@@ -119,7 +119,7 @@ public class RecipeManager {
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             out.put(id, JsonParser.parseReader(reader).getAsJsonObject());
         } catch (RuntimeException | IOException e) {
-            field_199521_c.error("Couldn't parse data file {}", id, e);
+            field_199521_c.error("Failed to read recipe file {}", id, e);
         }
     }
 
@@ -130,11 +130,11 @@ public class RecipeManager {
                 IRecipe<?> recipe = func_215377_a(e.getKey(), e.getValue());
                 map.computeIfAbsent(recipe.func_222127_g(), t -> new LinkedHashMap<>()).put(e.getKey(), recipe);
             } catch (RuntimeException ex) {
-                field_199521_c.error("Parsing error loading recipe {}", e.getKey(), ex);
+                field_199521_c.error("Failed to load recipe {}", e.getKey(), ex);
             }
         }
         this.field_199522_d = map;
-        field_199521_c.info("Loaded {} recipes", map.values().stream().mapToInt(Map::size).sum());
+        field_199521_c.info("{} recipes loaded", map.values().stream().mapToInt(Map::size).sum());
     }
 
     public <C extends IInventory, T extends IRecipe<C>> Optional<T> func_215371_a(IRecipeType<T> type, C inv, World world) {
@@ -183,7 +183,7 @@ public class RecipeManager {
     public static IRecipe<?> func_215377_a(ResourceLocation id, JsonObject json) {
         String type = JSONUtils.func_151200_h(json, "type");
         IRecipeSerializer<?> serializer = Registry.field_218368_I.func_241873_b(new ResourceLocation(type))
-                .orElseThrow(() -> new JsonSyntaxException("Invalid or unsupported recipe type '" + type + "'"));
+                .orElseThrow(() -> new JsonSyntaxException("No recipe serializer for type '" + type + "'"));
         return serializer.func_199425_a_(id, json);
     }
 }

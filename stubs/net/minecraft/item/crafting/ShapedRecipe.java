@@ -100,15 +100,15 @@ public class ShapedRecipe implements ICraftingRecipe {
 
     public static ItemStack func_199798_a(JsonObject json) {
         String id = JSONUtils.func_151200_h(json, "item");
-        Item item = Registry.field_212630_s.func_241873_b(new ResourceLocation(id)).orElseThrow(() -> new JsonSyntaxException("Unknown item '" + id + "'"));
-        if (json.has("data")) throw new JsonParseException("Disallowed data tag found");
+        Item item = Registry.field_212630_s.func_241873_b(new ResourceLocation(id)).orElseThrow(() -> new JsonSyntaxException("No such item '" + id + "'"));
+        if (json.has("data")) throw new JsonParseException("The data field is not supported");
         ItemStack stack = new ItemStack(item, JSONUtils.func_151208_a(json, "count", 1));
         if (json.has("nbt")) {
             JsonElement nbt = json.get("nbt");
             try {
                 stack.func_77982_d(JsonToNBT.func_180713_a(nbt.isJsonObject() ? nbt.toString() : JSONUtils.func_151206_a(nbt, "nbt")));
             } catch (CommandSyntaxException e) {
-                throw new JsonSyntaxException("Invalid NBT Entry: " + e);
+                throw new JsonSyntaxException("Bad result nbt: " + e);
             }
         }
         return stack;
@@ -120,19 +120,19 @@ public class ShapedRecipe implements ICraftingRecipe {
             String group = JSONUtils.func_151219_a(json, "group", "");
             Map<String, Ingredient> keys = new HashMap<>();
             for (Map.Entry<String, JsonElement> e : JSONUtils.func_152754_s(json, "key").entrySet()) {
-                if (e.getKey().length() != 1) throw new JsonSyntaxException("Invalid key entry: '" + e.getKey() + "' is an invalid symbol (must be 1 character only).");
-                if (" ".equals(e.getKey())) throw new JsonSyntaxException("Invalid key entry: ' ' is a reserved symbol.");
+                if (e.getKey().length() != 1) throw new JsonSyntaxException("Key symbol '" + e.getKey() + "' must be a single character");
+                if (" ".equals(e.getKey())) throw new JsonSyntaxException("Key symbol ' ' (space) cannot be defined");
                 keys.put(e.getKey(), Ingredient.func_199802_a(e.getValue()));
             }
             keys.put(" ", Ingredient.field_193370_a);
             List<String> rows = new ArrayList<>();
             JsonArray pattern = JSONUtils.func_151214_t(json, "pattern");
             for (JsonElement row : pattern) rows.add(JSONUtils.func_151206_a(row, "pattern"));
-            if (rows.isEmpty()) throw new JsonSyntaxException("Invalid pattern: empty pattern not allowed");
+            if (rows.isEmpty()) throw new JsonSyntaxException("Pattern is empty");
             int first = Integer.MAX_VALUE, last = -1, top = -1, bottom = -1;
             for (int r = 0; r < rows.size(); r++) {
                 String row = rows.get(r);
-                if (row.length() != rows.get(0).length()) throw new JsonSyntaxException("Invalid pattern: each row must be the same width");
+                if (row.length() != rows.get(0).length()) throw new JsonSyntaxException("Pattern rows differ in width");
                 for (int c = 0; c < row.length(); c++) {
                     if (row.charAt(c) == ' ') continue;
                     first = Math.min(first, c);
@@ -141,14 +141,14 @@ public class ShapedRecipe implements ICraftingRecipe {
                     bottom = r;
                 }
             }
-            if (top < 0) throw new JsonSyntaxException("Invalid pattern: empty pattern not allowed");
+            if (top < 0) throw new JsonSyntaxException("Pattern is empty");
             int width = last - first + 1, height = bottom - top + 1;
             NonNullList<Ingredient> ingredients = NonNullList.func_191197_a(width * height, Ingredient.field_193370_a);
             for (int r = 0; r < height; r++) {
                 for (int c = 0; c < width; c++) {
                     String symbol = rows.get(top + r).substring(first + c, first + c + 1);
                     Ingredient ingredient = keys.get(symbol);
-                    if (ingredient == null) throw new JsonSyntaxException("Pattern references symbol '" + symbol + "' but it's not defined in the key");
+                    if (ingredient == null) throw new JsonSyntaxException("Pattern symbol '" + symbol + "' has no key entry");
                     ingredients.set(c + width * r, ingredient);
                 }
             }

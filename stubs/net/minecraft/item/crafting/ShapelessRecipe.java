@@ -81,8 +81,8 @@ public class ShapelessRecipe implements ICraftingRecipe {
                 Ingredient ingredient = Ingredient.func_199802_a(element);
                 if (!ingredient.func_203189_d() || element.isJsonObject() && element.getAsJsonObject().has("tag")) ingredients.add(ingredient);
             }
-            if (ingredients.isEmpty()) throw new JsonParseException("No ingredients for shapeless recipe");
-            if (ingredients.size() > 9) throw new JsonParseException("Too many ingredients for shapeless recipe the max is 9");
+            if (ingredients.isEmpty()) throw new JsonParseException("Shapeless recipe has no ingredients");
+            if (ingredients.size() > 9) throw new JsonParseException("Shapeless recipe has more than 9 ingredients");
             return new ShapelessRecipe(id, JSONUtils.func_151219_a(json, "group", ""), ShapedRecipe.func_199798_a(JSONUtils.func_152754_s(json, "result")), ingredients);
         }
 

@@ -84,7 +84,7 @@ public class LootConditionManager {
     public static ILootCondition parse(JsonObject json, JsonDeserializationContext context) {
         String type = new ResourceLocation(json.get("condition").getAsString()).toString();
         BiFunction<JsonObject, JsonDeserializationContext, Predicate<LootContext>> reader = TYPES.get(type);
-        if (reader == null) throw new JsonParseException("Unknown loot condition type " + type);
+        if (reader == null) throw new JsonParseException("No loot condition called " + type);
         return new JsonCondition(json.deepCopy(), reader.apply(json, context));
     }
 

@@ -69,7 +69,7 @@ public class LootFunctionManager {
                 } else if (formula.equals("minecraft:binomial_with_bonus_count")) {
                     for (int i = 0; i < level + p.get("extra").getAsInt(); i++) if (ctx.func_216032_b().nextFloat() < p.get("probability").getAsFloat()) count++;
                 } else {
-                    throw new JsonParseException("Unknown bonus formula " + formula);
+                    throw new JsonParseException("No bonus formula called " + formula);
                 }
                 s.func_190920_e(count);
                 return s;
@@ -80,7 +80,7 @@ public class LootFunctionManager {
     public static ILootFunction parse(JsonObject json, JsonDeserializationContext context) {
         String type = new ResourceLocation(json.get("function").getAsString()).toString();
         BiFunction<JsonObject, JsonDeserializationContext, BiFunction<ItemStack, LootContext, ItemStack>> reader = TYPES.get(type);
-        if (reader == null) throw new JsonParseException("Unknown loot function type " + type);
+        if (reader == null) throw new JsonParseException("No loot function called " + type);
         BiFunction<ItemStack, LootContext, ItemStack> function = reader.apply(json, context);
         ILootCondition[] conditions = json.has("conditions") ? context.deserialize(json.get("conditions"), ILootCondition[].class) : new ILootCondition[0];
         Predicate<LootContext> gate = LootConditionManager.func_216305_a(conditions);

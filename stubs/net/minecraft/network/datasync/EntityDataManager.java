@@ -23,20 +23,20 @@ public class EntityDataManager {
             for (Class<?> c = clazz.getSuperclass(); c != null; c = c.getSuperclass())
                 if (NEXT_ID.containsKey(c)) { id = NEXT_ID.get(c); break; }
         }
-        if (id > 254) throw new IllegalArgumentException("Data value id is too big with " + id + "! (Max is 254)");
+        if (id > 254) throw new IllegalArgumentException("Data parameter id " + id + " exceeds 254");
         NEXT_ID.put(clazz, id + 1);
         return serializer.func_187161_a(id);
     }
 
     public <T> void func_187214_a(DataParameter<T> key, T value) {
-        if (entries.containsKey(key.func_187155_a())) throw new IllegalArgumentException("Duplicate id value for " + key.func_187155_a() + "!");
+        if (entries.containsKey(key.func_187155_a())) throw new IllegalArgumentException("Data parameter id already used: " + key.func_187155_a());
         entries.put(key.func_187155_a(), new DataEntry<>(value));
     }
 
     @SuppressWarnings("unchecked")
     private <T> DataEntry<T> entry(DataParameter<T> key) {
         DataEntry<T> entry = (DataEntry<T>) entries.get(key.func_187155_a());
-        if (entry == null) throw new NullPointerException("Unregistered data parameter " + key + " for " + entity);
+        if (entry == null) throw new NullPointerException("Data parameter " + key + " not defined for " + entity);
         return entry;
     }
 

@@ -10,7 +10,7 @@ public abstract class DynamicRegistries {
     public abstract <E> Optional<MutableRegistry<E>> func_230521_a_(RegistryKey<? extends Registry<E>> key);
 
     public <E> MutableRegistry<E> func_243612_b(RegistryKey<? extends Registry<E>> key) {
-        return this.<E>func_230521_a_(key).orElseThrow(() -> new IllegalStateException("Missing registry: " + key));
+        return this.<E>func_230521_a_(key).orElseThrow(() -> new IllegalStateException("No registry for " + key));
     }
     public static DynamicRegistries.Impl func_239770_b_() { return new Impl(); }
 

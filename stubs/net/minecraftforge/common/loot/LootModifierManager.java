@@ -60,12 +60,12 @@ public class LootModifierManager {
                 JsonObject object = read(url).getAsJsonObject();
                 ResourceLocation type = new ResourceLocation(object.get("type").getAsString());
                 GlobalLootModifierSerializer<?> serializer = ForgeRegistries.LOOT_MODIFIER_SERIALIZERS.getValue(type);
-                if (serializer == null) throw new IllegalStateException("unknown serializer " + type);
+                if (serializer == null) throw new IllegalStateException("no loot modifier serializer named " + type);
                 ILootCondition[] conditions = object.has("conditions")
                         ? GlobalLootModifierSerializer.GSON.fromJson(object.get("conditions"), ILootCondition[].class) : new ILootCondition[0];
                 loaded.put(name, serializer.read(name, object, conditions));
             } catch (Exception e) {
-                LogManager.getLogger().error("Couldn't parse loot modifier {}", name, e);
+                LogManager.getLogger().error("Failed to read loot modifier {}", name, e);
             }
         }
         modifiers = loaded;

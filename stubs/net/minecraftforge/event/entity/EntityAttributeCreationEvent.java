@@ -17,7 +17,7 @@ public class EntityAttributeCreationEvent extends Event {
     }
 
     public void put(EntityType<? extends LivingEntity> entity, AttributeModifierMap map) {
-        if (this.map.containsKey(entity)) throw new IllegalStateException("Duplicate DefaultAttributes entry: " + entity);
+        if (this.map.containsKey(entity)) throw new IllegalStateException("Attributes already given for entity type: " + entity);
         this.map.put(entity, map);
     }
 }

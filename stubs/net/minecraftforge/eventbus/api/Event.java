@@ -40,7 +40,7 @@ public class Event {
 
     public void setCanceled(boolean cancel) {
         if (!isCancelable())
-            throw new UnsupportedOperationException("Attempted to call Event#setCanceled() on a non-cancelable event of type: " + getClass().getName());
+            throw new UnsupportedOperationException("Event cannot be cancelled: " + getClass().getName());
         canceled = cancel;
     }
 

@@ -39,6 +39,14 @@ public abstract class LegacyBoxModel<T extends Entity> extends EntityModel<T> {
         return box(this, parent, u, v, x, y, z, w, h, d, px, py, pz);
     }
 
+    /** count w×h×d boxes in a row: the first a root part at the pivot, each next hung from the back of the one before. */
+    protected final ModelRenderer[] chain(int count, int u, int v, float x, float y, float z, int w, int h, int d, float px, float py, float pz) {
+        ModelRenderer[] chain = new ModelRenderer[count];
+        for (int i = 0; i < count; i++)
+            chain[i] = i == 0 ? part(u, v, x, y, z, w, h, d, px, py, pz) : child(chain[i - 1], u, v, x, y, z, w, h, d, 0.0F, 0.0F, d);
+        return chain;
+    }
+
     static ModelRenderer box(Model owner, ModelRenderer parent, int u, int v, float x, float y, float z, int w, int h, int d, float px, float py, float pz) {
         ModelRenderer part = new ModelRenderer(owner, u, v);
         part.func_78793_a(px, py, pz);

@@ -11,15 +11,11 @@ import net.minecraft.util.math.MathHelper;
  */
 public class LegacyFeuerwurmModel extends LegacyBoxModel<FeuerwurmEntity> {
     private final ModelRenderer head;
-    private final ModelRenderer[] segments = new ModelRenderer[5];
+    private final ModelRenderer[] segments;
 
     public LegacyFeuerwurmModel() {
         this.head = part(0, 0, -2.5F, -4.0F, -5.0F, 5, 4, 5, 0.0F, 24.0F, -10.0F);
-        ModelRenderer parent = null;
-        for (int i = 0; i < this.segments.length; i++)
-            parent = this.segments[i] = parent == null
-                    ? part(0, 16, -2.0F, -3.5F, 0.0F, 4, 3, 4, 0.0F, 24.0F, -10.0F)
-                    : child(parent, 0, 16, -2.0F, -3.5F, 0.0F, 4, 3, 4, 0.0F, 0.0F, 4.0F);
+        this.segments = chain(5, 0, 16, -2.0F, -3.5F, 0.0F, 4, 3, 4, 0.0F, 24.0F, -10.0F);
     }
 
     @Override

@@ -1,26 +1,12 @@
 package com.fenlelin.client;
 
 import com.fenlelin.entity.ImpEntity;
-import com.fenlelin.entity.ImpRules;
 
-import net.minecraft.client.renderer.entity.model.BipedModel;
-
-/** A small horned biped whose arms swing down while the attack timer (10 ticks, status 4) runs. */
-public class LegacyImpModel extends BipedModel<ImpEntity> {
-
-    public LegacyImpModel() {
-        super(0.0F, 0.0F, 64, 64);
-        LegacyBoxModel.horns(this, this.field_78116_c);
-    }
+/** A small horned biped whose arms swing down while the attack timer runs. */
+public class LegacyImpModel extends LegacyHornedModel<ImpEntity> {
 
     @Override
-    public void func_225597_a_(ImpEntity entity, float limbSwing, float amount, float age, float headYaw, float headPitch) {
-        super.func_225597_a_(entity, limbSwing, amount, age, headYaw, headPitch);
-        if (entity.attackTimer() > 0) {
-            // age is ticksExisted plus the partial tick, so the difference is the partial tick.
-            float arm = ImpRules.arm(entity.attackTimer(), age - entity.field_70173_aa);
-            this.field_178723_h.field_78795_f = arm;
-            this.field_178724_i.field_78795_f = arm;
-        }
+    protected int attackTimer(ImpEntity entity) {
+        return entity.attackTimer();
     }
 }

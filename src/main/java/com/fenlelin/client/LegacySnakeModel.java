@@ -13,16 +13,12 @@ import net.minecraft.util.math.MathHelper;
 public class LegacySnakeModel extends LegacyBoxModel<SnakeEntity> {
     private final ModelRenderer head;
     private final ModelRenderer jaw;
-    private final ModelRenderer[] segments = new ModelRenderer[4];
+    private final ModelRenderer[] segments;
 
     public LegacySnakeModel() {
         this.head = part(0, 0, -2.0F, -2.0F, -5.0F, 4, 2, 5, 0.0F, 22.0F, -8.0F);
         this.jaw = child(this.head, 0, 7, -2.0F, 0.0F, -5.0F, 4, 1, 5, 0.0F, 0.0F, 0.0F);
-        ModelRenderer parent = null;
-        for (int i = 0; i < this.segments.length; i++)
-            parent = this.segments[i] = parent == null
-                    ? part(0, 16, -1.5F, -2.0F, 0.0F, 3, 3, 6, 0.0F, 22.0F, -8.0F)
-                    : child(parent, 0, 16, -1.5F, -2.0F, 0.0F, 3, 3, 6, 0.0F, 0.0F, 6.0F);
+        this.segments = chain(4, 0, 16, -1.5F, -2.0F, 0.0F, 3, 3, 6, 0.0F, 22.0F, -8.0F);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class AttributeModifierMap {
 
     private ModifiableAttributeInstance instance(Attribute attribute) {
         ModifiableAttributeInstance instance = instances.get(attribute);
-        if (instance == null) throw new IllegalArgumentException("Can't find attribute " + attribute.getRegistryName());
+        if (instance == null) throw new IllegalArgumentException("Attribute not present: " + attribute.getRegistryName());
         return instance;
     }
 
@@ -34,7 +34,7 @@ public class AttributeModifierMap {
 
         private ModifiableAttributeInstance create(Attribute attribute) {
             ModifiableAttributeInstance instance = new ModifiableAttributeInstance(attribute, i -> {
-                if (built) throw new UnsupportedOperationException("Tried to change value for default attribute instance: " + attribute.getRegistryName());
+                if (built) throw new UnsupportedOperationException("Default attribute instance is read-only: " + attribute.getRegistryName());
             });
             instances.put(attribute, instance);
             return instance;

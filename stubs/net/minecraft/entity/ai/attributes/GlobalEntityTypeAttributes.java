@@ -65,7 +65,7 @@ public class GlobalEntityTypeAttributes {
 
     public static AttributeModifierMap func_233835_a_(EntityType<? extends LivingEntity> type) {
         AttributeModifierMap map = ForgeHooks.getAttributesView().getOrDefault(type, ATTRIBUTES.get(type));
-        if (map == null) throw new NullPointerException("No attributes registered for " + type);
+        if (map == null) throw new NullPointerException("Entity type has no attributes: " + type);
         return map;
     }
 

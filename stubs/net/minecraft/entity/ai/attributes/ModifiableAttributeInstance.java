@@ -29,7 +29,7 @@ public class ModifiableAttributeInstance {
     public AttributeModifier func_111127_a(UUID id) { return modifiers.get(id); }
 
     public void func_233767_b_(AttributeModifier modifier) {
-        if (modifiers.putIfAbsent(modifier.func_111167_a(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
+        if (modifiers.putIfAbsent(modifier.func_111167_a(), modifier) != null) throw new IllegalArgumentException("This attribute already has that modifier");
         onChanged.accept(this);
     }
 

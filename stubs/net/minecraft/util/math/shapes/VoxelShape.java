@@ -15,7 +15,7 @@ public class VoxelShape {
     public boolean func_197766_b() { return boxes.isEmpty(); }
     public List<AxisAlignedBB> func_197756_d() { return boxes; }
     public AxisAlignedBB func_197752_a() {
-        if (boxes.isEmpty()) throw new UnsupportedOperationException("No bounds for empty shape.");
+        if (boxes.isEmpty()) throw new UnsupportedOperationException("An empty shape has no bounds");
         AxisAlignedBB b = boxes.get(0);
         for (AxisAlignedBB o : boxes) b = b.func_111270_a(o);
         return b;
