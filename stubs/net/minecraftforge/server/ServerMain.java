@@ -13,6 +13,9 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.logging.log4j.Level;
+import org.apache.logging.log4j.core.config.Configurator;
+
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.entity.player.ServerPlayerEntity;
@@ -29,6 +32,7 @@ import net.minecraft.world.server.ServerWorld;
 import net.minecraft.world.storage.ServerWorldInfo;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.VillagerTradingManager;
 import net.minecraftforge.event.world.WorldEvent;
 import net.minecraftforge.fml.loading.FMLLoader;
 
@@ -46,7 +50,7 @@ public final class ServerMain {
         world(started, info, World.field_234920_i_, DimensionType.END_TYPE, gameDir);
         WorldGenRegistries.field_243657_i.forEach(biome -> biome.postLoadingEvent());
         started.func_200249_aQ().load();
-        net.minecraftforge.common.VillagerTradingManager.loadTrades();
+        VillagerTradingManager.loadTrades();
         for (ServerWorld world : started.func_212370_w()) MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(world));
         started.func_195571_aL();
         return server = started;
@@ -84,7 +88,7 @@ public final class ServerMain {
             else if (args[i].equals("--client")) dist = Dist.CLIENT;
             else if (args[i].equals("--dir")) dir = Paths.get(args[++i]);
         }
-        org.apache.logging.log4j.core.config.Configurator.setRootLevel(org.apache.logging.log4j.Level.INFO); // a Forge server logs INFO
+        Configurator.setRootLevel(Level.INFO); // a Forge server logs INFO
         MinecraftServer server = start(dist, dir);
         ServerPlayerEntity player = playerName == null ? null : join(server, playerName);
         System.out.println("Done. Type a command, or \"stop\".");

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.UUID;
 import java.util.function.Consumer;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -22,8 +21,6 @@ import com.fenlelin.registry.ModEffects;
 import com.fenlelin.registry.ModScornedBricks;
 
 import net.minecraft.block.Blocks;
-import net.minecraft.command.CommandSource;
-import net.minecraft.command.ICommandSource;
 import net.minecraft.entity.item.ItemEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.item.Item;
@@ -38,7 +35,6 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.BlockRayTraceResult;
-import net.minecraft.util.math.vector.Vector2f;
 import net.minecraft.util.math.vector.Vector3d;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TranslationTextComponent;
@@ -273,34 +269,21 @@ class CauldronTest {
 
     @Test
     void brewPreviewCommand() {
-        ICommandSource chat = new ICommandSource() {
-            @Override public void func_145747_a(ITextComponent message, UUID sender) { player.func_145747_a(message, sender); }
-            @Override public boolean func_195039_a() { return true; }
-            @Override public boolean func_195040_b() { return true; }
-            @Override public boolean func_195041_r_() { return false; }
-        };
-        CommandSource source = new CommandSource(chat, player.func_213303_ch(), Vector2f.field_189974_a, world, 2,
-                "Witch", player.func_145748_c_(), TestGame.server(), player);
-        player.getMessages().clear();
         player.func_184611_a(Hand.MAIN_HAND, new ItemStack(BOTTLE));
-        TestGame.server().func_195571_aL().func_197059_a(source, "brewpreview 0 0 drink");
-        assertEquals("commands.fenlelin.brewpreview.potion", player.getMessages().get(0).getString());
+        assertEquals("commands.fenlelin.brewpreview.potion", TestGame.command(player, "brewpreview 0 0 drink").get(0).getString());
 
         player.func_184611_a(Hand.MAIN_HAND, PotionUtils.func_185184_a(new ItemStack(Items.field_151068_bn),
                 Arrays.asList(new EffectInstance(ModEffects.GRACE.get(), 600), new EffectInstance(ModEffects.MAGIC_RESISTANCE.get(), 1200))));
-        player.getMessages().clear();
-        TestGame.server().func_195571_aL().func_197059_a(source, "brewpreview 1 1 splash");
+        List<ITextComponent> preview = TestGame.command(player, "brewpreview 1 1 splash");
         List<Object[]> said = new ArrayList<>();
-        player.getMessages().forEach(m -> said.add(((TranslationTextComponent) m).func_200142_k()));
-        assertEquals("commands.fenlelin.brewpreview.header", player.getMessages().get(0).getString());
+        preview.forEach(m -> said.add(((TranslationTextComponent) m).func_200142_k()));
+        assertEquals("commands.fenlelin.brewpreview.header", preview.get(0).getString());
         // Potency 2, duration x2, 3 bottles; magic resistance is ordered first at level 2 for 1200 / 2 * 2 ticks.
         assertEquals(Arrays.asList(2, 2, 3), Arrays.asList(said.get(0)).subList(0, 3));
         assertEquals(3, said.size());
         assertEquals(Arrays.asList(2, 1200), Arrays.asList(said.get(1)).subList(1, 3));
         assertEquals(600, said.get(2)[2]);
         // Out of range counts are refused by the parser: nothing is previewed.
-        player.getMessages().clear();
-        TestGame.server().func_195571_aL().func_197059_a(source, "brewpreview 11 0 drink");
-        assertTrue(player.getMessages().stream().noneMatch(m -> m.getString().equals("commands.fenlelin.brewpreview.header")));
+        assertTrue(TestGame.command(player, "brewpreview 11 0 drink").stream().noneMatch(m -> m.getString().equals("commands.fenlelin.brewpreview.header")));
     }
 }

@@ -110,20 +110,6 @@ class CursesTest {
         return nether;
     }
 
-    /** Runs a command as the given (operator) player. */
-    static List<ITextComponent> as(ServerPlayerEntity p, String line) {
-        List<ITextComponent> said = new ArrayList<>();
-        ICommandSource recorder = new ICommandSource() {
-            @Override public void func_145747_a(ITextComponent message, UUID sender) { said.add(message); }
-            @Override public boolean func_195039_a() { return true; }
-            @Override public boolean func_195040_b() { return true; }
-            @Override public boolean func_195041_r_() { return false; }
-        };
-        TestGame.server().func_195571_aL().func_197059_a(new CommandSource(recorder, Vector3d.field_186680_a, Vector2f.field_189974_a,
-                world(), 4, "p", new StringTextComponent("p"), TestGame.server(), p), line);
-        return said;
-    }
-
     static int remaining(ServerPlayerEntity p, Kind kind) { return PlayerCurses.read(p).remaining(kind); }
 
     static void curse(ServerPlayerEntity p, Kind... kinds) {
@@ -172,21 +158,21 @@ class CursesTest {
     void castIsAppliedReflectedOrRedirected() {
         ServerPlayerEntity caster = TestGame.player("Witch", 10, 65, 0), target = TestGame.player("Mark", 14, 65, 0);
         assertEquals("permissions.requires.player", cmd("curse Mark cast fenlelin:darkness 3"));
-        assertEquals("commands.fenlelin.curse.cast.applied", key(as(caster, "curse Mark cast fenlelin:darkness 3")));
+        assertEquals("commands.fenlelin.curse.cast.applied", key(TestGame.command(caster, "curse Mark cast fenlelin:darkness 3")));
         assertEquals(3 * 24000, remaining(target, Kind.DARKNESS));
-        assertEquals("commands.fenlelin.curse.cast.duplicate", key(as(caster, "curse Mark cast fenlelin:darkness 3")));
+        assertEquals("commands.fenlelin.curse.cast.duplicate", key(TestGame.command(caster, "curse Mark cast fenlelin:darkness 3")));
         // Return to sender sends a lesser curse back, used up on both sides; a greater curse passes.
         cmd("curse Mark add fenlelin:return_to_sender 1");
         cmd("curse Witch add fenlelin:return_to_sender 1");
-        assertEquals("commands.fenlelin.curse.cast.reflected", key(as(caster, "curse Mark cast fenlelin:misfortune 2")));
+        assertEquals("commands.fenlelin.curse.cast.reflected", key(TestGame.command(caster, "curse Mark cast fenlelin:misfortune 2")));
         assertEquals(2 * 24000, remaining(caster, Kind.MISFORTUNE));
         assertEquals(0, remaining(target, Kind.MISFORTUNE) + remaining(target, Kind.RETURN_TO_SENDER)
                 + remaining(caster, Kind.RETURN_TO_SENDER));
         cmd("curse Mark add fenlelin:return_to_sender 1");
-        assertEquals("commands.fenlelin.curse.cast.applied", key(as(caster, "curse Mark cast fenlelin:everflame 1")));
+        assertEquals("commands.fenlelin.curse.cast.applied", key(TestGame.command(caster, "curse Mark cast fenlelin:everflame 1")));
         // A listener of the curse event may redirect it.
         redirectTo = caster;
-        as(caster, "curse Mark cast fenlelin:hydrophobia 1");
+        TestGame.command(caster, "curse Mark cast fenlelin:hydrophobia 1");
         redirectTo = null;
         assertEquals(24000, remaining(caster, Kind.HYDROPHOBIA));
         assertEquals(0, remaining(target, Kind.HYDROPHOBIA));

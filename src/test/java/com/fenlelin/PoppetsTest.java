@@ -1,5 +1,6 @@
 package com.fenlelin;
 
+import static com.fenlelin.GearTest.hurt;
 import static net.minecraft.util.DamageSource.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -50,13 +51,6 @@ class PoppetsTest {
         stack.func_196082_o().func_74778_a("boundId", bound.func_110124_au().toString());
         stack.func_196082_o().func_74778_a("boundName", "x");
         return stack;
-    }
-
-    static float hurt(LivingEntity entity, DamageSource source, float amount) {
-        float before = entity.func_110143_aJ();
-        entity.field_70172_ad = 0;
-        entity.func_70097_a(source, amount);
-        return before - entity.func_110143_aJ();
     }
 
     static ActionResultType use(ServerPlayerEntity player, Hand hand) {

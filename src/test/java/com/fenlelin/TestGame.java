@@ -10,6 +10,7 @@ import java.util.UUID;
 
 import net.minecraft.command.CommandSource;
 import net.minecraft.command.ICommandSource;
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.math.vector.Vector2f;
@@ -61,6 +62,11 @@ public final class TestGame {
 
     /** Runs a command as an operator at the world origin and returns what it said back. */
     public static List<ITextComponent> command(String line) {
+        return command(null, line);
+    }
+
+    /** Runs a command as an operator that is the given entity (at its position), or the console for null. */
+    public static List<ITextComponent> command(Entity as, String line) {
         List<ITextComponent> said = new ArrayList<>();
         ICommandSource recorder = new ICommandSource() {
             @Override public void func_145747_a(ITextComponent message, UUID sender) { said.add(message); }
@@ -68,8 +74,8 @@ public final class TestGame {
             @Override public boolean func_195040_b() { return true; }
             @Override public boolean func_195041_r_() { return false; }
         };
-        server().func_195571_aL().func_197059_a(new CommandSource(recorder, Vector3d.field_186680_a, Vector2f.field_189974_a,
-                overworld(), 4, "Test", new StringTextComponent("Test"), server(), null), line);
+        server().func_195571_aL().func_197059_a(new CommandSource(recorder, as == null ? Vector3d.field_186680_a : as.func_213303_ch(),
+                Vector2f.field_189974_a, overworld(), 4, "Test", new StringTextComponent("Test"), server(), as), line);
         return said;
     }
 

@@ -1,5 +1,7 @@
 package com.fenlelin;
 
+import static com.fenlelin.PlantsTest.player;
+import static com.fenlelin.PlantsTest.use;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
@@ -30,17 +32,6 @@ class WorldBlocksTest {
 
     static void set(BlockPos pos, Block block) {
         world().func_175656_a(pos, block.func_176223_P());
-    }
-
-    static ServerPlayerEntity player(String name, BlockPos at, ItemStack held) {
-        ServerPlayerEntity player = TestGame.player(name, at.func_177958_n() + 0.5, at.func_177956_o(), at.func_177952_p() + 0.5);
-        player.func_184611_a(Hand.MAIN_HAND, held);
-        return player;
-    }
-
-    static ActionResultType use(ServerPlayerEntity player, BlockPos pos, Direction face) {
-        return player.field_71134_c.func_219441_a(player, player.func_71121_q(), player.func_184614_ca(), Hand.MAIN_HAND,
-                new BlockRayTraceResult(Vector3d.func_237489_a_(pos), face, pos, false));
     }
 
     static <T extends Entity> T spawn(EntityType<T> type, BlockPos pos) {
