@@ -215,6 +215,11 @@ class CursesTest {
         curse(p, Kind.CONFLAGRATION);
         TestGame.tick(20);
         assertTrue(p.func_70644_a(ModEffects.HELLFIRE.get()));
+        // Hellfire keeps its bearer burning.
+        TestGame.tick(30);
+        assertTrue(p.func_70027_ad() && p.func_110143_aJ() < p.func_110138_aP());
+        p.func_195061_cb();
+        p.func_70066_B();
         // Hydrophobia: slowness while wet, and half again as much damage.
         curse(p, Kind.HYDROPHOBIA);
         TestGame.tick(1);

@@ -272,8 +272,13 @@ class GearTest {
         for (int i = 0; i < 100; i++, other.func_70606_j(20)) hit(player, other);
         assertFalse(other.func_70644_a(ModEffects.CORROSION.get()));
         assertEquals(100, player.func_184614_ca().func_77952_i());
+        zombie.func_184201_a(EquipmentSlotType.CHEST, new ItemStack(Items.field_151023_V));
         for (int i = 0; i < 400 && !zombie.func_70644_a(ModEffects.CORROSION.get()); i++, zombie.func_70606_j(20)) hit(player, zombie);
         assertTrue(zombie.func_213322_ci().field_72448_b >= 0.6 - 1e-6);
+        // Corrosion wears the armour it finds.
+        int worn = zombie.func_184582_a(EquipmentSlotType.CHEST).func_77952_i();
+        TestGame.tick(40);
+        assertTrue(zombie.func_184582_a(EquipmentSlotType.CHEST).func_77952_i() > worn);
         // Thyrsus: a cow falls in love, a wolf is tamed, 6 wear each; now and then a hit nauseates (6 more wear).
         player.func_184611_a(Hand.MAIN_HAND, new ItemStack(ModItems.THYRSUS.get()));
         CowEntity cow = spawn(EntityType.field_200796_j, player);

@@ -114,6 +114,19 @@ class LootTest {
             assertEquals(i == 0 ? ModItems.BOTTLE_OF_BLOOD.get() : Items.field_151069_bo, player.func_184592_cb().func_77973_b(), "case " + i);
         }
         TestGame.server().func_200252_aR().func_223585_a(GameRules.field_223602_e).func_223570_a(true, TestGame.server());
+        // An athame kill of a zombie rolls its head (one kill in five), never a creeper's.
+        player.func_184611_a(Hand.MAIN_HAND, weapons[0]);
+        for (int i = 0; i < 60; i++) {
+            LivingEntity zombie = (LivingEntity) EntityType.field_200725_aD.func_200721_a(world);
+            zombie.func_70107_b(101.5, 65, 0.5);
+            world.func_217376_c(zombie);
+            zombie.func_70606_j(1f);
+            player.func_71059_n(zombie);
+        }
+        List<Item> dropped = new ArrayList<>();
+        for (ItemEntity drop : world.func_217357_a(ItemEntity.class, new AxisAlignedBB(101, 64, 0, 102, 66, 1).func_186662_g(2))) dropped.add(drop.func_92059_d().func_77973_b());
+        assertTrue(dropped.contains(Items.field_196185_dy));
+        assertFalse(dropped.contains(Items.field_196186_dz));
     }
 
     @Test

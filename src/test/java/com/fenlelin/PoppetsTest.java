@@ -18,6 +18,7 @@ import net.minecraft.entity.*;
 import net.minecraft.entity.item.ItemEntity;
 import net.minecraft.entity.monster.ZombieEntity;
 import net.minecraft.entity.passive.CowEntity;
+import net.minecraft.entity.passive.PigEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.Items;
@@ -77,6 +78,10 @@ class PoppetsTest {
         // A dead entity binds nothing.
         cow.func_70606_j(0);
         assertEquals(ActionResultType.PASS, player.func_190775_a(cow, Hand.MAIN_HAND));
+        // The last lock is bound where it is held.
+        PigEntity pig = spawn(EntityType.field_200784_X, 4, 2);
+        player.func_190775_a(pig, Hand.MAIN_HAND);
+        assertEquals(pig.func_110124_au(), PoppetItem.binding(player.func_184614_ca()));
         // A bed: sneak-use binds to the player whose respawn point it is; nobody's yet: nothing.
         ServerWorld world = TestGame.overworld();
         ServerPlayerEntity sleeper = player();

@@ -1,7 +1,6 @@
 package com.fenlelin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,7 +10,7 @@ import java.util.Random;
 import org.junit.jupiter.api.Test;
 
 import com.fenlelin.item.LegacyAccessoryItem;
-import com.fenlelin.machine.SealedBoxPlan;
+import com.fenlelin.registry.ModCreatures;
 import com.fenlelin.registry.ModItems;
 
 import net.minecraft.block.Blocks;
@@ -22,7 +21,9 @@ import net.minecraft.entity.item.ItemEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.potion.EffectInstance;
+import net.minecraft.item.Items;
+import net.minecraft.potion.Effect;
+import net.minecraft.potion.Effects;
 import net.minecraft.util.Hand;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.AxisAlignedBB;
@@ -38,19 +39,17 @@ class SealedBoxTest {
         return TestGame.overworld();
     }
 
-    /** The first seed whose plan has this outcome. */
+    /** The first seed whose roll (one of 26, equally likely) is this outcome. */
     private static long seedFor(int outcome) {
-        for (long seed = 0; ; seed++) if (SealedBoxPlan.random(new Random(seed)).outcome == outcome) return seed;
+        for (long seed = 0; ; seed++) if (new Random(seed).nextInt(26) == outcome) return seed;
     }
 
     /** Seeds the player's random so the box rolls the outcome, then right-clicks with two boxes in hand. */
-    private static SealedBoxPlan open(ServerPlayerEntity player, int outcome) {
-        long seed = seedFor(outcome);
+    private static void open(ServerPlayerEntity player, int outcome) {
         ItemStack boxes = new ItemStack(ModItems.BOX_OF_SEALED_EVIL.get(), 2);
         player.func_184611_a(Hand.MAIN_HAND, boxes);
-        player.func_70681_au().setSeed(seed);
+        player.func_70681_au().setSeed(seedFor(outcome));
         player.field_71134_c.func_187250_a(player, world(), boxes, Hand.MAIN_HAND);
-        return SealedBoxPlan.random(new Random(seed));
     }
 
     private static int count(ServerPlayerEntity player, Item item) {
@@ -65,29 +64,26 @@ class SealedBoxTest {
     }
 
     @Test
-    void openingTheBoxUsesItUpAndGivesWhatItsPlanRolled() {
+    void openingTheBoxUsesItUpAndGivesWhatItRolled() {
         // Gifts, potions, creatures and monsters: outcomes 18, 13, 2 and 23.
-        int x = 0;
-        for (int outcome : new int[] {18, 13, 2, 23}) {
-            ServerPlayerEntity player = TestGame.player("Opener" + outcome, x += 100, 64, 0);
-            SealedBoxPlan plan = open(player, outcome);
+        ServerPlayerEntity gifted = TestGame.player("Gifted", 100, 64, 0), dosed = TestGame.player("Dosed", 200, 64, 0),
+                batty = TestGame.player("Batty", 300, 64, 0), haunted = TestGame.player("Haunted", 400, 64, 0);
+        open(gifted, 18);
+        open(dosed, 13);
+        open(batty, 2);
+        open(haunted, 23);
+        for (ServerPlayerEntity player : new ServerPlayerEntity[] {gifted, dosed, batty, haunted})
             assertEquals(1, player.func_184614_ca().func_190916_E(), "one box used up");
-            for (SealedBoxPlan.Gift gift : plan.gifts)
-                assertEquals(gift.count, count(player, ForgeRegistries.ITEMS.getValue(new ResourceLocation(gift.id))), gift.id);
-            for (SealedBoxPlan.Potion potion : plan.potions) {
-                EffectInstance effect = player.func_70660_b(ForgeRegistries.POTIONS.getValue(new ResourceLocation(potion.id)));
-                assertNotNull(effect, potion.id);
-                assertEquals(potion.ticks, effect.func_76459_b());
-                assertEquals(potion.amplifier, effect.func_76458_c());
-            }
-            for (SealedBoxPlan.Gift spawn : plan.spawns) {
-                List<Entity> spawned = around(player, ForgeRegistries.ENTITIES.getValue(new ResourceLocation(spawn.id)));
-                assertEquals(spawn.count, spawned.size(), spawn.id);
-                // Monsters (other than cave spiders and silverfish) go for the opener.
-                if (outcome == 23) spawned.forEach(e -> assertEquals(player, ((MobEntity) e).func_70638_az()));
-            }
-            assertTrue(plan.gifts.size() + plan.potions.size() + plan.spawns.size() > 0);
+        assertEquals(3, count(gifted, Items.field_151045_i));
+        for (Effect effect : new Effect[] {Effects.field_76421_d, Effects.field_76437_t, Effects.field_76419_f}) {
+            assertEquals(1200, dosed.func_70660_b(effect).func_76459_b());
+            assertEquals(0, dosed.func_70660_b(effect).func_76458_c());
         }
+        assertEquals(8, around(batty, EntityType.field_200791_e).size());
+        List<Entity> imps = around(haunted, ModCreatures.IMP.get());
+        assertEquals(2, imps.size());
+        // Monsters (other than cave spiders and silverfish) go for the opener.
+        imps.forEach(e -> assertEquals(haunted, ((MobEntity) e).func_70638_az()));
     }
 
     @Test

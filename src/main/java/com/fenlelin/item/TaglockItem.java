@@ -75,21 +75,22 @@ public final class TaglockItem extends Item {
 	}
 
 	/** Replace the clicked empty lock with a bound one: the held stack shrinks
-	 outside creative, and a full inventory drops the bound lock. */
+	 outside creative, and a full inventory drops the bound lock; the last lock is bound in place. */
 	public static void giveBound(net.minecraft.entity.player.PlayerEntity player, Hand hand, java.util.UUID id, String name) {
 		ItemStack held = player.func_184586_b(hand);
 		// Checked again because this is also reached from entity interaction, where the hand may
 		// not hold an empty lock.
 		if (!empty(held)) return;
-		ItemStack result = new ItemStack(ModItems.TAGLOCK.get());
+		// The last lock (outside creative) is bound where it is, so that hand keeps it: the game
+		// empties a hand whose stack an entity interaction used up.
+		ItemStack result = player.field_71075_bZ.field_75098_d || held.func_190916_E() > 1 ? new ItemStack(ModItems.TAGLOCK.get()) : held;
 		result.func_196082_o().func_74778_a("boundId", id.toString());
 		result.func_196082_o().func_74778_a("boundName", name);
+		if (result == held) return;
 		// In creative mode the empty lock stays, so the bound lock goes to the inventory or the
 		// ground instead of replacing it.
 		if (!player.field_71075_bZ.field_75098_d) held.func_190918_g(1);
-		// When the last lock was used, the bound lock takes over that hand slot directly.
-		if (held.func_190926_b()) player.func_184611_a(hand, result);
-		else if (!player.field_71071_by.func_70441_a(result)) player.func_71019_a(result, false);
+		if (!player.field_71071_by.func_70441_a(result)) player.func_71019_a(result, false);
 	}
 
 	@Override

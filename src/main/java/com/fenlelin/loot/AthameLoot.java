@@ -134,7 +134,7 @@ public final class AthameLoot {
                 add(event, ModItems.SPECTRAL_DUST.get(), 3);
                 add(event, ModItems.HOOF.get(), 2);
             } else if (victim instanceof ZombieEntity) {
-                head(event, Items.field_196186_dz);
+                head(event, Items.field_196185_dy);
                 add(event, ModItems.SPECTRAL_DUST.get(), 1);
             }
             // A zombie villager is also a ZombieEntity, so it gets this dust roll on top of the
@@ -155,7 +155,7 @@ public final class AthameLoot {
                 add(event, ModItems.SPECTRAL_DUST.get(), 1);
             }
             if (victim instanceof CreeperEntity) {
-                head(event, Items.field_196185_dy);
+                head(event, Items.field_196186_dz);
             }
             if (victim instanceof BlazeEntity) {
                 add(event, ModItems.ECTOPLASM.get(), 2);

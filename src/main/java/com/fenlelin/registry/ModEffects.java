@@ -24,6 +24,8 @@ import com.fenlelin.potion.TargetedBrewEffect;
 import com.fenlelin.potion.UtilityBrewEffect;
 import com.fenlelin.potion.WednesdayEffect;
 
+import net.minecraft.entity.LivingEntity;
+import net.minecraft.item.ItemStack;
 import net.minecraft.potion.Effect;
 import net.minecraft.potion.EffectType;
 import net.minecraftforge.fml.RegistryObject;
@@ -81,11 +83,20 @@ public final class ModEffects {
 	public static final RegistryObject<Effect> MORTAL_COIL = EFFECTS.register("mortal_coil", MortalCoilEffect::new);
 	public static final RegistryObject<Effect> WEDNESDAY = EFFECTS.register("wednesday", WednesdayEffect::new);
 
-	// These three have no class: FearMovement, PlayerCurses and the places that apply them read
-	// them. Their colours are not fixed by any caller.
+	// These three have no class of their own: FearMovement reads fear; hellfire keeps its bearer
+	// burning while it lasts, and corrosion wears its bearer's worn armour every second, more at a
+	// higher amplifier. Their colours are not fixed by any caller.
 	public static final RegistryObject<Effect> FEAR = EFFECTS.register("fear", () -> new Effect(EffectType.HARMFUL, 0x400040) {});
-	public static final RegistryObject<Effect> HELLFIRE = EFFECTS.register("hellfire", () -> new Effect(EffectType.HARMFUL, 0xFF4000) {});
-	public static final RegistryObject<Effect> CORROSION = EFFECTS.register("corrosion", () -> new Effect(EffectType.HARMFUL, 0x7F7F00) {});
+	public static final RegistryObject<Effect> HELLFIRE = EFFECTS.register("hellfire", () -> new Effect(EffectType.HARMFUL, 0xFF4000) {
+		@Override public boolean func_76397_a(int duration, int amplifier) { return true; }
+		@Override public void func_76394_a(LivingEntity entity, int amplifier) { if (entity.func_223314_ad() <= 0) entity.func_70015_d(1); }
+	});
+	public static final RegistryObject<Effect> CORROSION = EFFECTS.register("corrosion", () -> new Effect(EffectType.HARMFUL, 0x7F7F00) {
+		@Override public boolean func_76397_a(int duration, int amplifier) { return duration % 20 == 0; }
+		@Override public void func_76394_a(LivingEntity entity, int amplifier) {
+			for (ItemStack armour : entity.func_184193_aE()) if (!armour.func_190926_b()) armour.func_222118_a(amplifier + 1, entity, wearer -> {});
+		}
+	});
 
 	private ModEffects() {
 	}
