@@ -7,7 +7,7 @@ import net.minecraftforge.fml.config.ModConfig;
 
 public class ModLoadingContext {
     private static final ModLoadingContext INSTANCE = new ModLoadingContext();
-    private String activeNamespace = "fenlelin";
+    private String activeNamespace = "minecraft";
 
     public static ModLoadingContext get() {
         return INSTANCE;
