@@ -25,6 +25,7 @@ import net.minecraft.server.management.PlayerInteractionManager;
 import net.minecraft.util.RegistryKey;
 import net.minecraft.util.registry.WorldGenRegistries;
 import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.LanguageMap;
 import net.minecraft.world.DimensionType;
 import net.minecraft.world.World;
 import net.minecraft.world.gen.ChunkGenerator;
@@ -43,6 +44,7 @@ public final class ServerMain {
     public static synchronized MinecraftServer start(Dist dist, Path gameDir) {
         if (server != null) return server;
         FMLLoader.load(dist, gameDir);
+        LanguageMap.func_74808_a(); // the en_us language files on the class path
         MinecraftServer started = new MinecraftServer();
         ServerWorldInfo info = new ServerWorldInfo();
         world(started, info, World.field_234918_g_, DimensionType.OVERWORLD_TYPE, gameDir);

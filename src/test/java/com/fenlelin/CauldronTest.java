@@ -270,20 +270,20 @@ class CauldronTest {
     @Test
     void brewPreviewCommand() {
         player.func_184611_a(Hand.MAIN_HAND, new ItemStack(BOTTLE));
-        assertEquals("commands.fenlelin.brewpreview.potion", TestGame.command(player, "brewpreview 0 0 drink").get(0).getString());
+        assertEquals("Hold a potion in your main hand.", TestGame.command(player, "brewpreview 0 0 drink").get(0).getString());
 
         player.func_184611_a(Hand.MAIN_HAND, PotionUtils.func_185184_a(new ItemStack(Items.field_151068_bn),
                 Arrays.asList(new EffectInstance(ModEffects.GRACE.get(), 600), new EffectInstance(ModEffects.MAGIC_RESISTANCE.get(), 1200))));
         List<ITextComponent> preview = TestGame.command(player, "brewpreview 1 1 splash");
         List<Object[]> said = new ArrayList<>();
         preview.forEach(m -> said.add(((TranslationTextComponent) m).func_200142_k()));
-        assertEquals("commands.fenlelin.brewpreview.header", preview.get(0).getString());
+        assertEquals("commands.fenlelin.brewpreview.header", ((TranslationTextComponent) preview.get(0)).func_150268_i());
         // Potency 2, duration x2, 3 bottles; magic resistance is ordered first at level 2 for 1200 / 2 * 2 ticks.
         assertEquals(Arrays.asList(2, 2, 3), Arrays.asList(said.get(0)).subList(0, 3));
         assertEquals(3, said.size());
         assertEquals(Arrays.asList(2, 1200), Arrays.asList(said.get(1)).subList(1, 3));
         assertEquals(600, said.get(2)[2]);
         // Out of range counts are refused by the parser: nothing is previewed.
-        assertTrue(TestGame.command(player, "brewpreview 11 0 drink").stream().noneMatch(m -> m.getString().equals("commands.fenlelin.brewpreview.header")));
+        assertTrue(TestGame.command(player, "brewpreview 11 0 drink").stream().noneMatch(m -> m instanceof TranslationTextComponent && ((TranslationTextComponent) m).func_150268_i().equals("commands.fenlelin.brewpreview.header")));
     }
 }

@@ -47,7 +47,7 @@ class CursesTest {
     static ServerWorld world() { return TestGame.overworld(); }
 
     /** The first text a command said back: its translation key, or the parser's error. */
-    static String key(List<ITextComponent> said) { return said.get(0).getString(); }
+    static String key(List<ITextComponent> said) { return said.get(0) instanceof TranslationTextComponent ? ((TranslationTextComponent) said.get(0)).func_150268_i() : said.get(0).getString(); }
 
     static Object arg(List<ITextComponent> said, int i) { return ((TranslationTextComponent) said.get(0)).func_200142_k()[i]; }
 
@@ -60,7 +60,7 @@ class CursesTest {
     static void set(BlockPos pos, Block block) { world().func_175656_a(pos, block.func_176223_P()); }
 
     /** The key of the player's last action-bar message. */
-    static String last(ServerPlayerEntity p) { return p.getMessages().get(p.getMessages().size() - 1).getString(); }
+    static String last(ServerPlayerEntity p) { return ((TranslationTextComponent) p.getMessages().get(p.getMessages().size() - 1)).func_150268_i(); }
 
     /** A right-click on the block with the stack in the main hand, through the interaction manager. */
     static String use(ServerPlayerEntity p, BlockPos pos, ItemStack held) {
@@ -139,7 +139,7 @@ class CursesTest {
         assertEquals(1, arg(said, 0));
         assertEquals(48000, p.getPersistentData().func_74775_l(PlayerCurses.KEY).func_74762_e("fenlelin:darkness"));
         assertEquals(0, cmd("curse Hexed add fenlelin:darkness 5", 0));
-        assertEquals("fenlelin:darkness (48000 ticks)", cmd("curse Hexed get", 1));
+        assertEquals("Hexed has these curses: fenlelin:darkness (48000 ticks).", TestGame.command("curse Hexed get").get(0).getString());
         assertEquals(1, cmd("curse Hexed remove fenlelin:darkness", 0));
         assertEquals(0, cmd("curse Hexed remove fenlelin:darkness", 0));
         assertEquals("[]", cmd("curse Hexed get", 1));

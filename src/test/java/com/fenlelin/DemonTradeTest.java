@@ -151,7 +151,7 @@ class DemonTradeTest {
     @Test
     void demontradesPreviewsALevelAndWalksACareer() {
         List<ITextComponent> said = TestGame.command("demontrades apocryphal_teacher 2 true");
-        assertEquals("commands.fenlelin.demontrades.header", said.get(0).getString());
+        assertEquals("commands.fenlelin.demontrades.header", ((TranslationTextComponent) said.get(0)).func_150268_i());
         assertEquals(List.of("apocryphal_teacher", 2, true), List.of(args(said.get(0))));
         // Two offers at levels 1-4; a contract sells once, every other offer seven times.
         assertEquals(3, said.size());

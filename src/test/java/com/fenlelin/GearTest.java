@@ -35,6 +35,7 @@ import net.minecraft.util.math.*;
 import net.minecraft.util.math.vector.Vector3d;
 import net.minecraft.util.registry.WorldGenRegistries;
 import net.minecraft.util.text.StringTextComponent;
+import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.GameType;
 import net.minecraft.world.biome.*;
@@ -299,7 +300,7 @@ class GearTest {
         player.func_184611_a(Hand.MAIN_HAND, new ItemStack(ModItems.CADUCEUS.get()));
         ((ServerWorldInfo) world.func_72912_H()).func_230409_a_(Difficulty.PEACEFUL);
         player.field_71134_c.func_219441_a(player, world, player.func_184614_ca(), Hand.MAIN_HAND, click);
-        assertEquals("item.fenlelin.caduceus.peaceful", player.getMessages().get(player.getMessages().size() - 1).getString());
+        assertEquals("item.fenlelin.caduceus.peaceful", ((TranslationTextComponent) player.getMessages().get(player.getMessages().size() - 1)).func_150268_i());
         ((ServerWorldInfo) world.func_72912_H()).func_230409_a_(Difficulty.NORMAL);
         player.field_71134_c.func_219441_a(player, world, player.func_184614_ca(), Hand.MAIN_HAND, click);
         assertFalse(world.func_217357_a(FeuerwurmEntity.class, new AxisAlignedBB(ground).func_186662_g(5)).isEmpty());

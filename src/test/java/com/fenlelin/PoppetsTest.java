@@ -26,6 +26,7 @@ import net.minecraft.state.properties.BedPart;
 import net.minecraft.util.*;
 import net.minecraft.util.math.*;
 import net.minecraft.util.math.vector.Vector3d;
+import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -58,7 +59,7 @@ class PoppetsTest {
     }
 
     static String last(ServerPlayerEntity player) {
-        return player.getMessages().get(player.getMessages().size() - 1).getString();
+        return ((TranslationTextComponent) player.getMessages().get(player.getMessages().size() - 1)).func_150268_i();
     }
 
     static void give(ServerPlayerEntity player, ItemStack... stacks) {

@@ -2,8 +2,11 @@
 package net.minecraft.util.text;
 
 import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class TranslationTextComponent extends TextComponent {
+    private static final Pattern ARG = Pattern.compile("%(?:(\\d+)\\$)?s|%%");
     private final String key;
     private final Object[] args;
 
@@ -12,7 +15,22 @@ public class TranslationTextComponent extends TextComponent {
 
     public String func_150268_i() { return key; }
     public Object[] func_200142_k() { return args; }
-    @Override public String func_150261_e() { return key; }
+    /** The key's en_us format with its arguments' text filled in: %s in turn, %N$s by place, %% a percent sign. */
+    @Override public String func_150261_e() {
+        String format = LanguageMap.func_74808_a().func_230503_a_(key);
+        StringBuilder text = new StringBuilder();
+        Matcher m = ARG.matcher(format);
+        int next = 0, end = 0;
+        while (m.find()) {
+            text.append(format, end, m.start());
+            end = m.end();
+            if (m.group().equals("%%")) { text.append('%'); continue; }
+            int i = m.group(1) == null ? next++ : Integer.parseInt(m.group(1)) - 1;
+            if (i < 0 || i >= args.length) return format;
+            text.append(args[i] instanceof ITextComponent ? ((ITextComponent) args[i]).getString() : String.valueOf(args[i]));
+        }
+        return text.append(format, end, format.length()).toString();
+    }
     @Override public TranslationTextComponent func_230532_e_() {
         Object[] copy = new Object[args.length];
         for (int i = 0; i < args.length; i++) copy[i] = args[i] instanceof ITextComponent ? ((ITextComponent) args[i]).func_230531_f_() : args[i];
