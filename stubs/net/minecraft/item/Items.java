@@ -84,14 +84,14 @@ public class Items {
         Block air = Blocks.field_150350_a;
         for (String id : new String[]{"snow_block", "packed_ice", "pumpkin", "carved_pumpkin", "poppy", "blue_orchid", "allium", "cobweb",
                 "dead_bush", "cactus", "brown_mushroom", "red_mushroom", "oak_sapling", "spruce_sapling", "birch_sapling", "jungle_sapling",
-                "acacia_sapling", "dark_oak_sapling", "oak_log", "iron_ore", "coal_ore", "nether_quartz_ore"}) {
+                "acacia_sapling", "dark_oak_sapling", "oak_log", "iron_ore", "coal_ore", "nether_quartz_ore", "grass", "fern", "flower_pot"}) {
             Block block = Registry.field_212618_g.func_82594_a(new ResourceLocation("minecraft", id));
             if (block == null || block == air) register(id, new Item(new Item.Properties()));
             else register(block, id);
         }
         for (DyeColor c : DyeColor.values()) register(Registry.field_212618_g.func_82594_a(new ResourceLocation("minecraft", c.func_176762_d() + "_carpet")), c.func_176762_d() + "_carpet");
         for (String id : new String[]{"redstone", "gunpowder", "glowstone_dust", "sugar", "bone", "paper", "ink_sac", "rabbit_hide",
-                "glistering_melon_slice", "popped_chorus_fruit", "fire_charge", "pumpkin_seeds", "melon_seeds", "beetroot_seeds"})
+                "glistering_melon_slice", "popped_chorus_fruit", "fire_charge", "pumpkin_seeds", "melon_seeds", "beetroot_seeds", "iron_ingot"})
             register(id, new Item(new Item.Properties()));
         register("ender_pearl", new Item(new Item.Properties().func_200917_a(16)));
         register("milk_bucket", new Item(new Item.Properties().func_200919_a(field_151133_ar).func_200917_a(1)));

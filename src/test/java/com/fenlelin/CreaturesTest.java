@@ -76,13 +76,15 @@ class CreaturesTest {
         ((ServerWorldInfo) world.func_72912_H()).func_230409_a_(value);
     }
 
+    static final List<String> WITCH_LOOT = List.of("glowstone_dust", "sugar", "redstone", "spider_eye", "glass_bottle", "gunpowder", "stick");
+
     @Test
     void eggsHatchEveryCreatureThatSavesAndDropsItsLoot() {
         // The shadow person is spectral from birth; the cambion draws on the game's witch table.
         String[] loot = ("lizard=fenlelin:lizard_leg toad=fenlelin:toe_of_frog owl=minecraft:feather raven=fenlelin:ravens_feather snake=fenlelin:adders_fork "
                 + "feuerwurm=minecraft:blaze_powder hellhound=minecraft:bone shadow_person= bafometyr=minecraft:rotten_flesh demon=minecraft:blaze_rod "
                 + "demoness=minecraft:blaze_rod baphomet=minecraft:blaze_rod leonard=minecraft:blaze_rod cleaver=minecraft:rotten_flesh ghost=fenlelin:ectoplasm "
-                + "imp=minecraft:blaze_powder druden=minecraft:stick werewolf=minecraft:bone cambion= black_dog=minecraft:bone").split(" ");
+                + "imp=minecraft:blaze_powder druden=minecraft:stick werewolf=minecraft:bone cambion=witch black_dog=minecraft:bone").split(" ");
         for (int i = 0; i < loot.length; i++) {
             String id = loot[i].split("=")[0], item = loot[i].split("=", 2)[1];
             BlockPos floor = new BlockPos(1000 + 20 * i, 63, 0);
@@ -105,7 +107,8 @@ class CreaturesTest {
             assertEquals(saved, again, id);
             mob.func_70097_a(DamageSource.func_76365_a(player), 5000);
             assertFalse(mob.func_70089_S(), id);
-            if (!item.isEmpty()) assertTrue(drops(mob).contains(ForgeRegistries.ITEMS.getValue(new ResourceLocation(item))), id + " " + drops(mob));
+            if (item.equals("witch")) assertTrue(drops(mob).stream().anyMatch(d -> WITCH_LOOT.contains(d.getRegistryName().func_110623_a())), id + " " + drops(mob));
+            else if (!item.isEmpty()) assertTrue(drops(mob).contains(ForgeRegistries.ITEMS.getValue(new ResourceLocation(item))), id + " " + drops(mob));
         }
     }
 

@@ -110,6 +110,11 @@ class GearTest {
         player.func_184611_a(Hand.MAIN_HAND, new ItemStack(item("cold_iron_sword")));
         TestGame.tick(1);
         assertEquals(6F * (1 - 0.6F / 25), hit(player, werewolf), 1e-3);
+        // Each metal's gear is repaired by its own ingot (forge:ingots/<metal>).
+        ItemStack sword = new ItemStack(item("silver_sword")), helmet = new ItemStack(item("cold_iron_helmet"));
+        assertTrue(sword.func_77973_b().func_82789_a(sword, new ItemStack(item("silver_ingot"))));
+        assertFalse(sword.func_77973_b().func_82789_a(sword, new ItemStack(item("cold_iron_ingot"))));
+        assertTrue(helmet.func_77973_b().func_82789_a(helmet, new ItemStack(item("cold_iron_ingot"))));
         // Retaliation: two silver pieces hurt the weak attacker by 2 (thorns) and cut its hit by 12%.
         dress(player, "silver_helmet", "silver_boots");
         TestGame.tick(1);

@@ -12,6 +12,7 @@ import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 
+import com.fenlelin.block.StatueBlock;
 import com.fenlelin.combat.PlayerCurses;
 import com.fenlelin.item.LegacyAccessoryItem;
 import com.fenlelin.machine.CurseData;
@@ -21,9 +22,11 @@ import com.fenlelin.registry.ModClothing;
 import com.fenlelin.registry.ModHerbs;
 import com.fenlelin.registry.ModItems;
 
+import net.minecraft.block.Block;
 import net.minecraft.block.BlockState;
 import net.minecraft.block.Blocks;
 import net.minecraft.block.CropsBlock;
+import net.minecraft.block.SlabBlock;
 import net.minecraft.enchantment.Enchantments;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.LivingEntity;
@@ -33,15 +36,18 @@ import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.Items;
+import net.minecraft.state.properties.SlabType;
 import net.minecraft.loot.LootContext;
 import net.minecraft.loot.LootParameterSets;
 import net.minecraft.loot.LootParameters;
 import net.minecraft.loot.LootTable;
 import net.minecraft.loot.LootTableManager;
+import net.minecraft.util.Direction;
 import net.minecraft.util.Hand;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.BlockRayTraceResult;
 import net.minecraft.util.math.vector.Vector3d;
 import net.minecraft.world.GameRules;
 import net.minecraft.world.server.ServerWorld;
@@ -55,6 +61,10 @@ class LootTest {
 
     static Item item(String id) {
         return ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
+    }
+
+    static Block block(String id) {
+        return ForgeRegistries.BLOCKS.getValue(new ResourceLocation(id));
     }
 
     /** The stacks dropped when the player, holding tool, breaks state set at AT. */
@@ -95,6 +105,43 @@ class LootTest {
     }
 
     @Test
+    void brokenBlocksDropWhatTheirTablesGive() {
+        ServerPlayerEntity player = TestGame.player("Wrecker", 0.5, 65, 4.5);
+        player.field_71071_by.field_70461_c = 8;
+        ItemStack pick = new ItemStack(item("fenlelin:cold_iron_pickaxe")), shears = new ItemStack(Items.field_151097_aZ);
+        Block statue = block("fenlelin:stone_baphomet_statue"), slab = block("fenlelin:juniper_wood_slab");
+        BlockState base = statue.func_176223_P(), top = base.func_206870_a(StatueBlock.PART, 1);
+        // Each case: the blocks set from AT upwards (or the item the player places there), the height broken, the tool, and the one kind and count dropped.
+        Object[][] cases = {{new BlockState[]{block("fenlelin:witches_cauldron").func_176223_P()}, 0, pick, "fenlelin:witches_cauldron", 1},
+                {new BlockState[]{block("fenlelin:witches_oven").func_176223_P()}, 0, pick, "fenlelin:witches_oven", 1},
+                {item("fenlelin:juniper_door"), 0, pick, "fenlelin:juniper_door", 1}, {item("fenlelin:juniper_door"), 1, pick, "fenlelin:juniper_door", 1},
+                {new BlockState[]{slab.func_176223_P().func_206870_a(SlabBlock.field_196505_a, SlabType.DOUBLE)}, 0, pick, "fenlelin:juniper_wood_slab", 2},
+                {new BlockState[]{base, top}, 0, pick, "fenlelin:stone_baphomet_statue", 1}, {new BlockState[]{base, top}, 1, pick, "fenlelin:stone_baphomet_statue", 1},
+                {new BlockState[]{block("fenlelin:juniper_leaves").func_176223_P()}, 0, shears, "fenlelin:juniper_leaves", 1},
+                {new BlockState[]{Blocks.field_150349_c.func_176223_P()}, 0, shears, "minecraft:grass", 1}};
+        ServerWorld world = TestGame.overworld();
+        for (Object[] c : cases) {
+            if (c[0] instanceof Item) {
+                world.func_175656_a(AT.func_177977_b(), Blocks.field_150348_b.func_176223_P());
+                ItemStack placed = new ItemStack((Item) c[0]);
+                player.func_184611_a(Hand.MAIN_HAND, placed);
+                player.field_71134_c.func_219441_a(player, world, placed, Hand.MAIN_HAND, new BlockRayTraceResult(Vector3d.func_237489_a_(AT.func_177977_b()), Direction.UP, AT.func_177977_b(), false));
+            } else {
+                BlockState[] states = (BlockState[]) c[0];
+                for (int i = 0; i < states.length; i++) world.func_180501_a(AT.func_177981_b(i), states[i], 2);
+            }
+            player.func_184611_a(Hand.MAIN_HAND, ((ItemStack) c[2]).func_77946_l());
+            assertTrue(player.field_71134_c.func_180237_b(AT.func_177981_b((int) c[1])), c[3] + " " + c[1]);
+            List<ItemEntity> drops = world.func_175647_a(ItemEntity.class, new AxisAlignedBB(AT).func_186662_g(4), null);
+            assertEquals(1, drops.size(), c[3] + " " + c[1]);
+            assertEquals(item((String) c[3]), drops.get(0).func_92059_d().func_77973_b());
+            assertEquals((int) c[4], drops.get(0).func_92059_d().func_190916_E(), (String) c[3]);
+            drops.forEach(ItemEntity::func_70106_y);
+            assertTrue(world.func_175623_d(AT) && world.func_175623_d(AT.func_177984_a()), c[3] + " leaves no part behind");
+        }
+    }
+
+    @Test
     void athameKillFillsTheOffHandBottleWithBlood() {
         ServerWorld world = TestGame.overworld();
         ServerPlayerEntity player = TestGame.player("Butcher", 100.5, 65, 0.5);
@@ -119,13 +166,13 @@ class LootTest {
     @Test
     void ignitionSmeltsAndFortunesFavourAddsToOres() {
         ServerPlayerEntity player = TestGame.player("Miner", 0.5, 65, 2.5);
-        BlockState log = Blocks.field_196617_K.func_176223_P(), garnet = ModBlocks.GARNET_ORE.get().func_176223_P();
-        ItemStack axe = new ItemStack(Items.field_151036_c), pick = new ItemStack(item("fenlelin:cold_iron_pickaxe"));
-        assertEquals(1, mined(player, 1, log, axe, Blocks.field_196617_K.func_199767_j()));
+        BlockState iron = Blocks.field_150366_p.func_176223_P(), garnet = ModBlocks.GARNET_ORE.get().func_176223_P();
+        ItemStack pick = new ItemStack(item("fenlelin:cold_iron_pickaxe"));
+        assertEquals(1, mined(player, 1, iron, pick, Blocks.field_150366_p.func_199767_j()));
         CurseData curses = PlayerCurses.read(player);
         curses.add(CurseData.Kind.IGNITION, 1);
         PlayerCurses.write(player, curses);
-        assertEquals(1, mined(player, 1, log, axe, Items.field_196155_l));
+        assertEquals(1, mined(player, 1, iron, pick, item("minecraft:iron_ingot")));
         // A block without a smelting result keeps its drops.
         assertEquals(10, mined(player, 10, garnet, pick, ModItems.GARNET.get()));
         curses.remove(CurseData.Kind.IGNITION);
@@ -157,13 +204,14 @@ class LootTest {
         List<Item> seeds = new ArrayList<>();
         ModHerbs.SEEDS.values().forEach(seed -> seeds.add(seed.get()));
         seeds.add(ModItems.GARLIC_SEEDS.get());
-        int herbs = 0;
-        for (int i = 0; i < 30; i++)
+        int herbs = 0, wheat = 0;
+        for (int i = 0; i < 300; i++)
             for (ItemStack stack : mine(player, Blocks.field_150349_c.func_176223_P(), ItemStack.field_190927_a)) {
                 assertTrue(stack.func_77973_b() == Items.field_151014_N || seeds.contains(stack.func_77973_b()), stack.toString());
-                if (stack.func_77973_b() != Items.field_151014_N) herbs++;
+                if (stack.func_77973_b() != Items.field_151014_N) herbs++; else wheat++;
             }
-        assertTrue(herbs > 0 && herbs < 30, "" + herbs);
+        // Grass gives seeds one time in eight.
+        assertTrue(herbs > 0 && wheat > 0 && herbs + wheat < 75, herbs + " " + wheat);
         assertEquals(1, mined(player, 1, Blocks.field_196642_W.func_176223_P(), ItemStack.field_190927_a, ModItems.OAK_APPLE_GALL.get()));
 
         // Green witch: a full set adds 0..2 to mature crops only.

@@ -69,7 +69,7 @@ public class RecipeManager {
         }
         // The game's own data pack: a few of its smelting recipes (input item -> result item).
         String[][] smelting = {{"beef", "cooked_beef"}, {"porkchop", "cooked_porkchop"}, {"chicken", "cooked_chicken"},
-                {"mutton", "cooked_mutton"}, {"rabbit", "cooked_rabbit"}, {"oak_log", "charcoal"}};
+                {"mutton", "cooked_mutton"}, {"rabbit", "cooked_rabbit"}, {"oak_log", "charcoal"}, {"iron_ore", "iron_ingot"}};
         for (String[] s : smelting) json.putIfAbsent(new ResourceLocation(s[1]), JsonParser.parseString("{\"type\":\"minecraft:smelting\","
                 + "\"ingredient\":{\"item\":\"minecraft:" + s[0] + "\"},\"result\":\"minecraft:" + s[1] + "\",\"experience\":0.35,\"cookingtime\":200}").getAsJsonObject());
         func_212853_a_(json);
