@@ -74,6 +74,7 @@ public class Blocks {
     public static final Block field_150476_ad = register("oak_stairs", new StairsBlock(field_196662_n::func_176223_P, AbstractBlock.Properties.func_200950_a(field_196662_n)));
     public static final Block field_150486_ae = register("chest", new Block(wood(2.5F, 2.5F)));
     public static final Block field_150484_ah = register("diamond_block", new Block(metal(5.0F, 6.0F)));
+    public static final Block field_150462_ai = register("crafting_table", new CraftingTableBlock(wood(2.5F, 2.5F)));
     public static final Block field_150464_aj = register("wheat", new CropsBlock(plant().func_200944_c()));
     public static final Block field_150458_ak = register("farmland", new Block(p(Material.field_151578_c).func_200944_c().func_200943_b(0.6F).func_200947_a(SoundType.field_185849_b)));
     public static final Block field_180413_ao = register("oak_door", new DoorBlock(wood(3.0F, 3.0F).func_226896_b_()));

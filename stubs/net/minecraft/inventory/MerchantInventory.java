@@ -13,6 +13,7 @@ public class MerchantInventory implements IInventory {
     private final IMerchant field_70476_a;
     private final NonNullList<ItemStack> field_70474_b = NonNullList.func_191197_a(3, ItemStack.field_190927_a);
     private MerchantOffer field_70475_c;
+    private int field_70473_e;
     private int field_214026_f;
 
     public MerchantInventory(IMerchant merchant) {
@@ -79,10 +80,10 @@ public class MerchantInventory implements IInventory {
         } else {
             MerchantOffers offers = field_70476_a.func_213706_dY();
             if (!offers.isEmpty()) {
-                MerchantOffer offer = offers.func_222197_a(a, b, 0);
+                MerchantOffer offer = offers.func_222197_a(a, b, field_70473_e);
                 if (offer == null || offer.func_222217_o()) {
                     field_70475_c = offer;
-                    offer = offers.func_222197_a(b, a, 0);
+                    offer = offers.func_222197_a(b, a, field_70473_e);
                 }
                 if (offer != null && !offer.func_222217_o()) {
                     field_70475_c = offer;
@@ -95,6 +96,12 @@ public class MerchantInventory implements IInventory {
             }
             field_70476_a.func_110297_a_(func_70301_a(2));
         }
+    }
+
+    // The offer the player picked on the trading screen.
+    public void func_70471_c(int index) {
+        field_70473_e = index;
+        func_70470_g();
     }
 
     public MerchantOffer func_214025_g() {

@@ -11,6 +11,7 @@ import com.fenlelin.entity.DemonEntity;
 import com.fenlelin.registry.ModCreatures;
 import com.fenlelin.registry.ModVillagers;
 
+import net.minecraft.block.Blocks;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.SpawnReason;
 import net.minecraft.entity.item.ExperienceOrbEntity;
@@ -21,6 +22,7 @@ import net.minecraft.item.*;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.potion.Effects;
 import net.minecraft.util.*;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.*;
 import net.minecraft.world.GameType;
 import net.minecraft.world.server.ServerWorld;
@@ -35,13 +37,14 @@ class DemonTradeTest {
         world = TestGame.overworld();
     }
 
-    /** A demon spawned as an egg spawns it, standing on the ground at (x, 64, 0.5). */
+    /** A demon spawned as an egg spawns it, standing on a stone block at (x, 64, 0.5) after a tick. */
     static DemonEntity demon(double x) {
         DemonEntity demon = ModCreatures.DEMON.get().func_200721_a(world);
         demon.func_70012_b(x, 64, 0.5, 0, 0);
         demon.func_213386_a(world, world.func_175649_E(demon.func_233580_cy_()), SpawnReason.SPAWN_EGG, null, null);
-        demon.field_70122_E = true;
+        world.func_175656_a(demon.func_233580_cy_().func_177977_b(), Blocks.field_150348_b.func_176223_P());
         world.func_217376_c(demon);
+        TestGame.tick(1);
         return demon;
     }
 
@@ -68,7 +71,12 @@ class DemonTradeTest {
         assertSame(player, demon.func_70931_l_());
         List<MerchantOffer> offers = demon.func_213706_dY();
         assertEquals(2, offers.size());
-        MerchantOffer offer = offers.get(0);
+        // The buyer picks the second offer on the trading screen; then the first one's price no longer buys the first one's goods.
+        MerchantContainer menu = (MerchantContainer) player.field_71070_bA;
+        menu.func_75175_c(1);
+        menu.field_75151_b.get(0).func_75215_d(offers.get(0).func_222205_b().func_77946_l());
+        assertNotSame(offers.get(0).func_222200_d().func_77973_b(), menu.field_75151_b.get(2).func_75211_c().func_77973_b());
+        MerchantOffer offer = offers.get(1);
         ItemStack got = trade(player, offer);
         assertEquals(offer.func_222200_d().func_77973_b(), got.func_77973_b());
         assertEquals(1, offer.func_222213_g());
@@ -89,7 +97,7 @@ class DemonTradeTest {
         TestGame.tick(40);
         offers = demon.func_213706_dY();
         assertEquals(4, offers.size());
-        MerchantOffer restocked = offers.get(0);
+        MerchantOffer restocked = offers.get(1);
         assertFalse(restocked.func_222217_o());
         assertTrue(restocked.func_222214_i() >= 9 && restocked.func_222214_i() <= 19, "max uses " + restocked.func_222214_i());
         assertTrue(demon.func_70644_a(Effects.field_76428_l));
@@ -108,9 +116,11 @@ class DemonTradeTest {
         assertEquals(ActionResultType.PASS, far.func_190775_a(demon, Hand.MAIN_HAND));
         sneaking.func_226284_e_(true);
         assertEquals(ActionResultType.PASS, sneaking.func_190775_a(demon, Hand.MAIN_HAND));
-        demon.field_70122_E = false;
+        world.func_175656_a(new BlockPos(40, 63, 0), Blocks.field_150350_a.func_176223_P());
+        TestGame.tick(1);
         assertEquals(ActionResultType.PASS, player.func_190775_a(demon, Hand.MAIN_HAND));
-        demon.field_70122_E = true;
+        world.func_175656_a(new BlockPos(40, 63, 0), Blocks.field_150348_b.func_176223_P());
+        TestGame.tick(1);
         assertEquals(ActionResultType.CONSUME, player.func_190775_a(demon, Hand.MAIN_HAND));
         // One buyer at a time.
         ServerPlayerEntity second = buyer("Second", 39.5);
@@ -137,8 +147,9 @@ class DemonTradeTest {
         DemonEntity broken = ModCreatures.DEMON.get().func_200721_a(world);
         broken.func_70020_e(tag);
         broken.func_70012_b(41.5, 64, 3.5, 0, 0);
-        broken.field_70122_E = true;
+        world.func_175656_a(new BlockPos(41, 63, 3), Blocks.field_150348_b.func_176223_P());
         world.func_217376_c(broken);
+        TestGame.tick(1);
         assertTrue(broken.func_213706_dY().isEmpty());
         assertEquals(ActionResultType.PASS, buyer("Late", 42.5).func_190775_a(broken, Hand.MAIN_HAND));
         assertTrue(broken.func_189511_e(new CompoundNBT()).func_74767_n("invalidTrades"));

@@ -2,6 +2,7 @@ package com.fenlelin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -25,13 +26,12 @@ import net.minecraft.block.DoorBlock;
 import net.minecraft.block.FenceGateBlock;
 import net.minecraft.block.TrapDoorBlock;
 import net.minecraft.entity.player.ServerPlayerEntity;
-import net.minecraft.inventory.CraftingInventory;
 import net.minecraft.inventory.container.ChestContainer;
 import net.minecraft.inventory.container.ClickType;
+import net.minecraft.inventory.container.WorkbenchContainer;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.Items;
-import net.minecraft.item.crafting.IRecipeType;
 import net.minecraft.util.ActionResultType;
 import net.minecraft.util.Direction;
 import net.minecraft.util.Hand;
@@ -174,16 +174,19 @@ class LocksTest {
         assertTrue(owner.field_71069_bz.field_75151_b.get(0).func_75211_c().func_190926_b());
         owner.field_71069_bz.field_75151_b.get(2).func_75215_d(new ItemStack(ModTreeBlocks.JUNIPER.planks.get()));
         assertTrue(owner.field_71069_bz.field_75151_b.get(0).func_75211_c().func_190926_b());
-        // In a crafting table's 3x3 grid it copies the key, and the key stays in the grid.
-        CraftingInventory table = new CraftingInventory(null, 3, 3);
-        table.func_70299_a(0, keyA.func_77946_l());
-        table.func_70299_a(4, new ItemStack(ModTreeBlocks.JUNIPER.planks.get()));
-        ItemStack copy = world.func_199532_z().func_215371_a(IRecipeType.field_222149_a, table, world).get().func_77572_b(table);
-        assertTrue(ItemStack.func_77989_b(copy, keyA));
-        assertTrue(ItemStack.func_77989_b(world.func_199532_z().func_215369_c(IRecipeType.field_222149_a, table, world).get(0), keyA));
-        // Anything else in the grid spoils it.
-        table.func_70299_a(8, new ItemStack(Items.field_151055_y));
-        assertFalse(world.func_199532_z().func_215371_a(IRecipeType.field_222149_a, table, world).isPresent());
+        // At a crafting table the 3x3 grid copies the key, and the key stays in the grid; anything else in the grid spoils it.
+        BlockPos bench = new BlockPos(44, 65, 0);
+        world.func_175656_a(bench, Blocks.field_150462_ai.func_176223_P());
+        click(owner, bench);
+        WorkbenchContainer table = assertInstanceOf(WorkbenchContainer.class, owner.field_71070_bA);
+        table.field_75151_b.get(1).func_75215_d(keyA.func_77946_l());
+        table.field_75151_b.get(5).func_75215_d(new ItemStack(ModTreeBlocks.JUNIPER.planks.get()));
+        table.field_75151_b.get(9).func_75215_d(new ItemStack(Items.field_151055_y));
+        assertTrue(table.field_75151_b.get(0).func_75211_c().func_190926_b());
+        table.field_75151_b.get(9).func_75215_d(ItemStack.field_190927_a);
+        table.func_184996_a(0, 0, ClickType.QUICK_MOVE, owner);
+        assertTrue(ItemStack.func_77989_b(find(owner, ModItems.JUNIPER_KEY.get()), keyA));
+        assertTrue(ItemStack.func_77989_b(table.field_75151_b.get(1).func_75211_c(), keyA));
     }
 
     @Test

@@ -227,11 +227,11 @@ class MachinesTest {
         // Two of each by right-clicks (one item per click) with the stack on the cursor: paper, ink in the centre.
         player.field_71071_by.func_70437_b(stack(item("paper"), 48));
         for (int i = 0; i < 50; i++) if (i % 25 != 12) menu.func_184996_a(i % 25, 1, ClickType.PICKUP, player);
-        menu.func_75142_b();
+        TestGame.tick(1);
         assertTrue(menu.field_75151_b.get(25).func_75211_c().func_190926_b(), "no sigil while the centre is empty");
         player.field_71071_by.func_70437_b(stack(ModItems.IRON_GALL_INK, 2));
         menu.func_184996_a(12, 0, ClickType.PICKUP, player);
-        menu.func_75142_b();
+        TestGame.tick(1);
         assertStack(ModItems.SIGIL_PURITY, 1, menu.field_75151_b.get(25).func_75211_c());
         // A click on the preview crafts onto the empty cursor; a shift-click crafts into the inventory.
         menu.func_184996_a(25, 0, ClickType.PICKUP, player);

@@ -74,6 +74,13 @@ public class ServerPlayerEntity extends PlayerEntity {
     @Override public void func_146105_b(ITextComponent message, boolean actionBar) { messages.add(message); }
     @Override public void func_145747_a(ITextComponent message, UUID sender) { messages.add(message); }
 
+    // The server syncs the open menu (detectAndSendChanges) on each of its player's ticks.
+    @Override
+    public void func_70071_h_() {
+        field_71070_bA.func_75142_b();
+        super.func_70071_h_();
+    }
+
     @Override
     public OptionalInt func_213829_a(INamedContainerProvider provider) {
         if (provider == null) return OptionalInt.empty();

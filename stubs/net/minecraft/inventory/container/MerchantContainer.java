@@ -31,6 +31,11 @@ public class MerchantContainer extends Container {
         super.func_75130_a(inventory);
     }
 
+    // A trade picked on the trading screen: the result follows that offer from now on.
+    public void func_75175_c(int index) {
+        field_75177_g.func_70471_c(index);
+    }
+
     @Override
     public boolean func_75145_c(PlayerEntity player) {
         return field_75176_f.func_70931_l_() == player;

@@ -9,8 +9,6 @@ import net.minecraft.inventory.IInventory;
 import net.minecraft.inventory.Inventory;
 import net.minecraft.item.ArmorItem;
 import net.minecraft.item.ItemStack;
-import net.minecraft.item.crafting.IRecipeType;
-import net.minecraft.util.NonNullList;
 
 /** Slot 0 crafting result, 1-4 the 2x2 grid, 5-8 armour (head first), 9-35 main, 36-44 hotbar, 45 off hand. */
 public class PlayerContainer extends Container {
@@ -24,27 +22,7 @@ public class PlayerContainer extends Container {
         super(null, 0);
         this.field_75180_g = localWorld;
         this.field_82862_h = player;
-        func_75146_a(new Slot(field_75179_f, 0, 154, 28) {
-            @Override
-            public boolean func_75214_a(ItemStack stack) {
-                return false;
-            }
-
-            @Override
-            public ItemStack func_190901_a(PlayerEntity taker, ItemStack stack) {
-                NonNullList<ItemStack> rest = taker.field_70170_p.func_199532_z() == null ? null
-                        : taker.field_70170_p.func_199532_z().func_215369_c(IRecipeType.field_222149_a, field_75181_e, taker.field_70170_p);
-                for (int i = 0; i < field_75181_e.func_70302_i_(); i++) {
-                    ItemStack in = field_75181_e.func_70301_a(i);
-                    if (!in.func_190926_b()) field_75181_e.func_70298_a(i, 1);
-                    ItemStack left = rest == null ? ItemStack.field_190927_a : rest.get(i);
-                    if (left.func_190926_b() || left == in) continue;
-                    if (field_75181_e.func_70301_a(i).func_190926_b()) field_75181_e.func_70299_a(i, left);
-                    else if (!taker.field_71071_by.func_70441_a(left)) taker.func_71019_a(left, false);
-                }
-                return stack;
-            }
-        });
+        func_75146_a(new CraftingResultSlot(field_75181_e, field_75179_f, 0, 154, 28));
         for (int r = 0; r < 2; r++)
             for (int c = 0; c < 2; c++) func_75146_a(new Slot(field_75181_e, c + r * 2, 98 + c * 18, 18 + r * 18));
         for (int k = 0; k < 4; k++) {
@@ -69,11 +47,7 @@ public class PlayerContainer extends Container {
 
     @Override
     public void func_75130_a(IInventory inventory) {
-        if (!field_82862_h.field_70170_p.field_72995_K && field_82862_h.field_70170_p.func_199532_z() != null) {
-            field_75179_f.func_70299_a(0, field_82862_h.field_70170_p.func_199532_z()
-                    .func_215371_a(IRecipeType.field_222149_a, field_75181_e, field_82862_h.field_70170_p)
-                    .map(recipe -> recipe.func_77572_b(field_75181_e)).orElse(ItemStack.field_190927_a));
-        }
+        WorkbenchContainer.craftResult(field_82862_h.field_70170_p, field_75181_e, field_75179_f);
     }
 
     @Override

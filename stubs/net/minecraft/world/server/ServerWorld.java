@@ -19,6 +19,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.tileentity.ITickableTileEntity;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.RegistryKey;
+import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.DimensionType;
 import net.minecraft.world.GameRules;
@@ -164,12 +165,19 @@ public class ServerWorld extends World implements ISeedReader {
             if (!entity.field_70128_L && !entity.func_184218_aH()) {
                 entity.field_70173_aa++;
                 entity.func_70071_h_();
+                entity.field_70122_E = restsOnBlock(entity);
                 for (Entity passenger : new ArrayList<>(entity.func_184188_bt())) tickPassenger(entity, passenger);
             }
             if (entity.field_70128_L) removeEntityFromWorld(entity);
         }
         // The entity tracker sends changed velocities, then clears the flag.
         for (Entity entity : entitiesById.values()) entity.field_70133_I = false;
+    }
+
+    // With no physics, an entity is on the ground when the bottom of its box touches a block's collision shape.
+    private boolean restsOnBlock(Entity entity) {
+        AxisAlignedBB box = entity.func_174813_aQ();
+        return !func_226665_a__(entity, new AxisAlignedBB(box.field_72340_a, box.field_72338_b - 1.0E-3D, box.field_72339_c, box.field_72336_d, box.field_72338_b, box.field_72334_f));
     }
 
     private void tickPassenger(Entity vehicle, Entity passenger) {
