@@ -2,8 +2,11 @@
 package net.minecraft.block;
 
 import com.google.common.collect.ImmutableMap;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import net.minecraft.item.BlockItemUseContext;
 import net.minecraft.state.BooleanProperty;
 import net.minecraft.state.StateContainer;
 import net.minecraft.state.properties.BlockStateProperties;
@@ -54,6 +57,22 @@ public class VineBlock extends Block {
             state = state.func_206870_a(p, false);
         }
         return state;
+    }
+
+    // Placed: a vine already there gains a face, else a new one gets one; the first face, the clicked block's side first
+    // (unless the click replaces the clicked block), whose neighbour can hold it.
+    @Override
+    public BlockState func_196258_a(BlockItemUseContext context) {
+        BlockState here = context.func_195991_k().func_180495_p(context.func_195995_a());
+        boolean vine = here.func_203425_a(this);
+        BlockState state = vine ? here : func_176223_P();
+        List<Direction> sides = new ArrayList<>(field_196546_A.keySet());
+        if (!context.func_196012_c()) sides.add(0, context.func_196000_l().func_176734_d());
+        for (Direction side : sides) {
+            BooleanProperty p = func_176267_a(side);
+            if (p != null && !state.func_177229_b(p) && func_196542_b(context.func_195991_k(), context.func_195995_a().func_177972_a(side), side)) return state.func_206870_a(p, true);
+        }
+        return vine ? state : null;
     }
 
     @Override

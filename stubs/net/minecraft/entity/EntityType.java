@@ -105,6 +105,7 @@ public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<
     private final EntitySize size;
     private String translationKey;
     private ResourceLocation lootTable;
+    private int trackingRange = 5;
 
     private static <T extends Entity> EntityType<T> register(String name, Builder<T> builder) {
         EntityType<T> type = builder.func_206830_a(name);
@@ -126,6 +127,7 @@ public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<
     public boolean func_220338_c() { return immuneToFire; }
     public boolean func_200720_b() { return serializable; }
     public EntitySize func_220334_j() { return size; }
+    public int func_233602_m_() { return trackingRange; }
 
     public String func_210760_d() {
         if (translationKey == null) {
@@ -165,6 +167,7 @@ public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<
         private final EntityClassification classification;
         private boolean serializable = true, summonable = true, immuneToFire;
         private EntitySize size = EntitySize.func_220312_b(0.6F, 1.8F);
+        private int trackingRange = 5;
 
         private Builder(IFactory<T> factory, EntityClassification classification) { this.factory = factory; this.classification = classification; }
 
@@ -175,9 +178,13 @@ public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<
         public Builder<T> func_200705_b() { summonable = false; return this; }
         public Builder<T> func_200706_c() { serializable = false; return this; }
         public Builder<T> func_220320_c() { immuneToFire = true; return this; }
-        public Builder<T> func_233606_a_(int range) { return this; }
+        public Builder<T> func_233606_a_(int range) { trackingRange = range; return this; }
         public Builder<T> func_233608_b_(int interval) { return this; }
 
-        public EntityType<T> func_206830_a(String id) { return new EntityType<>(factory, classification, serializable, summonable, immuneToFire, size); }
+        public EntityType<T> func_206830_a(String id) {
+            EntityType<T> type = new EntityType<>(factory, classification, serializable, summonable, immuneToFire, size);
+            type.trackingRange = trackingRange;
+            return type;
+        }
     }
 }

@@ -13,6 +13,7 @@ import net.minecraft.command.CommandSource;
 import net.minecraft.command.Commands;
 import net.minecraft.command.ICommandSource;
 import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.item.crafting.RecipeManager;
 import net.minecraft.loot.LootPredicateManager;
 import net.minecraft.loot.LootTableManager;
@@ -99,6 +100,7 @@ public class MinecraftServer implements ICommandSource {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         tickCounter++;
         for (ServerWorld world : func_212370_w()) world.func_72835_b(hasTimeLeft);
+        for (ServerPlayerEntity player : new ArrayList<>(playerList.func_181057_v())) player.field_71135_a.func_73660_a();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }
 }

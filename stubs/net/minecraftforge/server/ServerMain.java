@@ -112,6 +112,7 @@ public final class ServerMain {
                 server.func_195571_aL().func_197059_a(server.func_195573_aH(), line.trim().replaceFirst("^/", ""));
             }
             if (player != null) {
+                player = player.field_71135_a.field_147369_b;
                 for (ITextComponent message : player.getMessages()) System.out.println("[" + playerName + "] " + message.getString());
                 player.getMessages().clear();
             }

@@ -2,6 +2,7 @@ package com.fenlelin;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -34,6 +35,7 @@ import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.World;
 import net.minecraft.world.gen.feature.structure.*;
+import net.minecraft.world.server.ServerBossInfo;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraft.world.storage.ServerWorldInfo;
 import net.minecraftforge.common.MinecraftForge;
@@ -386,10 +388,21 @@ class CreaturesTest {
         assertTrue(stuck.field_70128_L && picker.field_71071_by.func_70431_c(new ItemStack(ModItems.COLD_IRON_ARROW.get())));
     }
 
+    static ServerBossInfo bossBar(MobEntity demon) throws ReflectiveOperationException {
+        Field bar = GreaterDemonEntity.class.getDeclaredField("boss");
+        bar.setAccessible(true);
+        return (ServerBossInfo) bar.get(demon);
+    }
+
     @Test
-    void baphometGrantsPledgedWitchesAPactAndLeonardAStew() {
+    void baphometGrantsPledgedWitchesAPactAndLeonardAStew() throws ReflectiveOperationException {
         ServerPlayerEntity witch = TestGame.player("Pledged", 600.5, 64, 3.5);
         MobEntity baphomet = spawn(ModCreatures.BAPHOMET.get(), 600.5, 0.5);
+        // Its boss bar lists the players within its tracking range (8 chunks), until they pledge to it.
+        ServerPlayerEntity far = TestGame.player("Faraway", 740.5, 64, 0.5);
+        TestGame.tick(1);
+        assertTrue(bossBar(baphomet).func_186757_c().contains(witch));
+        assertFalse(bossBar(baphomet).func_186757_c().contains(far));
         // Refused while unpledged, then below six levels; granted once; refused while the contract lasts.
         String[] said = {"notpledged", "lowlevel", "getcontract", "alreadyhascontract"};
         int[] levels = {8, 5, 8, 8}, after = {8, 5, 2, 8};
@@ -400,6 +413,8 @@ class CreaturesTest {
             assertEquals("baphomet.fenlelin." + said[i], ((TranslationTextComponent) witch.getMessages().get(witch.getMessages().size() - 1)).func_150268_i());
             assertEquals(after[i], witch.field_71068_ca);
         }
+        TestGame.tick(1);
+        assertFalse(bossBar(baphomet).func_186757_c().contains(witch));
         assertEquals(1, BaphometRules.CONTRACTS.stream().filter(k -> PlayerCurses.read(witch).remaining(k) > 0).count());
         baphomet.func_70106_y();
         // Leonard fills a bowl with his stew for his own pledged, once a day.

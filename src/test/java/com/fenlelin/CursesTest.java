@@ -29,7 +29,6 @@ import net.minecraft.util.text.*;
 import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -180,6 +179,13 @@ class CursesTest {
         cmd("curse Witch clear");
     }
 
+    /** Kills the player; the server respawns it within the tick, and the new player is returned. */
+    static ServerPlayerEntity killed(ServerPlayerEntity p) {
+        p.func_70097_a(DamageSource.field_76380_i, 1000);
+        TestGame.tick(1);
+        return TestGame.server().func_184103_al().func_177451_a(p.func_110124_au());
+    }
+
     @Test
     void cursesTickDownInPlayerDataAndSurviveRespawn() {
         ServerPlayerEntity p = TestGame.player("Ticking", 20, 65, 0);
@@ -191,9 +197,8 @@ class CursesTest {
         assertEquals(20, remaining(p, Kind.RETURN_TO_SENDER));
         TestGame.tick(20);
         assertEquals(0, remaining(p, Kind.RETURN_TO_SENDER));
-        TestGame.server().func_184103_al().func_72367_e(p);
-        ServerPlayerEntity respawned = TestGame.player("Ticking", 20, 65, 0);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, p, true));
+        ServerPlayerEntity respawned = killed(p);
+        assertNotSame(p, respawned);
         TestGame.tick(20);
         assertEquals(340, remaining(respawned, Kind.BERSERKER));
         PlayerCurses.write(respawned, new CurseData());

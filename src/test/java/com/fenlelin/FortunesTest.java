@@ -31,8 +31,6 @@ import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraft.world.server.ServerWorld;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 
 /** Fortunes from the crystal ball, their countdown and execution, the digging fortunes, /fortune, and tarot readings. */
 class FortunesTest {
@@ -114,9 +112,7 @@ class FortunesTest {
         cmd("fortune Waiting set death");
         assertTrue(PlayerFortunes.read(p).remaining() >= 1200 * 20);
         p.getPersistentData().func_74775_l(PlayerFortunes.KEY).func_74768_a("ticks", 3);
-        TestGame.server().func_184103_al().func_72367_e(p);
-        ServerPlayerEntity respawned = TestGame.player("Waiting", p.func_226277_ct_(), 65, 0.5);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, p, true));
+        ServerPlayerEntity respawned = killed(p);
         TestGame.tick(2);
         assertEquals(Kind.DEATH, fortune(respawned));
         TestGame.tick(1);

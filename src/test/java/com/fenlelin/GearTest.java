@@ -194,7 +194,10 @@ class GearTest {
         ServerPlayerEntity player = player();
         grimoire(player, 1000);
         player.field_70170_p.func_175656_a(player.func_233580_cy_().func_177977_b(), Blocks.field_196658_i.func_176223_P());
-        wear(player, "belt", Kind.GIRDLE);
+        // Put on by right-click: Curios moves it from the hand into the free belt slot.
+        use(player, new ItemStack(ModAccessories.ITEMS.get(Kind.GIRDLE).get()));
+        assertTrue(player.func_184614_ca().func_190926_b());
+        assertEquals("belt", CuriosApi.getCuriosHelper().findFirstCurio(player, ModAccessories.ITEMS.get(Kind.GIRDLE).get()).get().getSlotContext().getIdentifier());
         ItemStack girdle = CuriosApi.getCuriosHelper().findFirstCurio(player, ModAccessories.ITEMS.get(Kind.GIRDLE).get()).get().getStack();
         for (int i = 0; i < 20000 && BarkArmor.get(girdle) == 0; i++) TestGame.tick(1);
         assertEquals(1, BarkArmor.get(girdle));

@@ -155,7 +155,9 @@ class PlantsTest {
         TestGame.server();
         BlockPos wall = new BlockPos(700, 80, -1), top = new BlockPos(700, 80, 0);
         world().func_175656_a(wall, Blocks.field_150348_b.func_176223_P());
-        world().func_175656_a(top, ModBlocks.SPANISH_MOSS.get().func_176223_P().func_206870_a(VineBlock.field_176273_b, true));
+        // Placed from its item on the stone's side, it hangs from that side.
+        assertTrue(use(player("Mosser", top.func_177982_a(0, 0, 3), new ItemStack(ModBlocks.SPANISH_MOSS.get())), wall, Direction.SOUTH).func_226246_a_());
+        assertTrue(world().func_180495_p(top).func_177229_b(VineBlock.field_176273_b));
         // Grows one piece at a time; each new piece below may be an end piece, which never grows on.
         BlockPos[] lowest = {top};
         for (int i = 0; i < 400 && !world().func_180495_p(lowest[0]).func_203425_a(ModBlocks.SPANISH_MOSS_END.get()); i++) {

@@ -17,6 +17,7 @@ import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraft.potion.EffectInstance;
 import net.minecraft.potion.Effects;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.Hand;
@@ -60,7 +61,10 @@ class PledgesContractsTest {
         assertNull(feuerwurm.func_70638_az());
         assertNull(baphomet.func_70638_az());
         assertEquals(p, cambion.func_70638_az());
-        // Hurting the demon breaks the pledge.
+        // A punch under Weakness IV deals no damage and lands no hit; hurting the demon breaks the pledge.
+        p.func_195064_c(new EffectInstance(Effects.field_76437_t, 100, 3));
+        p.func_71059_n(baphomet);
+        assertTrue(pledges().has(p.func_110124_au(), DemonPledges.Patron.BAPHOMET));
         baphomet.func_70097_a(DamageSource.func_76365_a(p), 1);
         assertFalse(pledges().has(p.func_110124_au(), DemonPledges.Patron.BAPHOMET));
         feuerwurm.func_70624_b(p);

@@ -172,10 +172,12 @@ public abstract class PlayerEntity extends LivingEntity {
         return ActionResultType.PASS;
     }
 
-    // Melee attack with the main-hand item (no cooldown, sweep, crit or knockback).
+    // Melee attack with the main-hand item (no cooldown, sweep, crit, knockback or enchantment bonus); no damage, no hit.
     public void func_71059_n(Entity target) {
         if (target == null || field_70170_p.field_72995_K) return;
-        boolean hit = target.func_70097_a(DamageSource.func_76365_a(this), (float) func_233637_b_(Attributes.field_233823_f_));
+        float damage = (float) func_233637_b_(Attributes.field_233823_f_);
+        if (damage <= 0.0F) return;
+        boolean hit = target.func_70097_a(DamageSource.func_76365_a(this), damage);
         if (!hit) return;
         func_130011_c(target);
         ItemStack stack = func_184614_ca();

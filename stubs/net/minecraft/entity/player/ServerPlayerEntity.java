@@ -11,6 +11,7 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.advancements.PlayerAdvancements;
 import net.minecraft.inventory.container.Container;
 import net.minecraft.inventory.container.INamedContainerProvider;
+import net.minecraft.nbt.ListNBT;
 import net.minecraft.network.play.ServerPlayNetHandler;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.management.PlayerInteractionManager;
@@ -19,9 +20,12 @@ import net.minecraft.stats.Stat;
 import net.minecraft.util.RegistryKey;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.ITextComponent;
+import net.minecraft.world.GameRules;
 import net.minecraft.world.GameType;
 import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class ServerPlayerEntity extends PlayerEntity {
     public ServerPlayNetHandler field_71135_a;
@@ -61,6 +65,19 @@ public class ServerPlayerEntity extends PlayerEntity {
         if (forward >= -1.0F && forward <= 1.0F) field_191988_bg = forward;
         field_70703_bu = jumping;
         func_226284_e_(sneaking);
+    }
+    // Taking over from the old player at a respawn: inventory and experience when nothing is lost or keepInventory holds,
+    // health and food only when nothing is lost; then Forge's Clone event.
+    public void func_193104_a(ServerPlayerEntity that, boolean keepEverything) {
+        if (keepEverything || field_70170_p.func_82736_K().func_223586_b(GameRules.field_223600_c) || that.func_175149_v()) {
+            field_71071_by.func_70443_b(that.field_71071_by.func_70442_a(new ListNBT()));
+            field_71071_by.field_70461_c = that.field_71071_by.field_70461_c;
+            field_71068_ca = that.field_71068_ca;
+            field_71067_cb = that.field_71067_cb;
+            field_71106_cc = that.field_71106_cc;
+        }
+        if (keepEverything) { func_70606_j(that.func_110143_aJ()); field_71100_bB = that.field_71100_bB; }
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(this, that, !keepEverything));
     }
     public RegistryKey<World> func_241141_L_() { return respawnDimension; }
     public BlockPos func_241140_K_() { return respawnPosition; }

@@ -62,9 +62,11 @@ public class PlayerInteractionManager {
         return result;
     }
 
-    // Right-click in the air: the item's onItemRightClick, its resulting stack put in the hand.
+    // Right-click in the air: Forge's RightClickItem event, then the item's onItemRightClick, its resulting stack put in the hand.
     public ActionResultType func_187250_a(ServerPlayerEntity player, World world, ItemStack stack, Hand hand) {
         if (gameType == GameType.SPECTATOR || player.func_184811_cZ().func_185141_a(stack.func_77973_b())) return ActionResultType.PASS;
+        PlayerInteractEvent.RightClickItem event = new PlayerInteractEvent.RightClickItem(player, hand);
+        if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
         int count = stack.func_190916_E();
         ActionResult<ItemStack> result = stack.func_77973_b().func_77659_a(world, player, hand);
         ItemStack out = result.func_188398_b();

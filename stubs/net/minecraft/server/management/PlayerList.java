@@ -13,6 +13,9 @@ import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.network.NetworkManager;
 import net.minecraft.network.play.ServerPlayNetHandler;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class PlayerList {
     private final MinecraftServer server;
@@ -36,6 +39,27 @@ public class PlayerList {
         player.func_71121_q().removePlayer(player, true);
         players.remove(player);
         byUuid.remove(player.func_110124_au(), player);
+    }
+
+    // Respawn: the old player leaves its world and the lists; a new player of the same profile takes its connection, game
+    // mode and respawn point, copies from it (Forge's Clone event), joins the overworld at its spawn (no bed or anchor is
+    // looked for) and gets Forge's PlayerRespawnEvent.
+    public ServerPlayerEntity func_232644_a_(ServerPlayerEntity player, boolean keepEverything) {
+        players.remove(player);
+        byUuid.remove(player.func_110124_au(), player);
+        player.func_71121_q().removePlayer(player, true);
+        ServerWorld world = server.func_241755_D_();
+        ServerPlayerEntity next = new ServerPlayerEntity(server, world, player.func_146103_bH(), new PlayerInteractionManager(world));
+        next.field_71135_a = player.field_71135_a;
+        next.field_71135_a.field_147369_b = next;
+        next.func_193104_a(player, keepEverything);
+        next.field_71134_c.func_73076_a(player.field_71134_c.func_73081_b());
+        next.func_242111_a(player.func_241141_L_(), player.func_241140_K_(), 0.0F, false, false);
+        players.add(next);
+        byUuid.put(next.func_110124_au(), next);
+        world.func_217435_c(next);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(next, keepEverything));
+        return next;
     }
 
     public List<ServerPlayerEntity> func_181057_v() { return Collections.unmodifiableList(players); }

@@ -3,8 +3,14 @@ package net.minecraft.world.server;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +48,7 @@ public class ServerWorld extends World implements ISeedReader {
     private final ServerTickList<Block> blockTicks;
     private final DimensionSavedDataManager savedData;
     private final long seed;
+    private final Map<Entity, Set<ServerPlayerEntity>> seenBy = new HashMap<>();
 
     public ServerWorld(MinecraftServer server, IServerWorldInfo info, RegistryKey<World> dimension, DimensionType type, ChunkGenerator generator, long seed, File dataFolder) {
         super(info, dimension, type, false);
@@ -117,6 +124,7 @@ public class ServerWorld extends World implements ISeedReader {
         if (func_82736_K().func_223586_b(GameRules.field_223601_d)) WorldEntitySpawner.spawn(this);
         runBlockEvents();
         tickEntities();
+        trackEntities();
         tickTileEntities();
         MinecraftForge.EVENT_BUS.post(new TickEvent.WorldTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, this));
     }
@@ -170,6 +178,29 @@ public class ServerWorld extends World implements ISeedReader {
         }
         // The entity tracker sends changed velocities, then clears the flag.
         for (Entity entity : entitiesById.values()) entity.field_70133_I = false;
+    }
+
+    // The entity tracker: a player of this world within an entity's tracking range (in chunks, at most the view distance
+    // of 10 less one) across x and z starts seeing it; one out of range or gone stops, as do all when the entity leaves.
+    private void trackEntities() {
+        for (Iterator<Map.Entry<Entity, Set<ServerPlayerEntity>>> it = seenBy.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<Entity, Set<ServerPlayerEntity>> e = it.next();
+            if (entitiesById.get(e.getKey().func_145782_y()) == e.getKey()) continue;
+            it.remove();
+            for (ServerPlayerEntity player : e.getValue()) e.getKey().func_184203_c(player);
+        }
+        for (Entity entity : new ArrayList<>(entitiesById.values())) {
+            Set<ServerPlayerEntity> seen = seenBy.computeIfAbsent(entity, k -> new HashSet<>());
+            double range = Math.min(entity.func_200600_R().func_233602_m_(), 10 - 1) * 16;
+            Set<ServerPlayerEntity> all = new LinkedHashSet<>(seen);
+            all.addAll(func_217369_A());
+            for (ServerPlayerEntity player : all) {
+                boolean near = player != entity && players.contains(player) && Math.abs(player.func_226277_ct_() - entity.func_226277_ct_()) <= range
+                        && Math.abs(player.func_226281_cx_() - entity.func_226281_cx_()) <= range;
+                if (near && seen.add(player)) entity.func_184178_b(player);
+                else if (!near && seen.remove(player)) entity.func_184203_c(player);
+            }
+        }
     }
 
     private void tickPassenger(Entity vehicle, Entity passenger) {

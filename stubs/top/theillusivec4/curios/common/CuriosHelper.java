@@ -13,10 +13,14 @@ import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraft.tags.ItemTags;
+import net.minecraft.util.ActionResultType;
 import net.minecraft.util.NonNullList;
+import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.fml.InterModComms;
 import net.minecraftforge.items.ItemStackHandler;
@@ -42,6 +46,7 @@ public class CuriosHelper implements ICuriosHelper {
 
     public CuriosHelper() {
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, LivingEvent.LivingUpdateEvent.class, this::tick);
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, PlayerInteractEvent.RightClickItem.class, this::equipFromUse);
     }
 
     private static Map<String, Integer> slotTypes() {
@@ -149,6 +154,26 @@ public class CuriosHelper implements ICuriosHelper {
                 type.previous.set(i, stack.func_77946_l());
             }
         });
+    }
+
+    // Right-click use: a curio item that allows it moves from the hand into the first empty slot of a type it is tagged
+    // for (item tag curios:<type>), and the use succeeds.
+    private void equipFromUse(PlayerInteractEvent.RightClickItem event) {
+        ItemStack stack = event.getItemStack();
+        Handler handler = handler(event.getPlayer());
+        if (handler == null || !(stack.func_77973_b() instanceof ICurioItem)) return;
+        for (Map.Entry<String, StacksHandler> e : handler.curios.entrySet()) {
+            if (!ItemTags.createOptional(new ResourceLocation(CuriosApi.MODID, e.getKey())).func_230235_a_(stack.func_77973_b())) continue;
+            for (int i = 0; i < e.getValue().getSlots(); i++) {
+                if (!e.getValue().stacks.getStackInSlot(i).func_190926_b()
+                        || !((ICurioItem) stack.func_77973_b()).canEquipFromUse(new SlotContext(e.getKey(), event.getPlayer(), i), stack)) continue;
+                e.getValue().stacks.setStackInSlot(i, stack.func_77946_l());
+                stack.func_190920_e(0);
+                event.setCancellationResult(ActionResultType.SUCCESS);
+                event.setCanceled(true);
+                return;
+            }
+        }
     }
 
     private static boolean same(ItemStack a, ItemStack b) {

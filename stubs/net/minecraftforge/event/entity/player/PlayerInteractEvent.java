@@ -53,6 +53,13 @@ public class PlayerInteractEvent extends PlayerEvent {
     }
 
     @Cancelable
+    public static class RightClickItem extends PlayerInteractEvent {
+        public RightClickItem(PlayerEntity player, Hand hand) {
+            super(player, hand, player.func_233580_cy_(), null);
+        }
+    }
+
+    @Cancelable
     public static class RightClickBlock extends PlayerInteractEvent {
         private final BlockRayTraceResult hitVec;
 
