@@ -28,7 +28,6 @@ public class CommandDispatcher<S> {
     }
     public RootCommandNode<S> getRoot() { return root; }
 
-    public int execute(String input, S source) throws CommandSyntaxException { return execute(new StringReader(input), source); }
     public int execute(StringReader input, S source) throws CommandSyntaxException { return execute(parse(input, source)); }
     public int execute(ParseResults<S> parse) throws CommandSyntaxException {
         if (parse.getReader().canRead()) {
@@ -41,7 +40,6 @@ public class CommandDispatcher<S> {
         return context.getCommand().run(context);
     }
 
-    public ParseResults<S> parse(String command, S source) { return parse(new StringReader(command), source); }
     public ParseResults<S> parse(StringReader command, S source) {
         return parseNodes(root, command, new CommandContextBuilder<>(this, source, root, command.getCursor()));
     }

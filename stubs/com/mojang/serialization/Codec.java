@@ -8,18 +8,10 @@ import java.util.function.Function;
 import java.util.function.Supplier;
 
 public abstract class Codec<A> {
-    public static final Codec<Boolean> BOOL = primitive(JsonPrimitive::new, j -> j.getAsJsonPrimitive().isBoolean() ? j.getAsBoolean() : null, "boolean");
-    public static final Codec<Integer> INT = primitive(JsonPrimitive::new, j -> number(j) ? j.getAsInt() : null, "int");
-    public static final Codec<Float> FLOAT = primitive(JsonPrimitive::new, j -> number(j) ? j.getAsFloat() : null, "float");
     public static final Codec<Double> DOUBLE = primitive(JsonPrimitive::new, j -> number(j) ? j.getAsDouble() : null, "double");
-    public static final Codec<String> STRING = primitive(JsonPrimitive::new, j -> j.getAsJsonPrimitive().isString() ? j.getAsString() : null, "string");
 
     public abstract DataResult<JsonElement> encode(A value);
     public abstract DataResult<A> decode(JsonElement input);
-
-    @SuppressWarnings("unchecked")
-    public <T> DataResult<T> encodeStart(DynamicOps<T> ops, A value) { return (DataResult<T>) encode(value); }
-    public <T> DataResult<A> parse(DynamicOps<T> ops, T input) { return decode((JsonElement) input); }
 
     public MapCodec<A> fieldOf(String name) { return new MapCodec<>(name, this); }
     public <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
@@ -37,15 +29,12 @@ public abstract class Codec<A> {
         };
     }
 
-    public static <A> Codec<A> unit(A value) { return unit(() -> value); }
     public static <A> Codec<A> unit(Supplier<A> value) {
         return new Codec<A>() {
             @Override public DataResult<JsonElement> encode(A v) { return DataResult.success(new com.google.gson.JsonObject()); }
             @Override public DataResult<A> decode(JsonElement input) { return DataResult.success(value.get()); }
         };
     }
-    public static Codec<Integer> intRange(int min, int max) { return range(INT, min, max); }
-    public static Codec<Float> floatRange(float min, float max) { return range(FLOAT, min, max); }
     public static Codec<Double> doubleRange(double min, double max) { return range(DOUBLE, min, max); }
 
     private static <N extends Number & Comparable<N>> Codec<N> range(Codec<N> codec, N min, N max) {

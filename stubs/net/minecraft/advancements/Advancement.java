@@ -30,8 +30,6 @@ public class Advancement {
         if (parent != null) parent.children.add(this);
     }
 
-    public ResourceLocation func_192067_g() { return id; }
-    public Advancement func_192070_b() { return parent; }
     public Map<String, Criterion> func_192073_f() { return criteria; }
     public String[][] func_192074_h() { return requirements; }
     @Override public boolean equals(Object o) { return this == o || o instanceof Advancement && id.equals(((Advancement) o).id); }

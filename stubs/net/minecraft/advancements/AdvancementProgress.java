@@ -22,9 +22,4 @@ public class AdvancementProgress {
         }
         return true;
     }
-    public boolean func_192109_a(String name) {
-        if (!criteria.containsKey(name) || criteria.get(name)) return false;
-        criteria.put(name, true);
-        return true;
-    }
 }

@@ -16,5 +16,4 @@ public class PlayerAdvancements {
         p.func_192099_a(advancement.func_192073_f(), advancement.func_192074_h());
         return p;
     }
-    public boolean func_192750_a(Advancement advancement, String criterion) { return func_192747_a(advancement).func_192109_a(criterion); }
 }

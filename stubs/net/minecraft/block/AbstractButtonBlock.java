@@ -2,7 +2,6 @@
 package net.minecraft.block;
 
 import java.util.Random;
-import net.minecraft.block.material.PushReaction;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.item.BlockItemUseContext;
 import net.minecraft.state.BooleanProperty;
@@ -53,13 +52,7 @@ public abstract class AbstractButtonBlock extends HorizontalBlock {
     }
 
     @Override
-    public boolean func_149744_f(BlockState state) { return true; }
-
-    @Override
     public int func_180656_a(BlockState state, IBlockReader world, BlockPos pos, Direction side) { return state.func_177229_b(field_176584_b) ? 15 : 0; }
-
-    @Override
-    public PushReaction func_149656_h(BlockState state) { return PushReaction.DESTROY; }
 
     @Override
     protected void func_206840_a(StateContainer.Builder<Block, BlockState> builder) { builder.func_206894_a(field_185512_D, field_176584_b, field_196366_M); }

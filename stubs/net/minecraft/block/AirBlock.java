@@ -11,8 +11,5 @@ public class AirBlock extends Block {
     public AirBlock(AbstractBlock.Properties properties) { super(properties); }
 
     @Override
-    public BlockRenderType func_149645_b(BlockState state) { return BlockRenderType.INVISIBLE; }
-
-    @Override
     public VoxelShape func_220053_a(BlockState state, IBlockReader world, BlockPos pos, ISelectionContext context) { return VoxelShapes.func_197880_a(); }
 }

@@ -69,9 +69,6 @@ public class CropsBlock extends BushBlock implements IGrowable {
     public boolean func_176473_a(IBlockReader world, BlockPos pos, BlockState state, boolean isClient) { return !func_185525_y(state); }
 
     @Override
-    public boolean func_180670_a(World world, Random rand, BlockPos pos, BlockState state) { return true; }
-
-    @Override
     public void func_225535_a_(ServerWorld world, Random rand, BlockPos pos, BlockState state) { func_176487_g(world, pos, state); }
 
     @Override

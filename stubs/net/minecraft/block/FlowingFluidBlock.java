@@ -30,8 +30,5 @@ public class FlowingFluidBlock extends Block {
     public VoxelShape func_220053_a(BlockState state, IBlockReader world, BlockPos pos, ISelectionContext context) { return VoxelShapes.func_197880_a(); }
 
     @Override
-    public BlockRenderType func_149645_b(BlockState state) { return BlockRenderType.INVISIBLE; }
-
-    @Override
     protected void func_206840_a(StateContainer.Builder<Block, BlockState> builder) { builder.func_206894_a(field_176367_b); }
 }

@@ -4,7 +4,6 @@ package net.minecraft.block;
 import java.util.Random;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.IBlockReader;
-import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
 
 // Bonemeal sprouts grass on the free grass blocks around it.
@@ -13,9 +12,6 @@ public class GrassBlock extends Block implements IGrowable {
 
     @Override
     public boolean func_176473_a(IBlockReader world, BlockPos pos, BlockState state, boolean isClient) { return world.func_180495_p(pos.func_177984_a()).func_196958_f(); }
-
-    @Override
-    public boolean func_180670_a(World world, Random rand, BlockPos pos, BlockState state) { return true; }
 
     @Override
     public void func_225535_a_(ServerWorld world, Random rand, BlockPos pos, BlockState state) {

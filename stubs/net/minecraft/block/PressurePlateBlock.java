@@ -2,7 +2,6 @@
 package net.minecraft.block;
 
 import java.util.Random;
-import net.minecraft.block.material.PushReaction;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.state.BooleanProperty;
@@ -46,13 +45,7 @@ public class PressurePlateBlock extends Block {
     }
 
     @Override
-    public boolean func_149744_f(BlockState state) { return true; }
-
-    @Override
     public int func_180656_a(BlockState state, IBlockReader world, BlockPos pos, Direction side) { return state.func_177229_b(field_176580_a) ? 15 : 0; }
-
-    @Override
-    public PushReaction func_149656_h(BlockState state) { return PushReaction.DESTROY; }
 
     @Override
     protected void func_206840_a(StateContainer.Builder<Block, BlockState> builder) { builder.func_206894_a(field_176580_a); }

@@ -10,7 +10,6 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.shapes.ISelectionContext;
 import net.minecraft.util.math.shapes.VoxelShape;
 import net.minecraft.world.IBlockReader;
-import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
 
 // Stage 0 -> 1 on the first growth step, then the tree grows.
@@ -40,9 +39,6 @@ public class SaplingBlock extends BushBlock implements IGrowable {
 
     @Override
     public boolean func_176473_a(IBlockReader world, BlockPos pos, BlockState state, boolean isClient) { return true; }
-
-    @Override
-    public boolean func_180670_a(World world, Random rand, BlockPos pos, BlockState state) { return world.field_73012_v.nextFloat() < 0.45D; }
 
     @Override
     public void func_225535_a_(ServerWorld world, Random rand, BlockPos pos, BlockState state) { func_226942_a_(world, pos, state, rand); }

@@ -4,7 +4,6 @@ package net.minecraft.block;
 import java.util.Random;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.IBlockReader;
-import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
 
 // Growable in kind, but the double-tall plant it would grow into is not modelled, so it never grows.
@@ -13,9 +12,6 @@ public class TallGrassBlock extends BushBlock implements IGrowable {
 
     @Override
     public boolean func_176473_a(IBlockReader world, BlockPos pos, BlockState state, boolean isClient) { return false; }
-
-    @Override
-    public boolean func_180670_a(World world, Random rand, BlockPos pos, BlockState state) { return false; }
 
     @Override
     public void func_225535_a_(ServerWorld world, Random rand, BlockPos pos, BlockState state) {

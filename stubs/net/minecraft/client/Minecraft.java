@@ -1,7 +1,6 @@
 // Stand-in for the game's net.minecraft.client.Minecraft (Minecraft 1.16.5 / Forge): only what com.fenlelin calls.
 package net.minecraft.client;
 
-import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.renderer.ItemRenderer;
 import net.minecraft.client.renderer.color.BlockColors;
 import net.minecraft.client.renderer.color.ItemColors;
@@ -13,7 +12,6 @@ public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
     // The game's type is ClientPlayerEntity; there is no client player here, so any player (or null) may be set.
     public PlayerEntity field_71439_g;
-    public final FontRenderer field_71466_p = new FontRenderer();
     private final TextureManager textureManager = new TextureManager();
     private final EntityRendererManager renderManager = new EntityRendererManager();
     private final ItemRenderer itemRenderer = new ItemRenderer();

@@ -30,7 +30,6 @@ public class CommandSource {
         this.displayName = displayName; this.server = server; this.entity = entity;
     }
 
-    public ITextComponent func_197019_b() { return displayName; }
     public boolean func_197034_c(int level) { return permissionLevel >= level; }
     public Vector3d func_197036_d() { return pos; }
     public ServerWorld func_197023_e() { return world; }

@@ -8,15 +8,12 @@ import net.minecraft.entity.LivingEntity;
 import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.DamageSource;
-import net.minecraft.util.ResourceLocation;
-import net.minecraft.util.registry.Registry;
 import net.minecraftforge.registries.ForgeRegistryEntry;
 
 public abstract class Enchantment extends ForgeRegistryEntry<Enchantment> {
     private final EquipmentSlotType[] field_185263_a;
     private final Rarity field_77333_a;
     public final EnchantmentType field_77351_y;
-    protected String field_77350_z;
 
     protected Enchantment(Rarity rarity, EnchantmentType type, EquipmentSlotType[] slots) {
         this.field_77333_a = rarity;
@@ -63,19 +60,6 @@ public abstract class Enchantment extends ForgeRegistryEntry<Enchantment> {
 
     protected boolean func_77326_a(Enchantment other) {
         return this != other;
-    }
-
-    protected String func_77316_c() {
-        if (field_77350_z == null) {
-            ResourceLocation id = getRegistryName() != null ? getRegistryName() : Registry.field_212628_q.func_177774_c(this);
-            if (id == null) return "enchantment.unregistered";
-            field_77350_z = "enchantment." + id.func_110624_b() + "." + id.func_110623_a().replace('/', '.');
-        }
-        return field_77350_z;
-    }
-
-    public String func_77320_a() {
-        return func_77316_c();
     }
 
     public boolean func_185261_e() {

@@ -15,7 +15,6 @@ public abstract class AgeableEntity extends CreatureEntity {
     public int func_70874_b() { return field_175504_a; }
     public void func_70873_a(int age) { field_175504_a = age; }
     @Override public boolean func_70631_g_() { return field_175504_a < 0; }
-    public void func_82227_f(boolean child) { func_70873_a(child ? -24000 : 0); }
 
     @Override
     public void func_70636_d() {

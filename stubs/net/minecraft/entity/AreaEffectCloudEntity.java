@@ -38,7 +38,6 @@ public class AreaEffectCloudEntity extends Entity {
 
     public void func_184483_a(float radius) { this.radius = radius; }
     public float func_184490_j() { return radius; }
-    public void func_184486_b(int duration) { this.duration = duration; }
     public int func_184489_o() { return duration; }
     public void func_184485_d(int waitTime) { this.waitTime = waitTime; }
     public void func_184495_b(float radiusOnUse) { this.radiusOnUse = radiusOnUse; }

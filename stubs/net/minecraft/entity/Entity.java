@@ -206,7 +206,6 @@ public abstract class Entity {
     }
 
     public void func_70103_a(byte id) {}
-    public void func_145747_a(ITextComponent message, UUID sender) {}
 
     // names, flags and tags
     public ITextComponent func_200200_C_() { return customName != null ? customName : type.func_212546_e(); }

@@ -11,10 +11,6 @@ public class BlockItemUseContext extends ItemUseContext {
     private final BlockPos field_196014_j;
     protected boolean field_196013_a = true;
 
-    public BlockItemUseContext(PlayerEntity player, Hand hand, ItemStack stack, BlockRayTraceResult hit) {
-        this(player.field_70170_p, player, hand, stack, hit);
-    }
-
     public BlockItemUseContext(ItemUseContext context) {
         this(context.func_195991_k(), context.func_195999_j(), context.func_221531_n(), context.func_195996_i(), context.func_242401_i());
     }

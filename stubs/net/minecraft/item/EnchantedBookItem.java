@@ -18,11 +18,6 @@ public class EnchantedBookItem extends Item {
         return true;
     }
 
-    @Override
-    public boolean func_77616_k(ItemStack stack) {
-        return false;
-    }
-
     public static ListNBT func_92110_g(ItemStack stack) {
         CompoundNBT tag = stack.func_77978_p();
         return tag != null ? tag.func_150295_c("StoredEnchantments", 10) : new ListNBT();

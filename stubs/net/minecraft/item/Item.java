@@ -33,7 +33,6 @@ import net.minecraft.util.Hand;
 import net.minecraft.util.IItemProvider;
 import net.minecraft.util.NonNullList;
 import net.minecraft.util.ResourceLocation;
-import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.registry.Registry;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TranslationTextComponent;
@@ -111,10 +110,6 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
         return false;
     }
 
-    public boolean func_179218_a(ItemStack stack, World world, BlockState state, BlockPos pos, LivingEntity entity) {
-        return false;
-    }
-
     public boolean func_150897_b(BlockState state) {
         return false;
     }
@@ -154,18 +149,12 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
     public void func_77663_a(ItemStack stack, World world, Entity entity, int slot, boolean selected) {
     }
 
-    public void func_77622_d(ItemStack stack, World world, PlayerEntity player) {
-    }
-
     public UseAction func_77661_b(ItemStack stack) {
         return func_219971_r() ? UseAction.EAT : UseAction.NONE;
     }
 
     public int func_77626_a(ItemStack stack) {
         return func_219971_r() ? (func_219967_s().func_221465_e() ? 16 : 32) : 0;
-    }
-
-    public void func_77615_a(ItemStack stack, World world, LivingEntity entity, int timeLeft) {
     }
 
     public void func_77624_a(ItemStack stack, World world, List<ITextComponent> tooltip, ITooltipFlag flag) {
@@ -289,10 +278,6 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
 
     public int getItemStackLimit(ItemStack stack) {
         return func_77639_j();
-    }
-
-    public int getBurnTime(ItemStack stack) {
-        return -1;
     }
 
     public <T extends LivingEntity> int damageItem(ItemStack stack, int amount, T entity, Consumer<T> onBroken) {

@@ -15,11 +15,4 @@ public class ItemModelsProperties {
             field_239415_f_.computeIfAbsent(item, k -> new HashMap<>()).put(name, getter);
         }
     }
-
-    public static IItemPropertyGetter func_239417_a_(Item item, ResourceLocation name) {
-        synchronized (field_239415_f_) {
-            Map<ResourceLocation, IItemPropertyGetter> map = field_239415_f_.get(item);
-            return map == null ? null : map.get(name);
-        }
-    }
 }

@@ -19,7 +19,6 @@ import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.nbt.INBT;
 import net.minecraft.nbt.ListNBT;
-import net.minecraft.util.Direction;
 import net.minecraft.util.IItemProvider;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.registry.Registry;
@@ -27,9 +26,7 @@ import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.StringTextComponent;
 import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraft.world.World;
-import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
-import net.minecraftforge.common.util.LazyOptional;
 
 /** Item, count and NBT tag (damage under "Damage", custom name under display.Name); Forge capabilities from Item.initCapabilities. */
 public final class ItemStack {
@@ -248,13 +245,6 @@ public final class ItemStack {
         return field_77990_d != null && field_77990_d.func_150297_b(key, 10) ? field_77990_d.func_74775_l(key) : null;
     }
 
-    public void func_196083_e(String key) {
-        if (field_77990_d != null && field_77990_d.func_74764_b(key)) {
-            field_77990_d.func_82580_o(key);
-            if (field_77990_d.isEmpty()) field_77990_d = null;
-        }
-    }
-
     public ListNBT func_77986_q() {
         return field_77990_d != null ? field_77990_d.func_150295_c("Enchantments", 10) : new ListNBT();
     }
@@ -272,20 +262,6 @@ public final class ItemStack {
             display.func_82580_o("Name");
         }
         return func_77973_b().func_200295_i(this);
-    }
-
-    public ItemStack func_200302_a(ITextComponent name) {
-        CompoundNBT display = func_190925_c("display");
-        if (name != null) display.func_74778_a("Name", writeName(name));
-        else display.func_82580_o("Name");
-        return this;
-    }
-
-    private static String writeName(ITextComponent name) {
-        JsonObject json = new JsonObject();
-        if (name instanceof TranslationTextComponent) json.addProperty("translate", ((TranslationTextComponent) name).func_150268_i());
-        else json.addProperty("text", name.getString());
-        return json.toString();
     }
 
     private static ITextComponent parseName(String text) {
@@ -348,23 +324,11 @@ public final class ItemStack {
     }
 
     // Forge IForgeItemStack / CapabilityProvider
-    public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
-        return capabilities == null ? LazyOptional.empty() : capabilities.getCapability(cap, side);
-    }
-
-    public <T> LazyOptional<T> getCapability(Capability<T> cap) {
-        return getCapability(cap, null);
-    }
-
     public ItemStack getContainerItem() {
         return func_77973_b().getContainerItem(this);
     }
 
     public boolean hasContainerItem() {
         return func_77973_b().hasContainerItem(this);
-    }
-
-    public int getBurnTime() {
-        return func_77973_b().getBurnTime(this);
     }
 }

@@ -40,11 +40,6 @@ public class PotionItem extends Item {
     }
 
     @Override
-    public UseAction func_77661_b(ItemStack stack) {
-        return UseAction.DRINK;
-    }
-
-    @Override
     public ActionResult<ItemStack> func_77659_a(World world, PlayerEntity player, Hand hand) {
         return DrinkHelper.func_234707_a_(world, player, hand);
     }

@@ -12,11 +12,6 @@ public class ShieldItem extends Item {
     }
 
     @Override
-    public UseAction func_77661_b(ItemStack stack) {
-        return UseAction.BLOCK;
-    }
-
-    @Override
     public int func_77626_a(ItemStack stack) {
         return 72000;
     }

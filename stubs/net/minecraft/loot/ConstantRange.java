@@ -8,7 +8,5 @@ public final class ConstantRange implements IRandomRange {
 
     public ConstantRange(int value) { this.value = value; }
 
-    public static ConstantRange func_215835_a(int value) { return new ConstantRange(value); }
-
     @Override public int func_186511_a(Random rand) { return value; }
 }

@@ -81,11 +81,6 @@ public class LootContext {
             return this;
         }
 
-        public ServerWorld func_216018_a() { return world; }
-
-        @SuppressWarnings("unchecked")
-        public <T> T func_216019_b(LootParameter<T> parameter) { return (T) parameters.get(parameter); }
-
         public LootContext func_216022_a(LootParameterSet set) {
             for (LootParameter<?> p : parameters.keySet())
                 if (!set.func_216278_b().contains(p)) throw new IllegalArgumentException("Parameter not accepted by this set: " + p);

@@ -39,8 +39,6 @@ public class LootPool {
 
     public void freeze() { isFrozen = true; }
 
-    public boolean isFrozen() { return isFrozen; }
-
     public void func_216091_a(Consumer<ItemStack> out, LootContext context) {
         if (!conditions.test(context)) return;
         Consumer<ItemStack> consumer = ILootFunction.func_215858_a(functions, out, context);

@@ -82,17 +82,11 @@ public class LootTable {
 
     public void setLootTableId(ResourceLocation id) { if (lootTableId == null) lootTableId = id; }
 
-    public ResourceLocation getLootTableId() { return lootTableId; }
-
     public static LootTable.Builder func_216119_b() { return new Builder(); }
 
     public static class Builder {
         private final List<LootPool> pools = new ArrayList<>();
         private LootParameterSet parameterSet = LootParameterSets.field_216260_a;
-
-        public LootTable.Builder func_216040_a(LootPool.Builder pool) { pools.add(pool.func_216044_b()); return this; }
-
-        public LootTable.Builder func_216039_a(LootParameterSet parameterSet) { this.parameterSet = parameterSet; return this; }
 
         public LootTable func_216038_b() { return new LootTable(parameterSet, pools, new ILootFunction[0]); }
     }

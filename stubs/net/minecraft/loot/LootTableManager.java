@@ -16,7 +16,6 @@ import java.nio.file.Paths;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
@@ -41,8 +40,6 @@ public class LootTableManager {
     }
 
     public LootTable func_186521_a(ResourceLocation id) { return tables.getOrDefault(id, LootTable.field_186464_a); }
-
-    public Set<ResourceLocation> func_186374_a() { return tables.keySet(); }
 
     public void load() {
         Map<ResourceLocation, LootTable> loaded = new HashMap<>();

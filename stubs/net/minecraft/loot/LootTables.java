@@ -4,7 +4,6 @@ package net.minecraft.loot;
 import net.minecraft.util.ResourceLocation;
 
 public class LootTables {
-    public static final ResourceLocation field_186419_a = new ResourceLocation("minecraft", "empty");
     public static final ResourceLocation field_186421_c = new ResourceLocation("minecraft", "chests/end_city_treasure");
     public static final ResourceLocation field_186422_d = new ResourceLocation("minecraft", "chests/simple_dungeon");
     public static final ResourceLocation field_215814_e = new ResourceLocation("minecraft", "chests/village/village_weaponsmith");

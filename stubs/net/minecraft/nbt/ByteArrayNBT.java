@@ -4,18 +4,12 @@ package net.minecraft.nbt;
 import java.io.DataOutput;
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.List;
 
 public class ByteArrayNBT extends CollectionNBT<ByteNBT> {
     private byte[] data;
 
     public ByteArrayNBT(byte[] data) { this.data = data; }
-    public ByteArrayNBT(List<Byte> list) {
-        data = new byte[list.size()];
-        for (int i = 0; i < data.length; i++) data[i] = list.get(i);
-    }
 
-    public byte[] func_150292_c() { return data; }
     @Override public void func_74734_a(DataOutput out) throws IOException {
         out.writeInt(data.length);
         for (byte v : data) out.writeByte(v);

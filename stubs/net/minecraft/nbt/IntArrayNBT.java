@@ -4,16 +4,11 @@ package net.minecraft.nbt;
 import java.io.DataOutput;
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.List;
 
 public class IntArrayNBT extends CollectionNBT<IntNBT> {
     private int[] data;
 
     public IntArrayNBT(int[] data) { this.data = data; }
-    public IntArrayNBT(List<Integer> list) {
-        data = new int[list.size()];
-        for (int i = 0; i < data.length; i++) data[i] = list.get(i);
-    }
 
     public int[] func_150302_c() { return data; }
     @Override public void func_74734_a(DataOutput out) throws IOException {

@@ -4,18 +4,12 @@ package net.minecraft.nbt;
 import java.io.DataOutput;
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.List;
 
 public class LongArrayNBT extends CollectionNBT<LongNBT> {
     private long[] data;
 
     public LongArrayNBT(long[] data) { this.data = data; }
-    public LongArrayNBT(List<Long> list) {
-        data = new long[list.size()];
-        for (int i = 0; i < data.length; i++) data[i] = list.get(i);
-    }
 
-    public long[] func_193580_d() { return data; }
     @Override public void func_74734_a(DataOutput out) throws IOException {
         out.writeInt(data.length);
         for (long v : data) out.writeLong(v);

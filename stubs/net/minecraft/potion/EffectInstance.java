@@ -14,10 +14,6 @@ public class EffectInstance implements Comparable<EffectInstance> {
     private boolean field_205349_i;
     private EffectInstance field_230115_j_;
 
-    public EffectInstance(Effect effect) {
-        this(effect, 0, 0);
-    }
-
     public EffectInstance(Effect effect, int duration) {
         this(effect, duration, 0);
     }

@@ -4,14 +4,11 @@ package net.minecraft.resources;
 import java.io.IOException;
 import java.util.Collection;
 import java.util.List;
-import java.util.Set;
 import java.util.function.Predicate;
 import net.minecraft.util.ResourceLocation;
 
 public interface IResourceManager {
-    Set<String> func_199001_a();
     IResource func_199002_a(ResourceLocation id) throws IOException;
-    boolean func_219533_b(ResourceLocation id);
     List<IResource> func_199004_b(ResourceLocation id) throws IOException;
     Collection<ResourceLocation> func_199003_a(String path, Predicate<String> filter);
 }

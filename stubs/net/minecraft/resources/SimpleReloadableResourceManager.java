@@ -31,19 +31,10 @@ public class SimpleReloadableResourceManager implements IResourceManager {
 
     private String path(ResourceLocation id) { return type.func_198956_a() + "/" + id.func_110624_b() + "/" + id.func_110623_a(); }
 
-    @Override public Set<String> func_199001_a() {
-        Set<String> out = new TreeSet<>();
-        for (String entry : entries()) {
-            String[] parts = entry.split("/");
-            if (parts.length > 2) out.add(parts[1]);
-        }
-        return out;
-    }
     @Override public IResource func_199002_a(ResourceLocation id) throws IOException {
         List<IResource> all = func_199004_b(id);
         return all.get(all.size() - 1);
     }
-    @Override public boolean func_219533_b(ResourceLocation id) { return loader.getResource(path(id)) != null; }
     @Override public List<IResource> func_199004_b(ResourceLocation id) throws IOException {
         List<IResource> out = new ArrayList<>();
         Enumeration<URL> urls = loader.getResources(path(id));

@@ -56,8 +56,6 @@ public class MinecraftServer implements ICommandSource {
 
     public LootTableManager func_200249_aQ() { return lootTableManager; }
 
-    public LootPredicateManager func_229736_aP_() { return lootPredicateManager; }
-
     public RecipeManager func_199529_aN() { return recipeManager; }
 
     public AdvancementManager func_191949_aK() { return advancementManager; }
@@ -88,8 +86,6 @@ public class MinecraftServer implements ICommandSource {
     public boolean func_71219_W() { return pvp; }
 
     public void func_71188_g(boolean pvp) { this.pvp = pvp; }
-
-    public int func_71259_af() { return tickCounter; }
 
     public GameRules func_200252_aR() { return func_241755_D_().func_82736_K(); }
 

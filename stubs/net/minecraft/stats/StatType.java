@@ -12,7 +12,6 @@ public class StatType<T> extends ForgeRegistryEntry<StatType<?>> implements Iter
 
     public StatType(Registry<T> registry) {}
 
-    public boolean func_199079_a(T value) { return map.containsKey(value); }
     public Stat<T> func_199076_b(T value) { return map.computeIfAbsent(value, v -> new Stat<>(this, v)); }
     @Override public Iterator<Stat<T>> iterator() { return map.values().iterator(); }
 }

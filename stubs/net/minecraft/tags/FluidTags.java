@@ -21,6 +21,4 @@ public final class FluidTags {
     public static final ITag.INamedTag<Fluid> field_206960_b = REGISTRY.func_232937_a_("lava");
 
     private FluidTags() {}
-
-    public static ITag.INamedTag<Fluid> createOptional(ResourceLocation id) { return REGISTRY.createOptional(id); }
 }

@@ -39,9 +39,6 @@ public abstract class LockableTileEntity extends TileEntity implements IInventor
     @Override
     public ITextComponent func_145748_c_() { return func_200200_C_(); }
 
-    @Override
-    public ITextComponent func_200201_e() { return field_190577_o; }
-
     protected abstract ITextComponent func_213907_g();
 
     public boolean func_213904_e(PlayerEntity player) { return true; }

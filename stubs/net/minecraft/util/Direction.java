@@ -57,7 +57,6 @@ public enum Direction implements IStringSerializable {
         X("x"), Y("y"), Z("z");
         private final String name;
         Axis(String name) { this.name = name; }
-        public double func_196051_a(double x, double y, double z) { return this == X ? x : this == Y ? y : z; }
         @Override public boolean test(Direction d) { return d != null && d.func_176740_k() == this; }
         @Override public String func_176610_l() { return name; }
         @Override public String toString() { return name; }

@@ -20,21 +20,9 @@ public abstract class BossInfo {
         this.field_186752_e = overlay;
     }
 
-    public UUID func_186737_d() { return uniqueId; }
-
-    public ITextComponent func_186744_e() { return field_186749_b; }
-
     public void func_186739_a(ITextComponent name) { this.field_186749_b = name; }
 
-    public float func_186738_f() { return field_186750_c; }
-
     public void func_186735_a(float percent) { this.field_186750_c = percent; }
-
-    public BossInfo.Color func_186736_g() { return field_186751_d; }
-
-    public BossInfo.Overlay func_186740_h() { return field_186752_e; }
-
-    public boolean func_186734_i() { return field_186753_f; }
 
     public BossInfo func_186741_a(boolean darkenSky) { this.field_186753_f = darkenSky; return this; }
 

@@ -10,8 +10,4 @@ public enum Difficulty {
     Difficulty(int id, String name) { this.id = id; this.name = name; }
 
     public int func_151525_a() { return id; }
-
-    public String func_151526_b() { return name; }
-
-    public static Difficulty func_151523_a(int id) { return values()[Math.floorMod(id, 4)]; }
 }

@@ -13,11 +13,5 @@ public class DifficultyInstance {
         additional = difficulty.func_151525_a() * (0.75f + 0.25f * age + 0.25f * moon);
     }
 
-    public Difficulty func_176244_a() { return difficulty; }
-
-    public float func_180168_b() { return additional; }
-
-    public boolean func_193845_a(float value) { return additional > value; }
-
     public float func_180170_c() { return additional < 2f ? 0f : additional > 4f ? 1f : (additional - 2f) / 2f; }
 }

@@ -36,8 +36,6 @@ public class GameRules {
 
         RuleKey(String name, Function<RuleKey<T>, T> factory) { this.name = name; this.factory = factory; }
 
-        public String func_223576_a() { return name; }
-
         @Override public String toString() { return name; }
     }
 

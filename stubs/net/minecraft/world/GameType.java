@@ -11,15 +11,9 @@ public enum GameType {
 
     GameType(int id, String name) { this.id = id; this.name = name; }
 
-    public int func_77148_a() { return id; }
-
-    public String func_77149_b() { return name; }
-
     public boolean func_82752_c() { return this == ADVENTURE || this == SPECTATOR; }
 
     public boolean func_77145_d() { return this == CREATIVE; }
-
-    public boolean func_77144_e() { return this == SURVIVAL || this == ADVENTURE; }
 
     public void func_77147_a(PlayerAbilities abilities) {
         abilities.field_75101_c = this == CREATIVE || this == SPECTATOR;
@@ -28,10 +22,5 @@ public enum GameType {
         if (this == SPECTATOR) abilities.field_75100_b = true;
         else if (this != CREATIVE) abilities.field_75100_b = false;
         abilities.field_75099_e = !func_82752_c();
-    }
-
-    public static GameType func_77146_a(int id) {
-        for (GameType type : values()) if (type.id == id) return type;
-        return SURVIVAL;
     }
 }

@@ -37,19 +37,4 @@ public interface IEntityReader {
         for (PlayerEntity p : func_217369_A()) if (id.equals(p.func_110124_au())) return p;
         return null;
     }
-
-    default PlayerEntity func_190525_a(double x, double y, double z, double distance, Predicate<Entity> filter) {
-        PlayerEntity best = null;
-        double bestSq = -1;
-        for (PlayerEntity p : func_217369_A()) {
-            if (filter != null && !filter.test(p)) continue;
-            double d = p.func_70092_e(x, y, z);
-            if ((distance < 0 || d < distance * distance) && (bestSq < 0 || d < bestSq)) { best = p; bestSq = d; }
-        }
-        return best;
-    }
-
-    default PlayerEntity func_217362_a(Entity entity, double distance) {
-        return func_190525_a(entity.func_226277_ct_(), entity.func_226278_cu_(), entity.func_226281_cx_(), distance, NOT_SPECTATING);
-    }
 }

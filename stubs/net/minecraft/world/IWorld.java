@@ -1,8 +1,6 @@
 // Stand-in for the game's net.minecraft.world.IWorld (Minecraft 1.16.5 / Forge): only what com.fenlelin calls.
 package net.minecraft.world;
 
-import java.util.Random;
-
 
 import net.minecraft.block.Block;
 import net.minecraft.entity.player.PlayerEntity;
@@ -27,8 +25,6 @@ public interface IWorld extends IEntityReader, IWorldReader, IWorldWriter {
     default Difficulty func_175659_aa() { return func_72912_H().func_176130_y(); }
 
     AbstractChunkProvider func_72863_F();
-
-    Random func_201674_k();
 
     default int func_242414_af() { return (int) Math.floorMod(func_241851_ab() / 24000L, 8L); }
 

@@ -26,10 +26,6 @@ public interface IWorldReader extends IBlockDisplayReader {
 
     int func_201676_a(Heightmap.Type type, int x, int z);
 
-    default BlockPos func_205770_a(Heightmap.Type type, BlockPos pos) {
-        return new BlockPos(pos.func_177958_n(), func_201676_a(type, pos.func_177958_n(), pos.func_177952_p()), pos.func_177952_p());
-    }
-
     int func_175657_ab();
 
     Biome func_226691_t_(BlockPos pos);
@@ -44,11 +40,7 @@ public interface IWorldReader extends IBlockDisplayReader {
         return func_241828_r().func_243612_b(Registry.field_239720_u_).func_230519_c_(func_226691_t_(pos));
     }
 
-    default int func_181545_F() { return 63; }
-
     default boolean func_175623_d(BlockPos pos) { return func_180495_p(pos).func_196958_f(); }
-
-    default int func_201696_r(BlockPos pos) { return func_226659_b_(pos, func_175657_ab()); }
 
     default boolean func_175667_e(BlockPos pos) { return pos.func_177956_o() >= 0 && pos.func_177956_o() < func_217301_I() && func_217354_b(pos.func_177958_n() >> 4, pos.func_177952_p() >> 4); }
 
@@ -66,8 +58,6 @@ public interface IWorldReader extends IBlockDisplayReader {
         for (BlockPos pos : blocksIn(box)) if (!func_204610_c(pos).func_206888_e()) return true;
         return false;
     }
-
-    default boolean func_226664_a_(AxisAlignedBB box) { return func_226665_a__(null, box); }
 
     default boolean func_226669_j_(Entity entity) { return func_226665_a__(entity, entity.func_174813_aQ()); }
 

@@ -13,8 +13,6 @@ public interface IWorldWriter {
 
     boolean func_217377_a(BlockPos pos, boolean isMoving);
 
-    default boolean func_175655_b(BlockPos pos, boolean dropBlock) { return func_225521_a_(pos, dropBlock, null); }
-
     default boolean func_225521_a_(BlockPos pos, boolean dropBlock, Entity entity) { return func_241212_a_(pos, dropBlock, entity, 512); }
 
     boolean func_241212_a_(BlockPos pos, boolean dropBlock, Entity entity, int recursionLeft);

@@ -92,8 +92,6 @@ public abstract class World implements IWorld, AutoCloseable {
 
     @Override public WorldBorder func_175723_af() { return worldBorder; }
 
-    @Override public Random func_201674_k() { return field_73012_v; }
-
     @Override public DynamicRegistries func_241828_r() { return DynamicRegistries.func_239770_b_(); }
 
     @Override public AbstractChunkProvider func_72863_F() { return chunkProvider; }
@@ -244,8 +242,6 @@ public abstract class World implements IWorld, AutoCloseable {
         entitiesByUuid.remove(entity.func_110124_au(), entity);
         players.remove(entity);
     }
-
-    public Entity func_73045_a(int id) { return entitiesById.get(id); }
 
     @Override public List<Entity> func_175674_a(Entity except, AxisAlignedBB box, Predicate<? super Entity> filter) {
         List<Entity> result = new ArrayList<>();

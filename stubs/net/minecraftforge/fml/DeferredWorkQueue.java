@@ -3,7 +3,6 @@ package net.minecraftforge.fml;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.function.Supplier;
 
 /**
  * Work enqueued by a lifecycle event; the loader calls runTasks() on the main thread after the event
@@ -14,10 +13,6 @@ public final class DeferredWorkQueue {
 
     public static CompletableFuture<Void> enqueueWork(Runnable work) {
         return CompletableFuture.runAsync(work, TASKS::add);
-    }
-
-    public static <T> CompletableFuture<T> enqueueWork(Supplier<T> work) {
-        return CompletableFuture.supplyAsync(work, TASKS::add);
     }
 
     public static void runTasks() {

@@ -42,9 +42,4 @@ public final class RegistryObject<T extends IForgeRegistryEntry<? super T>> impl
     public ResourceLocation getId() {
         return name;
     }
-
-    public boolean isPresent() {
-        if (value == null) updateReference(cast(registry));
-        return value != null;
-    }
 }

@@ -23,8 +23,4 @@ public class MatrixStack {
         if (depth == 0) throw new java.util.NoSuchElementException("MatrixStack pop without push");
         depth--;
     }
-
-    public boolean func_227867_d_() {
-        return depth == 0;
-    }
 }

@@ -31,9 +31,6 @@ public class CommandContext<S> {
 
     public S getSource() { return source; }
     public Command<S> getCommand() { return command; }
-    public CommandNode<S> getRootNode() { return rootNode; }
-    public StringRange getRange() { return range; }
-    public String getInput() { return input; }
 
     @SuppressWarnings("unchecked")
     public <V> V getArgument(String name, Class<V> clazz) {

@@ -19,11 +19,8 @@ public class CommandContextBuilder<S> {
         this.rootNode = rootNode; this.dispatcher = dispatcher; this.source = source; this.range = StringRange.at(start);
     }
 
-    public CommandContextBuilder<S> withSource(S source) { this.source = source; return this; }
     public S getSource() { return source; }
-    public CommandNode<S> getRootNode() { return rootNode; }
     public CommandContextBuilder<S> withArgument(String name, ParsedArgument<S, ?> argument) { arguments.put(name, argument); return this; }
-    public Map<String, ParsedArgument<S, ?>> getArguments() { return arguments; }
     public CommandContextBuilder<S> withCommand(Command<S> command) { this.command = command; return this; }
     public CommandContextBuilder<S> withNode(CommandNode<S> node, StringRange range) {
         this.range = StringRange.encompassing(this.range, range);
@@ -36,8 +33,6 @@ public class CommandContextBuilder<S> {
         copy.range = range;
         return copy;
     }
-    public Command<S> getCommand() { return command; }
-    public CommandDispatcher<S> getDispatcher() { return dispatcher; }
     public StringRange getRange() { return range; }
     public CommandContext<S> build(String input) { return new CommandContext<>(source, input, arguments, command, rootNode, range); }
 }

@@ -7,6 +7,5 @@ public class ParsedArgument<S, T> {
 
     public ParsedArgument(int start, int end, T result) { this.range = StringRange.between(start, end); this.result = result; }
 
-    public StringRange getRange() { return range; }
     public T getResult() { return result; }
 }

@@ -30,7 +30,6 @@ public class CommandSyntaxException extends Exception {
         sb.append(input, Math.max(0, c - CONTEXT_AMOUNT), c).append("<-- here");
         return sb.toString();
     }
-    public CommandExceptionType getType() { return type; }
     public String getInput() { return input; }
     public int getCursor() { return cursor; }
 }

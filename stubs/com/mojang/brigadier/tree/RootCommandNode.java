@@ -2,7 +2,6 @@
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.StringReader;
-import com.mojang.brigadier.builder.ArgumentBuilder;
 import com.mojang.brigadier.context.CommandContextBuilder;
 
 public class RootCommandNode<S> extends CommandNode<S> {
@@ -10,7 +9,6 @@ public class RootCommandNode<S> extends CommandNode<S> {
 
     @Override public String getName() { return ""; }
     @Override public void parse(StringReader reader, CommandContextBuilder<S> context) {}
-    @Override public ArgumentBuilder<S, ?> createBuilder() { throw new IllegalStateException("Root node has no builder"); }
     @Override protected String getSortedKey() { return ""; }
     @Override public String toString() { return "<root>"; }
 }

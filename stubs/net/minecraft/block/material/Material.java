@@ -37,13 +37,7 @@ public final class Material {
         this.pushReaction = pushReaction;
     }
 
-    public boolean func_76224_d() { return (flags & LIQUID) != 0; }
-
-    public boolean func_76220_a() { return (flags & SOLID) != 0; }
-
     public boolean func_76230_c() { return (flags & BLOCKS) != 0; }
-
-    public boolean func_76217_h() { return (flags & FLAMMABLE) != 0; }
 
     public boolean func_76222_j() { return (flags & REPLACEABLE) != 0; }
 

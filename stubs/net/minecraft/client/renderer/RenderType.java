@@ -21,10 +21,6 @@ public class RenderType {
         return TYPES.computeIfAbsent(texture == null ? name : name + "|" + texture, key -> new RenderType(name, texture));
     }
 
-    public static RenderType func_228639_c_() {
-        return of("solid", null);
-    }
-
     public static RenderType func_228641_d_() {
         return of("cutout_mipped", null);
     }

@@ -16,7 +16,6 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
     public static final SimpleCommandExceptionType field_197098_a = new SimpleCommandExceptionType(new TranslationTextComponent("argument.entity.toomany"));
     public static final SimpleCommandExceptionType field_197099_b = new SimpleCommandExceptionType(new TranslationTextComponent("argument.player.toomany"));
     public static final SimpleCommandExceptionType field_197100_c = new SimpleCommandExceptionType(new TranslationTextComponent("argument.player.entities"));
-    public static final SimpleCommandExceptionType field_197102_e = new SimpleCommandExceptionType(new TranslationTextComponent("argument.entity.notfound.entity"));
     public static final SimpleCommandExceptionType field_197103_f = new SimpleCommandExceptionType(new TranslationTextComponent("argument.entity.notfound.player"));
     private static final DynamicCommandExceptionType UNKNOWN_SELECTOR = new DynamicCommandExceptionType(s -> new TranslationTextComponent("argument.entity.selector.unknown", s));
     private static final SimpleCommandExceptionType INVALID = new SimpleCommandExceptionType(new TranslationTextComponent("argument.entity.invalid"));

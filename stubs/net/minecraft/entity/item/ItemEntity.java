@@ -47,7 +47,6 @@ public class ItemEntity extends Entity {
     public UUID func_200214_m() { return thrower; }
     public void func_200216_c(UUID id) { thrower = id; }
     public UUID func_200215_l() { return owner; }
-    public void func_200217_b(UUID id) { owner = id; }
     public void func_174869_p() { pickupDelay = 10; }
     public void func_174868_q() { pickupDelay = 0; }
     public void func_174867_a(int ticks) { pickupDelay = ticks; }

@@ -17,7 +17,6 @@ public class ItemFrameEntity extends Entity {
     @Override public IPacket<?> func_213297_N() { return null; }
 
     public ItemStack func_82335_i() { return displayed; }
-    public void func_82334_a(ItemStack stack) { displayed = stack.func_77946_l(); if (!displayed.func_190926_b()) displayed.func_190920_e(1); }
 
     @Override protected void func_213281_b(CompoundNBT tag) { if (!displayed.func_190926_b()) tag.func_218657_a("Item", displayed.func_77955_b(new CompoundNBT())); }
     @Override protected void func_70037_a(CompoundNBT tag) { displayed = tag.func_150297_b("Item", 10) ? ItemStack.func_199557_a(tag.func_74775_l("Item")) : ItemStack.field_190927_a; }

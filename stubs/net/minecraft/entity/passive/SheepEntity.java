@@ -29,7 +29,6 @@ public class SheepEntity extends AnimalEntity implements IForgeShearable {
     public DyeColor func_175509_cj() { return fleeceColor; }
     public void func_175512_b(DyeColor color) { fleeceColor = color; }
     public boolean func_70892_o() { return sheared; }
-    public void func_70893_e(boolean sheared) { this.sheared = sheared; }
 
     @Override public AgeableEntity func_241840_a(ServerWorld world, AgeableEntity mate) { return (AgeableEntity) func_200600_R().func_200721_a(world); }
 

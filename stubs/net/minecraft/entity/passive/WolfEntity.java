@@ -13,7 +13,6 @@ public class WolfEntity extends TameableEntity {
 
     public WolfEntity(EntityType<? extends WolfEntity> type, World world) { super(type, world); }
 
-    public DyeColor func_175546_cu() { return collarColor; }
     public void func_175547_a(DyeColor color) { collarColor = color; }
 
     @Override public AgeableEntity func_241840_a(ServerWorld world, AgeableEntity mate) { return (AgeableEntity) func_200600_R().func_200721_a(world); }

@@ -215,8 +215,6 @@ public abstract class PlayerEntity extends LivingEntity {
     }
 
     // sleeping
-    public boolean func_70608_bn() { return sleepingPos != null; }
-    public void func_213342_e(BlockPos pos) { sleepingPos = pos.func_185334_h(); }
     public void func_225652_a_(boolean immediately, boolean updateWorld) {
         MinecraftForge.EVENT_BUS.post(new PlayerWakeUpEvent(this, immediately, updateWorld));
         sleepingPos = null;

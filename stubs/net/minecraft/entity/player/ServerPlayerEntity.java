@@ -4,7 +4,6 @@ package net.minecraft.entity.player;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.OptionalInt;
-import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 
@@ -72,7 +71,6 @@ public class ServerPlayerEntity extends PlayerEntity {
     // Messages are recorded (the stand-in server prints them).
     public List<ITextComponent> getMessages() { return messages; }
     @Override public void func_146105_b(ITextComponent message, boolean actionBar) { messages.add(message); }
-    @Override public void func_145747_a(ITextComponent message, UUID sender) { messages.add(message); }
 
     @Override
     public OptionalInt func_213829_a(INamedContainerProvider provider) {

@@ -35,9 +35,6 @@ public abstract class AbstractArrowEntity extends ProjectileEntity {
 
     protected abstract ItemStack func_184550_j();
 
-    public void func_70239_b(double damage) { this.damage = damage; }
-    public double func_70242_d() { return damage; }
-
     @Override
     public void func_70071_h_() {
         super.func_70071_h_();

@@ -2,9 +2,7 @@
 package net.minecraft.inventory.container;
 
 import net.minecraft.entity.player.PlayerInventory;
-import net.minecraft.network.PacketBuffer;
 import net.minecraft.util.registry.Registry;
-import net.minecraftforge.fml.network.IContainerFactory;
 import net.minecraftforge.registries.ForgeRegistryEntry;
 
 public class ContainerType<T extends Container> extends ForgeRegistryEntry<ContainerType<?>> {
@@ -20,15 +18,6 @@ public class ContainerType<T extends Container> extends ForgeRegistryEntry<Conta
         ContainerType<T> type = new ContainerType<>(factory);
         Registry.func_218325_a(Registry.field_218366_G, "minecraft:" + id, type);
         return type;
-    }
-
-    public T func_221506_a(int windowId, PlayerInventory player) {
-        return factory.create(windowId, player);
-    }
-
-    public T create(int windowId, PlayerInventory player, PacketBuffer extraData) {
-        return factory instanceof IContainerFactory ? ((IContainerFactory<T>) factory).create(windowId, player, extraData)
-                : factory.create(windowId, player);
     }
 
     public interface IFactory<T extends Container> {

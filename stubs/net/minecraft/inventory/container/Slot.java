@@ -60,12 +60,4 @@ public class Slot {
     public boolean func_82869_a(PlayerEntity player) {
         return true;
     }
-
-    public int getSlotIndex() {
-        return field_75225_a;
-    }
-
-    public boolean isSameInventory(Slot other) {
-        return other.field_75224_c == field_75224_c;
-    }
 }

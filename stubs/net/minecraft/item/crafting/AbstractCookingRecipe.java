@@ -3,7 +3,6 @@ package net.minecraft.item.crafting;
 
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
-import net.minecraft.util.NonNullList;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
 
@@ -42,20 +41,8 @@ public abstract class AbstractCookingRecipe implements IRecipe<IInventory> {
     }
 
     @Override
-    public NonNullList<Ingredient> func_192400_c() {
-        NonNullList<Ingredient> list = NonNullList.func_191196_a();
-        list.add(field_222142_d);
-        return list;
-    }
-
-    @Override
     public ItemStack func_77571_b() {
         return field_222143_e;
-    }
-
-    @Override
-    public String func_193358_e() {
-        return field_222141_c;
     }
 
     @Override

@@ -33,10 +33,6 @@ public interface IRecipe<C extends IInventory> {
         return false;
     }
 
-    default String func_193358_e() {
-        return "";
-    }
-
     ResourceLocation func_199560_c();
 
     IRecipeSerializer<?> func_199559_b();

@@ -14,7 +14,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Enumeration;
@@ -172,12 +171,6 @@ public class RecipeManager {
     public Optional<? extends IRecipe<?>> func_215367_a(ResourceLocation id) {
         for (Map<ResourceLocation, IRecipe<?>> map : recipes().values()) if (map.containsKey(id)) return Optional.of(map.get(id));
         return Optional.empty();
-    }
-
-    public Collection<IRecipe<?>> func_199510_b() {
-        List<IRecipe<?>> list = new ArrayList<>();
-        for (Map<ResourceLocation, IRecipe<?>> map : recipes().values()) list.addAll(map.values());
-        return list;
     }
 
     public static IRecipe<?> func_215377_a(ResourceLocation id, JsonObject json) {

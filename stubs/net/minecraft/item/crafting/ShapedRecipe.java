@@ -53,18 +53,8 @@ public class ShapedRecipe implements ICraftingRecipe {
     }
 
     @Override
-    public String func_193358_e() {
-        return field_194137_e;
-    }
-
-    @Override
     public ItemStack func_77571_b() {
         return field_77575_e;
-    }
-
-    @Override
-    public NonNullList<Ingredient> func_192400_c() {
-        return field_77574_d;
     }
 
     @Override

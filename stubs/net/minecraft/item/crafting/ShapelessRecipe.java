@@ -42,18 +42,8 @@ public class ShapelessRecipe implements ICraftingRecipe {
     }
 
     @Override
-    public String func_193358_e() {
-        return field_194138_c;
-    }
-
-    @Override
     public ItemStack func_77571_b() {
         return field_77580_a;
-    }
-
-    @Override
-    public NonNullList<Ingredient> func_192400_c() {
-        return field_77579_b;
     }
 
     @Override

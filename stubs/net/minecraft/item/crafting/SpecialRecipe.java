@@ -17,11 +17,6 @@ public abstract class SpecialRecipe implements ICraftingRecipe {
     }
 
     @Override
-    public boolean func_192399_d() {
-        return true;
-    }
-
-    @Override
     public ItemStack func_77571_b() {
         return ItemStack.field_190927_a;
     }

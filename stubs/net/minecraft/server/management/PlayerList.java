@@ -21,8 +21,6 @@ public class PlayerList {
 
     public PlayerList(MinecraftServer server) { this.server = server; }
 
-    public MinecraftServer func_72365_p() { return server; }
-
     // A player joins: gets a (silent) connection and enters its world.
     public void func_72355_a(NetworkManager network, ServerPlayerEntity player) {
         new ServerPlayNetHandler(server, network, player);

@@ -3,7 +3,6 @@ package net.minecraft.util.math;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
-import net.minecraft.dispenser.IPosition;
 import net.minecraft.util.Direction;
 import net.minecraft.util.math.vector.Vector3d;
 import net.minecraft.util.math.vector.Vector3i;
@@ -17,7 +16,6 @@ public class BlockPos extends Vector3i {
     public BlockPos(int x, int y, int z) { super(x, y, z); }
     public BlockPos(double x, double y, double z) { super(x, y, z); }
     public BlockPos(Vector3d v) { this(v.field_72450_a, v.field_72448_b, v.field_72449_c); }
-    public BlockPos(IPosition p) { this(p.func_82615_a(), p.func_82617_b(), p.func_82616_c()); }
     public BlockPos(Vector3i v) { this(v.func_177958_n(), v.func_177956_o(), v.func_177952_p()); }
 
     public static int func_218290_b(long v) { return (int) (v << 64 - SHIFT_X - BITS_XZ >> 64 - BITS_XZ); }

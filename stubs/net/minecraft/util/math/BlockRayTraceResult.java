@@ -15,9 +15,7 @@ public class BlockRayTraceResult extends RayTraceResult {
         this.miss = miss; this.face = face; this.pos = pos; this.inside = inside;
     }
 
-    public static BlockRayTraceResult func_216352_a(Vector3d hit, Direction face, BlockPos pos) { return new BlockRayTraceResult(true, hit, face, pos, false); }
     public BlockPos func_216350_a() { return pos; }
     public Direction func_216354_b() { return face; }
-    public boolean func_216353_d() { return inside; }
     @Override public RayTraceResult.Type func_216346_c() { return miss ? Type.MISS : Type.BLOCK; }
 }

@@ -5,7 +5,6 @@ public class ChunkPos {
     public final int field_77276_a, field_77275_b;
 
     public ChunkPos(int x, int z) { field_77276_a = x; field_77275_b = z; }
-    public ChunkPos(BlockPos pos) { this(pos.func_177958_n() >> 4, pos.func_177952_p() >> 4); }
     public ChunkPos(long packed) { this((int) packed, (int) (packed >> 32)); }
 
     public static long func_77272_a(int x, int z) { return (long) x & 4294967295L | ((long) z & 4294967295L) << 32; }

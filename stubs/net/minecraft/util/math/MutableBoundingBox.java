@@ -6,15 +6,9 @@ import net.minecraft.util.math.vector.Vector3i;
 public class MutableBoundingBox {
     public int field_78897_a, field_78895_b, field_78896_c, field_78893_d, field_78894_e, field_78892_f;
 
-    public MutableBoundingBox() {}
     public MutableBoundingBox(int x1, int y1, int z1, int x2, int y2, int z2) {
         field_78897_a = x1; field_78895_b = y1; field_78896_c = z1; field_78893_d = x2; field_78894_e = y2; field_78892_f = z2;
     }
-    public MutableBoundingBox(Vector3i a, Vector3i b) {
-        this(Math.min(a.func_177958_n(), b.func_177958_n()), Math.min(a.func_177956_o(), b.func_177956_o()), Math.min(a.func_177952_p(), b.func_177952_p()),
-                Math.max(a.func_177958_n(), b.func_177958_n()), Math.max(a.func_177956_o(), b.func_177956_o()), Math.max(a.func_177952_p(), b.func_177952_p()));
-    }
-    public MutableBoundingBox(MutableBoundingBox o) { this(o.field_78897_a, o.field_78895_b, o.field_78896_c, o.field_78893_d, o.field_78894_e, o.field_78892_f); }
 
     public boolean func_78884_a(MutableBoundingBox o) {
         return field_78893_d >= o.field_78897_a && field_78897_a <= o.field_78893_d && field_78892_f >= o.field_78896_c && field_78896_c <= o.field_78892_f

@@ -8,8 +8,6 @@ public interface ITextComponent extends Message, ITextProperties {
     Style func_150256_b();
     String func_150261_e();
     List<ITextComponent> func_150253_a();
-    IFormattableTextComponent func_230532_e_();
-    IFormattableTextComponent func_230531_f_();
 
     @Override default String getString() {
         StringBuilder sb = new StringBuilder(func_150261_e());

@@ -7,7 +7,6 @@ public class StringTextComponent extends TextComponent {
     public StringTextComponent(String text) { this.text = text; }
 
     @Override public String func_150261_e() { return text; }
-    @Override public StringTextComponent func_230532_e_() { return new StringTextComponent(text); }
     @Override public boolean equals(Object o) {
         return this == o || o instanceof StringTextComponent && text.equals(((StringTextComponent) o).text) && super.equals(o);
     }

@@ -14,12 +14,6 @@ public abstract class TextComponent implements IFormattableTextComponent {
     @Override public List<ITextComponent> func_150253_a() { return field_150264_a; }
     @Override public IFormattableTextComponent func_230530_a_(Style style) { this.style = style; return this; }
     @Override public Style func_150256_b() { return style; }
-    @Override public IFormattableTextComponent func_230531_f_() {
-        IFormattableTextComponent copy = func_230532_e_();
-        copy.func_230530_a_(style);
-        for (ITextComponent s : field_150264_a) copy.func_230529_a_(s.func_230531_f_());
-        return copy;
-    }
     @Override public boolean equals(Object o) {
         if (this == o) return true;
         if (!(o instanceof TextComponent)) return false;

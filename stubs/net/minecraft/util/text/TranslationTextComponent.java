@@ -13,11 +13,6 @@ public class TranslationTextComponent extends TextComponent {
     public String func_150268_i() { return key; }
     public Object[] func_200142_k() { return args; }
     @Override public String func_150261_e() { return key; }
-    @Override public TranslationTextComponent func_230532_e_() {
-        Object[] copy = new Object[args.length];
-        for (int i = 0; i < args.length; i++) copy[i] = args[i] instanceof ITextComponent ? ((ITextComponent) args[i]).func_230531_f_() : args[i];
-        return new TranslationTextComponent(key, copy);
-    }
     @Override public boolean equals(Object o) {
         if (this == o) return true;
         if (!(o instanceof TranslationTextComponent)) return false;

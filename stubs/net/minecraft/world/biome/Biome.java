@@ -32,10 +32,6 @@ public final class Biome extends ForgeRegistryEntry<Biome> {
 
     public Biome.RainType func_201851_b() { return precipitation; }
 
-    public Biome.Category func_201856_r() { return category; }
-
-    public float func_242445_k() { return temperature; }
-
     public BiomeGenerationSettings func_242440_e() { return generation; }
 
     public MobSpawnInfo func_242433_b() { return spawns; }
@@ -64,8 +60,6 @@ public final class Biome extends ForgeRegistryEntry<Biome> {
         private final String name;
 
         Category(String name) { this.name = name; }
-
-        public String func_222352_a() { return name; }
     }
 
     public enum RainType {

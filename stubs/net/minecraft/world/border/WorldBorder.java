@@ -23,8 +23,4 @@ public class WorldBorder {
     public double func_177728_d() { return Math.min(centerX + size / 2, 2.9999984E7D); }
 
     public double func_177733_e() { return Math.min(centerZ + size / 2, 2.9999984E7D); }
-
-    public void func_177739_c(double x, double z) { centerX = x; centerZ = z; }
-
-    public void func_177750_a(double size) { this.size = size; }
 }

@@ -11,6 +11,4 @@ public class AbstractChunkProvider {
     public AbstractChunkProvider(World world) { this.world = world; }
 
     public Chunk func_225313_a(int chunkX, int chunkZ) { return world.func_212866_a_(chunkX, chunkZ); }
-
-    public boolean func_73149_a(int chunkX, int chunkZ) { return true; }
 }

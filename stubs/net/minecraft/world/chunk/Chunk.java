@@ -14,7 +14,6 @@ import it.unimi.dsi.fastutil.longs.LongSet;
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockState;
 import net.minecraft.block.Blocks;
-import net.minecraft.fluid.FluidState;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.ChunkPos;
@@ -50,8 +49,6 @@ public class Chunk {
         BlockState state = blocks.get(pos);
         return state == null ? Blocks.field_150350_a.func_176223_P() : state;
     }
-
-    public FluidState func_204610_c(BlockPos pos) { return func_180495_p(pos).func_204520_s(); }
 
     // Stores the state and runs the block hooks: old onReplaced, new onBlockAdded, tile removal and creation.
     // Returns the old state, or null when nothing changed.
@@ -106,8 +103,6 @@ public class Chunk {
     public BiomeContainer func_225549_i_() { return biomes; }
 
     public void func_177427_f(boolean modified) { this.modified = modified; }
-
-    public boolean func_201593_f() { return modified; }
 
     public Map<Structure<?>, LongSet> func_201604_d() { return structureReferences; }
 

@@ -1,8 +1,6 @@
 // Stand-in for the game's net.minecraft.world.server.ServerBossInfo (Minecraft 1.16.5 / Forge): only what com.fenlelin calls.
 package net.minecraft.world.server;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
@@ -22,6 +20,4 @@ public class ServerBossInfo extends BossInfo {
     public void func_186761_b(ServerPlayerEntity player) { players.remove(player); }
 
     public void func_201360_b() { players.clear(); }
-
-    public Collection<ServerPlayerEntity> func_186757_c() { return Collections.unmodifiableCollection(players); }
 }

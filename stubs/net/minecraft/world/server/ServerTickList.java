@@ -35,15 +35,8 @@ public class ServerTickList<T> implements ITickList<T> {
         for (NextTickListEntry<T> e : due) if (world.func_175667_e(e.field_180282_a)) ticker.accept(e);
     }
 
-    @Override public boolean func_205359_a(BlockPos pos, T target) { return pending.contains(new NextTickListEntry<>(pos, target, 0L, TickPriority.NORMAL)); }
-
     @Override public void func_205362_a(BlockPos pos, T target, int delay, TickPriority priority) {
         NextTickListEntry<T> entry = new NextTickListEntry<>(pos, target, world.func_82737_E() + delay, priority);
         if (!pending.contains(entry)) pending.add(entry);
-    }
-
-    @Override public boolean func_205361_b(BlockPos pos, T target) {
-        for (NextTickListEntry<T> e : pending) if (e.field_180282_a.equals(pos) && e.func_151351_a() == target && e.field_235017_b_ <= world.func_82737_E()) return true;
-        return false;
     }
 }

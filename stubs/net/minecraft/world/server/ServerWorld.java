@@ -60,8 +60,6 @@ public class ServerWorld extends World implements ISeedReader {
 
     @Override public ServerWorld func_201672_e() { return this; }
 
-    @Override public long func_72905_C() { return seed; }
-
     @Override public ServerChunkProvider func_72863_F() { return (ServerChunkProvider) chunkProvider; }
 
     @Override public ITickList<Block> func_205220_G_() { return blockTicks; }

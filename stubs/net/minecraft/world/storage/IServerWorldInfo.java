@@ -2,8 +2,6 @@
 package net.minecraft.world.storage;
 
 public interface IServerWorldInfo extends IWorldInfo {
-    void func_176143_a(int x, int y, int z);
-
     void func_82572_b(long gameTime);
 
     void func_76068_b(long dayTime);

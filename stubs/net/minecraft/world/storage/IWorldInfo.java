@@ -21,8 +21,6 @@ public interface IWorldInfo {
 
     void func_76084_b(boolean raining);
 
-    boolean func_76093_s();
-
     GameRules func_82574_x();
 
     Difficulty func_176130_y();

@@ -7,7 +7,6 @@ import net.minecraft.world.GameRules;
 public class ServerWorldInfo implements IServerWorldInfo {
     private final GameRules gameRules = new GameRules();
     private Difficulty difficulty = Difficulty.NORMAL;
-    private boolean hardcore;
     private int spawnX, spawnY = 64, spawnZ;
     private long gameTime, dayTime;
     private boolean raining, thundering;
@@ -16,7 +15,6 @@ public class ServerWorldInfo implements IServerWorldInfo {
     @Override public int func_76079_c() { return spawnX; }
     @Override public int func_76075_d() { return spawnY; }
     @Override public int func_76074_e() { return spawnZ; }
-    @Override public void func_176143_a(int x, int y, int z) { spawnX = x; spawnY = y; spawnZ = z; }
     @Override public long func_82573_f() { return gameTime; }
     @Override public void func_82572_b(long gameTime) { this.gameTime = gameTime; }
     @Override public long func_76073_f() { return dayTime; }
@@ -31,7 +29,6 @@ public class ServerWorldInfo implements IServerWorldInfo {
     @Override public void func_76080_g(int rainTime) { this.rainTime = rainTime; }
     @Override public int func_230395_g_() { return clearWeatherTime; }
     @Override public void func_230391_a_(int clearWeatherTime) { this.clearWeatherTime = clearWeatherTime; }
-    @Override public boolean func_76093_s() { return hardcore; }
     @Override public GameRules func_82574_x() { return gameRules; }
     @Override public Difficulty func_176130_y() { return difficulty; }
     public void func_230409_a_(Difficulty difficulty) { this.difficulty = difficulty; }

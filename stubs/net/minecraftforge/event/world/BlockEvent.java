@@ -50,9 +50,5 @@ public class BlockEvent extends Event {
         public int getExpToDrop() {
             return isCanceled() ? 0 : exp;
         }
-
-        public void setExpToDrop(int exp) {
-            this.exp = exp;
-        }
     }
 }

@@ -43,10 +43,6 @@ public final class FMLLoader {
     private static Dist dist;
     private static Object mod;
 
-    public static Dist getDist() {
-        return dist;
-    }
-
     /** Loads the mod once per JVM: construction, subscribers, registries, configs in gameDir/config, setup events. */
     public static synchronized Object load(Dist side, Path gameDir) {
         if (mod != null) return mod;

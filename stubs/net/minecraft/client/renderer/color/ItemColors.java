@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.item.Item;
-import net.minecraft.item.ItemStack;
 import net.minecraft.util.IItemProvider;
 
 public class ItemColors {
@@ -13,10 +12,5 @@ public class ItemColors {
 
     public void func_199877_a(IItemColor color, IItemProvider... items) {
         for (IItemProvider item : items) colors.put(item.func_199767_j(), color);
-    }
-
-    public int func_186728_a(ItemStack stack, int tintIndex) {
-        IItemColor color = colors.get(stack.func_77973_b());
-        return color == null ? -1 : color.getColor(stack, tintIndex);
     }
 }

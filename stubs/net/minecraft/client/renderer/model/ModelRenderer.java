@@ -24,10 +24,6 @@ public class ModelRenderer {
     public final ObjectList<ModelRenderer.ModelBox> field_78804_l = new ObjectArrayList<>();
     public final ObjectList<ModelRenderer> field_78805_m = new ObjectArrayList<>();
 
-    public ModelRenderer(Model model) {
-        func_78787_b(model.field_78090_t, model.field_78089_u);
-    }
-
     public ModelRenderer(Model model, int textureOffsetX, int textureOffsetY) {
         this(model.field_78090_t, model.field_78089_u, textureOffsetX, textureOffsetY);
     }
@@ -35,15 +31,6 @@ public class ModelRenderer {
     public ModelRenderer(int textureWidth, int textureHeight, int textureOffsetX, int textureOffsetY) {
         func_78787_b(textureWidth, textureHeight);
         func_78784_a(textureOffsetX, textureOffsetY);
-    }
-
-    public void func_217177_a(ModelRenderer other) {
-        field_78795_f = other.field_78795_f;
-        field_78796_g = other.field_78796_g;
-        field_78808_h = other.field_78808_h;
-        field_78800_c = other.field_78800_c;
-        field_78797_d = other.field_78797_d;
-        field_78798_e = other.field_78798_e;
     }
 
     public void func_78792_a(ModelRenderer child) {
@@ -62,32 +49,13 @@ public class ModelRenderer {
         return this;
     }
 
-    public ModelRenderer func_217178_a(String partName, float x, float y, float z, int width, int height, int depth, float delta, int texX, int texY) {
-        func_78784_a(texX, texY);
-        addBox(x, y, z, width, height, depth, delta, delta, delta, field_78809_i);
-        return this;
-    }
-
     public ModelRenderer func_228300_a_(float x, float y, float z, float width, float height, float depth) {
         addBox(x, y, z, width, height, depth, 0, 0, 0, field_78809_i);
         return this;
     }
 
-    public ModelRenderer func_228304_a_(float x, float y, float z, float width, float height, float depth, boolean mirror) {
-        addBox(x, y, z, width, height, depth, 0, 0, 0, mirror);
-        return this;
-    }
-
     public void func_228301_a_(float x, float y, float z, float width, float height, float depth, float delta) {
         addBox(x, y, z, width, height, depth, delta, delta, delta, field_78809_i);
-    }
-
-    public void func_228302_a_(float x, float y, float z, float width, float height, float depth, float deltaX, float deltaY, float deltaZ) {
-        addBox(x, y, z, width, height, depth, deltaX, deltaY, deltaZ, field_78809_i);
-    }
-
-    public void func_228303_a_(float x, float y, float z, float width, float height, float depth, float delta, boolean mirror) {
-        addBox(x, y, z, width, height, depth, delta, delta, delta, mirror);
     }
 
     private void addBox(float x, float y, float z, float width, float height, float depth, float deltaX, float deltaY, float deltaZ, boolean mirror) {

@@ -24,9 +24,7 @@ public class ModifiableAttributeInstance {
         this.baseValue = attribute.func_111110_b();
     }
 
-    public double func_111125_b() { return baseValue; }
     public void func_111128_a(double value) { if (value != baseValue) { baseValue = value; onChanged.accept(this); } }
-    public AttributeModifier func_111127_a(UUID id) { return modifiers.get(id); }
 
     public void func_233767_b_(AttributeModifier modifier) {
         if (modifiers.putIfAbsent(modifier.func_111167_a(), modifier) != null) throw new IllegalArgumentException("This attribute already has that modifier");
@@ -38,8 +36,6 @@ public class ModifiableAttributeInstance {
     public void func_111124_b(AttributeModifier modifier) {
         if (modifiers.remove(modifier.func_111167_a()) != null) { persistent.remove(modifier); onChanged.accept(this); }
     }
-
-    public void func_188479_b(UUID id) { AttributeModifier m = modifiers.get(id); if (m != null) func_111124_b(m); }
 
     public double func_111126_e() {
         double base = baseValue;

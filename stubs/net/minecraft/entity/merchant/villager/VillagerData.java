@@ -19,5 +19,4 @@ public class VillagerData {
     public int func_221132_c() { return level; }
     public VillagerData func_221134_a(VillagerType type) { return new VillagerData(type, profession, level); }
     public VillagerData func_221126_a(VillagerProfession profession) { return new VillagerData(type, profession, level); }
-    public VillagerData func_221135_a(int level) { return new VillagerData(type, profession, level); }
 }

@@ -43,7 +43,5 @@ public class VillagerProfession extends ForgeRegistryEntry<VillagerProfession> {
         return Registry.func_218322_a(Registry.field_218370_L, new ResourceLocation("minecraft", key), profession);
     }
 
-    public PointOfInterestType func_221149_b() { return pointOfInterest; }
-
     @Override public String toString() { return name; }
 }

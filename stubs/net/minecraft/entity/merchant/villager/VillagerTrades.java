@@ -6,7 +6,6 @@ import java.util.Map;
 import java.util.Random;
 
 import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
-import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.item.MerchantOffer;
@@ -14,7 +13,6 @@ import net.minecraft.item.MerchantOffer;
 // Trade tables per profession and level; vanilla tables are not reproduced (Forge's trade event fills them).
 public class VillagerTrades {
     public static final Map<VillagerProfession, Int2ObjectMap<ITrade[]>> field_221239_a = new HashMap<>();
-    public static final Int2ObjectMap<ITrade[]> field_221240_b = new Int2ObjectOpenHashMap<>();
 
     public interface ITrade {
         MerchantOffer func_221182_a(Entity trader, Random random);

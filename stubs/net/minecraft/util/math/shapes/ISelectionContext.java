@@ -2,14 +2,8 @@
 package net.minecraft.util.math.shapes;
 
 import net.minecraft.entity.Entity;
-import net.minecraft.item.Item;
-import net.minecraft.util.math.BlockPos;
 
 public interface ISelectionContext {
     static ISelectionContext func_216377_a() { return EntitySelectionContext.field_216476_a; }
     static ISelectionContext func_216374_a(Entity entity) { return new EntitySelectionContext(entity); }
-
-    boolean func_225581_b_();
-    boolean func_216378_a(VoxelShape shape, BlockPos pos, boolean strict);
-    boolean func_216375_a(Item item);
 }

@@ -4,7 +4,6 @@ package net.minecraft.util.math.shapes;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import net.minecraft.util.Direction;
 import net.minecraft.util.math.AxisAlignedBB;
 
 public class VoxelShape {
@@ -19,11 +18,6 @@ public class VoxelShape {
         AxisAlignedBB b = boxes.get(0);
         for (AxisAlignedBB o : boxes) b = b.func_111270_a(o);
         return b;
-    }
-    public double func_197758_c(Direction.Axis axis) {
-        if (boxes.isEmpty()) return Double.NEGATIVE_INFINITY;
-        AxisAlignedBB b = func_197752_a();
-        return axis.func_196051_a(b.field_72336_d, b.field_72337_e, b.field_72334_f);
     }
     public VoxelShape func_197751_a(double x, double y, double z) {
         List<AxisAlignedBB> moved = new ArrayList<>();

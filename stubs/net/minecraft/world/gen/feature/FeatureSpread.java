@@ -11,7 +11,5 @@ public class FeatureSpread {
 
     public static FeatureSpread func_242252_a(int value) { return new FeatureSpread(value, 0); }
 
-    public static FeatureSpread func_242253_a(int base, int spread) { return new FeatureSpread(base, spread); }
-
     public int func_242259_a(Random rand) { return spread == 0 ? base : base + rand.nextInt(spread + 1); }
 }

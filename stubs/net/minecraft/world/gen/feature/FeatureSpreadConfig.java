@@ -8,7 +8,5 @@ public class FeatureSpreadConfig implements IPlacementConfig, IFeatureConfig {
 
     public FeatureSpreadConfig(int count) { this.spread = FeatureSpread.func_242252_a(count); }
 
-    public FeatureSpreadConfig(FeatureSpread spread) { this.spread = spread; }
-
     public FeatureSpread func_242799_a() { return spread; }
 }

@@ -16,10 +16,6 @@ public class AnimalTameEvent extends LivingEvent {
         this.tamer = tamer;
     }
 
-    public AnimalEntity getAnimal() {
-        return animal;
-    }
-
     public PlayerEntity getTamer() {
         return tamer;
     }

@@ -22,14 +22,6 @@ public class LivingConversionEvent extends LivingEvent {
             this.outcome = outcome;
             this.timer = timer;
         }
-
-        public EntityType<? extends LivingEntity> getOutcome() {
-            return outcome;
-        }
-
-        public void setConversionTimer(int ticks) {
-            timer.accept(ticks);
-        }
     }
 
     public static class Post extends LivingConversionEvent {
@@ -38,10 +30,6 @@ public class LivingConversionEvent extends LivingEvent {
         public Post(LivingEntity entity, LivingEntity outcome) {
             super(entity);
             this.outcome = outcome;
-        }
-
-        public LivingEntity getOutcome() {
-            return outcome;
         }
     }
 }

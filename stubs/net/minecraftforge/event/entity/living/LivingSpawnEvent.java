@@ -22,22 +22,6 @@ public class LivingSpawnEvent extends LivingEvent {
         this.z = z;
     }
 
-    public IWorld getWorld() {
-        return world;
-    }
-
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
-    }
-
-    public double getZ() {
-        return z;
-    }
-
     @Event.HasResult
     public static class CheckSpawn extends LivingSpawnEvent {
         private final AbstractSpawner spawner;
@@ -47,14 +31,6 @@ public class LivingSpawnEvent extends LivingEvent {
             super(entity, world, x, y, z);
             this.spawner = spawner;
             this.reason = reason;
-        }
-
-        public AbstractSpawner getSpawner() {
-            return spawner;
-        }
-
-        public SpawnReason getSpawnReason() {
-            return reason;
         }
     }
 
@@ -67,14 +43,6 @@ public class LivingSpawnEvent extends LivingEvent {
             super(entity, world, x, y, z);
             this.spawner = spawner;
             this.reason = reason;
-        }
-
-        public AbstractSpawner getSpawner() {
-            return spawner;
-        }
-
-        public SpawnReason getSpawnReason() {
-            return reason;
         }
     }
 }

@@ -24,20 +24,4 @@ public class BonemealEvent extends PlayerEvent {
         this.block = block;
         this.stack = stack;
     }
-
-    public World getWorld() {
-        return world;
-    }
-
-    public BlockPos getPos() {
-        return pos;
-    }
-
-    public BlockState getBlock() {
-        return block;
-    }
-
-    public ItemStack getStack() {
-        return stack;
-    }
 }

@@ -29,9 +29,5 @@ public class PlayerEvent extends LivingEvent {
         public PlayerEntity getOriginal() {
             return original;
         }
-
-        public boolean isWasDeath() {
-            return wasDeath;
-        }
     }
 }

@@ -12,12 +12,4 @@ public class PlayerWakeUpEvent extends PlayerEvent {
         this.wakeImmediately = wakeImmediately;
         this.updateWorld = updateWorld;
     }
-
-    public boolean wakeImmediately() {
-        return wakeImmediately;
-    }
-
-    public boolean updateWorld() {
-        return updateWorld;
-    }
 }

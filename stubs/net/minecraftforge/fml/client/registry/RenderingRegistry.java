@@ -19,8 +19,4 @@ public class RenderingRegistry {
     public static synchronized void loadEntityRenderers(EntityRendererManager manager) {
         FACTORIES.forEach((type, factory) -> manager.field_78729_o.put(type, factory.createRenderFor(manager)));
     }
-
-    public static synchronized Map<EntityType<?>, IRenderFactory<?>> getEntityRenderingHandlers() {
-        return new LinkedHashMap<>(FACTORIES);
-    }
 }

@@ -2,17 +2,12 @@
 package net.minecraftforge.fml.event.lifecycle;
 
 import java.util.concurrent.CompletableFuture;
-import java.util.function.Supplier;
 
 import net.minecraftforge.fml.DeferredWorkQueue;
 
 /** Work is run by DeferredWorkQueue.runTasks() after the event was posted. */
 public class ParallelDispatchEvent extends ModLifecycleEvent {
     public CompletableFuture<Void> enqueueWork(Runnable work) {
-        return DeferredWorkQueue.enqueueWork(work);
-    }
-
-    public <T> CompletableFuture<T> enqueueWork(Supplier<T> work) {
         return DeferredWorkQueue.enqueueWork(work);
     }
 }

@@ -12,9 +12,7 @@ import net.minecraft.util.text.ITextComponent;
 public abstract class ContainerScreen<T extends Container> extends Screen implements IHasContainer<T> {
     protected int field_146999_f = 176;
     protected int field_147000_g = 166;
-    protected int field_238742_p_ = 8;
     protected int field_238743_q_ = 6;
-    protected int field_238744_r_ = 8;
     protected int field_238745_s_ = field_147000_g - 94;
     protected final T field_147002_h;
     protected final PlayerInventory field_213127_e;
@@ -25,12 +23,6 @@ public abstract class ContainerScreen<T extends Container> extends Screen implem
         super(title);
         this.field_147002_h = container;
         this.field_213127_e = playerInventory;
-    }
-
-    @Override
-    protected void func_231160_c_() {
-        field_147003_i = (field_230708_k_ - field_146999_f) / 2;
-        field_147009_r = (field_230709_l_ - field_147000_g) / 2;
     }
 
     // Walks the two layers the subclasses fill in; every draw call below them is a no-op.
@@ -46,10 +38,5 @@ public abstract class ContainerScreen<T extends Container> extends Screen implem
     }
 
     protected void func_230459_a_(MatrixStack matrixStack, int mouseX, int mouseY) {
-    }
-
-    @Override
-    public T func_212873_a_() {
-        return field_147002_h;
     }
 }

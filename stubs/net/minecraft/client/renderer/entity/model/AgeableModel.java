@@ -13,14 +13,6 @@ import net.minecraft.util.ResourceLocation;
 
 // The child head/body scaling values only shape the drawing, which is a no-op here.
 public abstract class AgeableModel<E extends Entity> extends EntityModel<E> {
-    protected AgeableModel(boolean scaleHead, float childHeadOffsetY, float childHeadOffsetZ) {
-        this(scaleHead, childHeadOffsetY, childHeadOffsetZ, 2.0F, 2.0F, 24.0F);
-    }
-
-    protected AgeableModel(boolean scaleHead, float childHeadOffsetY, float childHeadOffsetZ, float childHeadScale, float childBodyScale, float childBodyOffsetY) {
-        this(RenderType::func_228640_c_, scaleHead, childHeadOffsetY, childHeadOffsetZ, childHeadScale, childBodyScale, childBodyOffsetY);
-    }
-
     protected AgeableModel(Function<ResourceLocation, RenderType> renderType, boolean scaleHead, float childHeadOffsetY, float childHeadOffsetZ, float childHeadScale, float childBodyScale, float childBodyOffsetY) {
         super(renderType);
     }

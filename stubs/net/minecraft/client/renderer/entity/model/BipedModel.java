@@ -24,7 +24,6 @@ public class BipedModel<T extends LivingEntity> extends AgeableModel<T> implemen
     public BipedModel.ArmPose field_187075_l = BipedModel.ArmPose.EMPTY;
     public BipedModel.ArmPose field_187076_m = BipedModel.ArmPose.EMPTY;
     public boolean field_228270_o_;
-    public float field_205061_a;
 
     public BipedModel(float modelSize) {
         this(RenderType::func_228640_c_, modelSize, 0.0F, 64, 32);

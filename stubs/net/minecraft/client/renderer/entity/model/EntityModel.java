@@ -9,10 +9,6 @@ import net.minecraft.entity.Entity;
 import net.minecraft.util.ResourceLocation;
 
 public abstract class EntityModel<T extends Entity> extends Model {
-    public float field_217112_c;
-    public boolean field_217113_d;
-    public boolean field_217114_e = true;
-
     protected EntityModel() {
         this(RenderType::func_228640_c_);
     }
@@ -22,7 +18,4 @@ public abstract class EntityModel<T extends Entity> extends Model {
     }
 
     public abstract void func_225597_a_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch);
-
-    public void func_212843_a_(T entity, float limbSwing, float limbSwingAmount, float partialTick) {
-    }
 }

@@ -20,16 +20,4 @@ public class StructureStart<C extends IFeatureConfig> {
     public List<StructurePiece> func_186161_c() { return field_75075_a; }
 
     public boolean func_75069_d() { return !field_75075_a.isEmpty(); }
-
-    // The overall box becomes the union of the pieces' boxes.
-    public void func_202500_a() {
-        if (field_75075_a.isEmpty()) return;
-        int x0 = Integer.MAX_VALUE, y0 = Integer.MAX_VALUE, z0 = Integer.MAX_VALUE, x1 = Integer.MIN_VALUE, y1 = Integer.MIN_VALUE, z1 = Integer.MIN_VALUE;
-        for (StructurePiece piece : field_75075_a) {
-            MutableBoundingBox b = piece.func_74874_b();
-            x0 = Math.min(x0, b.field_78897_a); y0 = Math.min(y0, b.field_78895_b); z0 = Math.min(z0, b.field_78896_c);
-            x1 = Math.max(x1, b.field_78893_d); y1 = Math.max(y1, b.field_78894_e); z1 = Math.max(z1, b.field_78892_f);
-        }
-        field_75074_b = new MutableBoundingBox(x0, y0, z0, x1, y1, z1);
-    }
 }

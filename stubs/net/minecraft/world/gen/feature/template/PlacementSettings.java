@@ -18,8 +18,6 @@ public class PlacementSettings {
 
     public PlacementSettings func_186220_a(Rotation rotation) { this.rotation = rotation; return this; }
 
-    public PlacementSettings func_207665_a(BlockPos centerOffset) { this.centerOffset = centerOffset; return this; }
-
     public PlacementSettings func_186222_a(boolean ignoreEntities) { this.ignoreEntities = ignoreEntities; return this; }
 
     // Structure processors are not modelled, so the random is not needed.

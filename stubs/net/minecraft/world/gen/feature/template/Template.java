@@ -73,10 +73,6 @@ public class Template {
         return state;
     }
 
-    public BlockPos func_186257_a(Rotation rotation) {
-        return rotation == Rotation.CLOCKWISE_90 || rotation == Rotation.COUNTERCLOCKWISE_90 ? new BlockPos(size.func_177952_p(), size.func_177956_o(), size.func_177958_n()) : size;
-    }
-
     public MutableBoundingBox func_215388_b(PlacementSettings settings, BlockPos pos) {
         BlockPos a = func_186266_a(settings, BlockPos.field_177992_a);
         BlockPos b = func_186266_a(settings, size.func_177982_a(-1, -1, -1));

@@ -30,17 +30,5 @@ public interface ICurio {
             this.volume = volume;
             this.pitch = pitch;
         }
-
-        public SoundEvent getSoundEvent() {
-            return soundEvent;
-        }
-
-        public float getVolume() {
-            return volume;
-        }
-
-        public float getPitch() {
-            return pitch;
-        }
     }
 }
