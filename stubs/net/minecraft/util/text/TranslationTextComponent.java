@@ -31,11 +31,6 @@ public class TranslationTextComponent extends TextComponent {
         }
         return text.append(format, end, format.length()).toString();
     }
-    @Override public TranslationTextComponent func_230532_e_() {
-        Object[] copy = new Object[args.length];
-        for (int i = 0; i < args.length; i++) copy[i] = args[i] instanceof ITextComponent ? ((ITextComponent) args[i]).func_230531_f_() : args[i];
-        return new TranslationTextComponent(key, copy);
-    }
     @Override public boolean equals(Object o) {
         if (this == o) return true;
         if (!(o instanceof TranslationTextComponent)) return false;

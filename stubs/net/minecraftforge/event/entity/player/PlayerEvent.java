@@ -29,10 +29,6 @@ public class PlayerEvent extends LivingEvent {
         public PlayerEntity getOriginal() {
             return original;
         }
-
-        public boolean isWasDeath() {
-            return wasDeath;
-        }
     }
 
     public static class PlayerRespawnEvent extends PlayerEvent {
