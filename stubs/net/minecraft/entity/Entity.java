@@ -282,8 +282,6 @@ public abstract class Entity {
         }
     }
 
-    public void func_184226_ay() { for (Entity e : new ArrayList<>(passengers)) e.func_184210_p(); }
-
     public void func_184232_k(Entity passenger) {
         if (func_184196_w(passenger)) passenger.func_70107_b(posX, posY + func_70042_X() + passenger.func_70033_W(), posZ);
     }

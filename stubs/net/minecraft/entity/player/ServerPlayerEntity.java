@@ -56,7 +56,6 @@ public class ServerPlayerEntity extends PlayerEntity {
     @Override public void func_71064_a(Stat<?> stat, int amount) { stats.func_150871_b(this, stat, amount); }
 
     public boolean func_193105_t() { return disconnected; }
-    public void func_213319_R() { disconnected = true; func_184226_ay(); }
     // A riding player's input as the client's input packet delivers it (setEntityActionState).
     public void func_110430_a(float strafe, float forward, boolean jumping, boolean sneaking) {
         if (!func_184218_aH()) return;

@@ -32,13 +32,6 @@ public class PlayerList {
         player.func_71121_q().func_217435_c(player);
     }
 
-    public void func_72367_e(ServerPlayerEntity player) {
-        player.func_213319_R();
-        player.func_71121_q().removePlayer(player, true);
-        players.remove(player);
-        byUuid.remove(player.func_110124_au(), player);
-    }
-
     // Respawn: the old player leaves its world and the lists; a new player of the same profile takes its connection, game
     // mode and respawn point, copies from it (Forge's Clone event), joins the overworld at its spawn (no bed or anchor is
     // looked for) and gets Forge's PlayerRespawnEvent.
