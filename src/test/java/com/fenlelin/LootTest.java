@@ -69,10 +69,15 @@ class LootTest {
 
     /** The stacks dropped when the player, holding tool, breaks state set at AT. */
     static List<ItemStack> mine(ServerPlayerEntity player, BlockState state, ItemStack tool) {
+        TestGame.overworld().func_180501_a(AT, state, 2);
+        return broken(player, AT, tool);
+    }
+
+    /** The stacks dropped around AT when the player, holding tool, breaks the block at pos; they are taken away. */
+    static List<ItemStack> broken(ServerPlayerEntity player, BlockPos pos, ItemStack tool) {
         ServerWorld world = TestGame.overworld();
-        world.func_180501_a(AT, state, 2);
         player.func_184611_a(Hand.MAIN_HAND, tool);
-        assertTrue(player.field_71134_c.func_180237_b(AT));
+        assertTrue(player.field_71134_c.func_180237_b(pos), pos.toString());
         List<ItemStack> drops = new ArrayList<>();
         for (ItemEntity entity : world.func_175647_a(ItemEntity.class, new AxisAlignedBB(AT).func_186662_g(2), null)) {
             drops.add(entity.func_92059_d());
@@ -130,15 +135,22 @@ class LootTest {
                 BlockState[] states = (BlockState[]) c[0];
                 for (int i = 0; i < states.length; i++) world.func_180501_a(AT.func_177981_b(i), states[i], 2);
             }
-            player.func_184611_a(Hand.MAIN_HAND, ((ItemStack) c[2]).func_77946_l());
-            assertTrue(player.field_71134_c.func_180237_b(AT.func_177981_b((int) c[1])), c[3] + " " + c[1]);
-            List<ItemEntity> drops = world.func_175647_a(ItemEntity.class, new AxisAlignedBB(AT).func_186662_g(4), null);
+            List<ItemStack> drops = broken(player, AT.func_177981_b((int) c[1]), ((ItemStack) c[2]).func_77946_l());
             assertEquals(1, drops.size(), c[3] + " " + c[1]);
-            assertEquals(item((String) c[3]), drops.get(0).func_92059_d().func_77973_b());
-            assertEquals((int) c[4], drops.get(0).func_92059_d().func_190916_E(), (String) c[3]);
-            drops.forEach(ItemEntity::func_70106_y);
+            assertEquals(item((String) c[3]), drops.get(0).func_77973_b());
+            assertEquals((int) c[4], drops.get(0).func_190916_E(), (String) c[3]);
             assertTrue(world.func_175623_d(AT) && world.func_175623_d(AT.func_177984_a()), c[3] + " leaves no part behind");
         }
+    }
+
+    /** A mob of the type at (101.5, 65, 0.5) on 1 health, struck once by the player. */
+    static LivingEntity slain(ServerPlayerEntity player, EntityType<?> type) {
+        LivingEntity mob = (LivingEntity) type.func_200721_a(player.field_70170_p);
+        mob.func_70107_b(101.5, 65, 0.5);
+        player.field_70170_p.func_217376_c(mob);
+        mob.func_70606_j(1f);
+        player.func_71059_n(mob);
+        return mob;
     }
 
     @Test
@@ -151,25 +163,14 @@ class LootTest {
             TestGame.server().func_200252_aR().func_223585_a(GameRules.field_223602_e).func_223570_a(mobLoot[i], TestGame.server());
             player.func_184611_a(Hand.MAIN_HAND, weapons[i]);
             player.func_184611_a(Hand.OFF_HAND, new ItemStack(Items.field_151069_bo));
-            LivingEntity cow = (LivingEntity) EntityType.field_200796_j.func_200721_a(world);
-            cow.func_70107_b(101.5, 65, 0.5);
-            world.func_217376_c(cow);
-            cow.func_70606_j(1f);
-            player.func_71059_n(cow);
-            assertFalse(cow.func_70089_S());
+            assertFalse(slain(player, EntityType.field_200796_j).func_70089_S());
             // Only an athame kill with mob loot on fills the bottle; otherwise it stays a glass bottle.
             assertEquals(i == 0 ? ModItems.BOTTLE_OF_BLOOD.get() : Items.field_151069_bo, player.func_184592_cb().func_77973_b(), "case " + i);
         }
         TestGame.server().func_200252_aR().func_223585_a(GameRules.field_223602_e).func_223570_a(true, TestGame.server());
         // An athame kill of a zombie rolls its head (one kill in five), never a creeper's.
         player.func_184611_a(Hand.MAIN_HAND, weapons[0]);
-        for (int i = 0; i < 60; i++) {
-            LivingEntity zombie = (LivingEntity) EntityType.field_200725_aD.func_200721_a(world);
-            zombie.func_70107_b(101.5, 65, 0.5);
-            world.func_217376_c(zombie);
-            zombie.func_70606_j(1f);
-            player.func_71059_n(zombie);
-        }
+        for (int i = 0; i < 60; i++) slain(player, EntityType.field_200725_aD);
         List<Item> dropped = new ArrayList<>();
         for (ItemEntity drop : world.func_217357_a(ItemEntity.class, new AxisAlignedBB(101, 64, 0, 102, 66, 1).func_186662_g(2))) dropped.add(drop.func_92059_d().func_77973_b());
         assertTrue(dropped.contains(Items.field_196185_dy));
