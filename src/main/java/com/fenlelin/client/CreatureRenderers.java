@@ -231,7 +231,7 @@ public final class CreatureRenderers {
                 ResourceLocation texture = new ResourceLocation("fenlelin", "textures/entity/black_dog_eyes_" + entity.skin() + ".png");
                 // Packed light 0xF00000 sets sky light 15 and block light 0, so the eyes do not
                 // darken with the world's light.
-                func_215332_c().func_225598_a_(ms, buffer.getBuffer(RenderType.func_228644_e_(texture)), 0xF00000, OverlayTexture.field_229196_a_, 1.0F, 1.0F, 1.0F, 1.0F);
+                func_215332_c().func_225598_a_(ms, buffer.getBuffer(RenderType.func_228652_i_(texture)), 0xF00000, OverlayTexture.field_229196_a_, 1.0F, 1.0F, 1.0F, 1.0F);
             }
         }
     }
