@@ -5,7 +5,8 @@ import java.util.Random;
 public final class AnimalShowerRules {
     public static int count(Random random) {
         var count = 0;
-        while (count < random.nextInt(8) + 3) count++;
+        var target = random.nextInt(8) + 3;
+        while (count < target) count++;
         return count;
     }
 
