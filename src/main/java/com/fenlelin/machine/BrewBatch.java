@@ -44,7 +44,11 @@ public final class BrewBatch {
 		}
 		remaining--;
 		// Each bottle is a separate copy, so callers cannot change the stored potion.
-		return potion.func_77946_l();
+		ItemStack bottle = potion.func_77946_l();
+		if (remaining == 0) {
+			clear();
+		}
+		return bottle;
 	}
 	
 	public void clear() {
