@@ -88,7 +88,8 @@ public final class CallOfTheWild {
 	 */
 	static <T> List<T> plan(Random rnd, IntFunction<T> create, BiPredicate<T, List<T>> place) {
 		List<T> planned = new ArrayList<>();
-		for (int i = 0; i < rnd.nextInt(3) + 1; i++) {
+		int count = rnd.nextInt(3) + 1;
+		for (int i = 0; i < count; i++) {
 			T candidate = create.apply(rnd.nextInt(18));
 			if (candidate == null) continue;
 			// Each creature gets up to 16 placement tries.
