@@ -49,7 +49,8 @@ public final class Hellmouth {
      */
     static <T> List<T> plan(Random random, IntFunction<T> create, BiPredicate<T, List<T>> place) {
         List<T> planned = new ArrayList<>();
-        for (int i = 0; i < random.nextInt(5) + 2; i++) {
+        int count = random.nextInt(5) + 2;
+        for (int i = 0; i < count; i++) {
             T candidate = create.apply(random.nextInt(5));
             if (candidate == null) continue;
             for (int attempt = 0; attempt < 16; attempt++) {
