@@ -309,6 +309,9 @@ class RitualsTest {
         site.start("blaze_rod", "sugar");
         TestGame.tick(40);
         assertFalse(world.func_72896_J());
+        // The drought lasts: the deluge's rain timer, run out, does not bring the rain back.
+        TestGame.tick(12000);
+        assertFalse(world.func_72896_J());
         // Saplings near the glyph turn into the mod's.
         Block[] from = {Blocks.field_196674_t, Blocks.field_196675_u, Blocks.field_196679_x};
         Block[] to = {ModBlocks.ELDER_SAPLING.get(), ModTreeBlocks.CYPRESS.sapling.get(), ModTreeBlocks.JUNIPER.sapling.get()};

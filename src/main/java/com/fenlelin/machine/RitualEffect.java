@@ -165,7 +165,11 @@ public enum RitualEffect {
                 data.func_76080_g(ticks);
                 data.func_76084_b(true);
             }
-            @Override public void stopRain() { world.func_72912_H().func_76084_b(false); }
+            @Override public void stopRain() {
+                IServerWorldInfo data = (IServerWorldInfo) world.func_72912_H();
+                data.func_76080_g(0);
+                data.func_76084_b(false);
+            }
             @Override public void startStorm() {
                 IServerWorldInfo data = (IServerWorldInfo) world.func_72912_H();
                 data.func_230391_a_(0);
