@@ -74,7 +74,8 @@ public final class SpiritualRift {
      */
     static <T> List<T> plan(final Random random, final IntFunction<T> create, final BiPredicate<T, List<T>> place) {
         final List<T> planned = new ArrayList<>();
-        for (int i = 0; i < random.nextInt(12) + 2; i++) {
+        final int count = random.nextInt(12) + 2;
+        for (int i = 0; i < count; i++) {
             final T candidate = create.apply(random.nextInt(12));
             if (candidate == null) continue;
             for (int attempt = 0; attempt < 16; attempt++) {
