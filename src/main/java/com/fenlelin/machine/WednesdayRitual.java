@@ -25,8 +25,8 @@ public final class WednesdayRitual {
 
 	static <T> List<T> plan(Random random, Supplier<T> create, BiPredicate<T, List<T>> place) {
 		final var planned = new ArrayList<T>();
-		// the bound is rolled again on every pass
-		for (int i = 0; i < random.nextInt(128) + 64; i++) {
+		// the bound is rolled once before the first pass
+		for (int i = 0, n = random.nextInt(128) + 64; i < n; i++) {
 			final var mob = create.get();
 			// A null mob uses up an outer pass without being planned.
 			if (mob == null)
