@@ -298,6 +298,11 @@ class CreaturesTest {
         world.func_241114_a_(6000);
         assertFalse(canSpawn(ModCreatures.OWL.get(), world, pos));
         assertTrue(canSpawn(ModCreatures.RAVEN.get(), world, pos));
+        // Snakes, given to sandy biomes, spawn on sand as well as on grass.
+        BlockPos sand = new BlockPos(504, 64, 0);
+        world.func_175656_a(sand.func_177977_b(), Blocks.field_150354_m.func_176223_P());
+        assertTrue(spawners("desert", EntityClassification.CREATURE).contains(ModCreatures.SNAKE.get()));
+        assertTrue(canSpawn(ModCreatures.SNAKE.get(), world, sand));
         world.func_241114_a_(18000);
         assertFalse(canSpawn(ModCreatures.HELLHOUND.get(), world, pos));
         assertTrue(canSpawn(ModCreatures.HELLHOUND.get(), nether, pos));

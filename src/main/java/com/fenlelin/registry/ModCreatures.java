@@ -29,6 +29,8 @@ import com.fenlelin.machine.Hellmouth;
 import com.fenlelin.machine.SpiritualRift;
 import com.fenlelin.world.StructureSpawnRules;
 
+import net.minecraft.block.Block;
+import net.minecraft.block.Blocks;
 import net.minecraft.entity.EntityClassification;
 import net.minecraft.entity.EntitySpawnPlacementRegistry;
 import net.minecraft.entity.EntityType;
@@ -366,7 +368,13 @@ public final class ModCreatures {
 		EntitySpawnPlacementRegistry.func_209343_a((EntityType) OWL.get(), EntitySpawnPlacementRegistry.PlacementType.ON_GROUND, Heightmap.Type.MOTION_BLOCKING_NO_LEAVES,
 				(type, world, reason, pos, random) -> !world.func_201672_e().func_72935_r() && AnimalEntity.func_223316_b(type, world, reason, pos, random));
 		EntitySpawnPlacementRegistry.func_209343_a((EntityType) RAVEN.get(), EntitySpawnPlacementRegistry.PlacementType.ON_GROUND, Heightmap.Type.MOTION_BLOCKING_NO_LEAVES, AnimalEntity::func_223316_b);
-		EntitySpawnPlacementRegistry.func_209343_a((EntityType) SNAKE.get(), EntitySpawnPlacementRegistry.PlacementType.ON_GROUND, Heightmap.Type.MOTION_BLOCKING_NO_LEAVES, AnimalEntity::func_223316_b);
+		// Snake also accepts sand or red sand below, under the same light level the animal rule uses.
+		EntitySpawnPlacementRegistry.func_209343_a((EntityType) SNAKE.get(), EntitySpawnPlacementRegistry.PlacementType.ON_GROUND, Heightmap.Type.MOTION_BLOCKING_NO_LEAVES,
+				(type, world, reason, pos, random) -> {
+					final Block below = world.func_180495_p(pos.func_177977_b()).func_177230_c();
+					return AnimalEntity.func_223316_b(type, world, reason, pos, random)
+							|| (below == Blocks.field_150354_m || below == Blocks.field_196611_F) && world.func_226659_b_(pos, 0) > 8;
+				});
 	}
 
 	/**
