@@ -483,7 +483,7 @@ public final class CreatureRenderers {
         @Override
         public void func_225628_a_(MatrixStack matrixStack, IRenderTypeBuffer buffer, int i, WerewolfEntity livingEntity, float p_225628_5_, float p_225628_6_, float p_225628_7_, float p_225628_8_, float p_225628_9_, float p_225628_10_) {
             // Sky light 15 and block light 0, drawn over the body with a white tint at full alpha.
-            this.func_215332_c().func_225598_a_(matrixStack, buffer.getBuffer(RenderType.func_228644_e_(TEXTURE)), 0xf0_0000, OverlayTexture.field_229196_a_, 1, 1, 1, 1);
+            this.func_215332_c().func_225598_a_(matrixStack, buffer.getBuffer(RenderType.func_228652_i_(TEXTURE)), 0xf0_0000, OverlayTexture.field_229196_a_, 1, 1, 1, 1);
         }
     }
 
