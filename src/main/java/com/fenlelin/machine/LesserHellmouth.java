@@ -24,10 +24,9 @@ public final class LesserHellmouth {
 	static String failure(boolean peaceful, boolean raining) { return peaceful ? "hellmouth_peaceful" : raining ? "no_rain" : null; }
 	static String failure(ServerWorld world) { return failure(world.func_175659_aa() == Difficulty.PEACEFUL, world.func_72896_J()); }
 	/**
-	 * Always 2 to 5. The bound is redrawn on every check, so the first two always pass and each
-	 * later one needs a fresh draw above the count.
+	 * Always 2 to 5, each equally likely: the bound is drawn once.
 	 */
-	static int count(Random random) { int count = 0; while (count < random.nextInt(4) + 2) count++; return count; }
+	static int count(Random random) { int count = 0, target = random.nextInt(4) + 2; while (count < target) count++; return count; }
 	static EntityType<?> type(boolean pig) { return pig ? EntityType.field_233592_ba_ : EntityType.field_200771_K; }
 	/**
 	 * From -6 to 5 blocks.
