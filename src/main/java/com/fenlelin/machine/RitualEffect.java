@@ -178,6 +178,7 @@ public enum RitualEffect {
             }
             @Override public void stopStorm() {
                 IServerWorldInfo data = (IServerWorldInfo) world.func_72912_H();
+                data.func_76080_g(0);
                 data.func_76084_b(false);
                 data.func_76069_a(false);
             }
