@@ -40,6 +40,7 @@ import net.minecraft.world.server.ServerWorld;
 import net.minecraft.world.storage.ServerWorldInfo;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.AnimalTameEvent;
+import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.world.WorldEvent;
 import net.minecraftforge.fml.RegistryObject;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -366,7 +367,9 @@ class CreaturesTest {
         TestGame.tick(3);
         assertTrue(arrow.field_70128_L && werewolf.func_110143_aJ() < werewolf.func_110138_aP());
         // From a dispenser, a silver arrow only hurts an imp; cold iron, which demons are weak to, adds 1.5.
-        float[] loss = new float[2];
+        // The arrow's own hit varies with the dispenser's spread, so what it dealt is taken off.
+        float[] loss = new float[2], arrowHit = new float[1];
+        MinecraftForge.EVENT_BUS.addListener((LivingDamageEvent e) -> { if (e.getSource().func_76364_f() instanceof MetalArrowEntity) arrowHit[0] += e.getAmount(); });
         ItemStack ammo = ItemStack.field_190927_a;
         for (int i = 0; i < 2; i++) {
             LivingEntity imp = spawn(ModCreatures.IMP.get(), 570.5, 3.0);
@@ -380,11 +383,13 @@ class CreaturesTest {
                 TestGame.tick(4);
                 assertEquals(10 - ++shots, ammo.func_190916_E());
             }
-            loss[i] = imp.func_110138_aP() - imp.func_110143_aJ();
+            assertTrue(arrowHit[0] > 0);
+            loss[i] = imp.func_110138_aP() - imp.func_110143_aJ() - arrowHit[0];
+            arrowHit[0] = 0;
             imp.func_70106_y();
         }
-        assertTrue(loss[0] > 0);
-        assertEquals(1.5F, loss[1] - loss[0], 0.01F);
+        assertEquals(0F, loss[0], 0.01F);
+        assertEquals(1.5F, loss[1], 0.01F);
         // A dispensed arrow stuck in a wall is picked up as what it was.
         // A dispenser spreads its shots, so the wall is wide enough for any of them.
         for (BlockPos wall : BlockPos.func_191531_b(566, 61, 6, 574, 69, 6)) world.func_175656_a(wall, Blocks.field_150348_b.func_176223_P());
