@@ -23,7 +23,7 @@ import net.minecraft.entity.EntityType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** The client dist (issue 11): ClientSetup binds every renderer, screen and model, and its load-complete check passes. */
+/** The client dist: ClientSetup binds every renderer, screen and model, and its load-complete check passes. */
 class ClientSetupTest {
     @Test
     void clientSetupBindsEveryRendererAndItsCheckPasses() {

@@ -49,7 +49,7 @@ import net.minecraft.nbt.ListNBT;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLLoadCompleteEvent;
 
-/** The setup checks (issue 24): each passes on the shipped data, and the data rules refuse a broken copy. */
+/** The setup checks: each passes on the shipped data, and the data rules refuse a broken copy. */
 class SetupChecksTest {
     private static final List<String> LOG = new CopyOnWriteArrayList<>();
 
