@@ -282,7 +282,7 @@ public final class CauldronTile extends TileEntity implements ITickableTileEntit
             Inventory inventory = new Inventory(ingredients.toArray(new ItemStack[0]));
             // The whole list is matched after each addition. A match empties the cauldron and
             // throws the outputs upward from one block above.
-            CauldronRecipe recipe = (CauldronRecipe) field_145850_b.func_199532_z()
+            CauldronRecipe recipe = field_145850_b.func_199532_z()
                     .func_215371_a(CauldronRecipe.TYPE, inventory, field_145850_b).orElse(null);
             if (recipe != null) {
                 List<ItemStack> outputs = recipe.getOutputs();

@@ -51,7 +51,7 @@ public final class DemonConjurationTrigger {
 		ServerWorld world = (ServerWorld) victim.field_70170_p;
 		// The closest player who passes the filter and is within range is credited; with no such
 		// player, nothing happens.
-		PlayerEntity player = (PlayerEntity) world.func_217369_A().stream().filter(p -> p.func_70089_S() && !p.func_175149_v() && nearby(p.func_70068_e(victim))).min(Comparator.comparingDouble(p -> p.func_70068_e(victim))).orElse(null);
+		PlayerEntity player = world.func_217369_A().stream().filter(p -> p.func_70089_S() && !p.func_175149_v() && nearby(p.func_70068_e(victim))).min(Comparator.comparingDouble(p -> p.func_70068_e(victim))).orElse(null);
 		if (player == null)
 			return;
 		BlockPos center = victim.func_233580_cy_();

@@ -2,11 +2,9 @@ package com.fenlelin.machine;
 
 import com.fenlelin.registry.ModBlocks;
 
-import net.minecraft.block.Block;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.PlayerInventory;
 import net.minecraft.inventory.container.Container;
-import net.minecraft.inventory.container.ContainerType;
 import net.minecraft.inventory.container.Slot;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.Items;
@@ -32,7 +30,7 @@ public final class DistilleryMenu extends Container {
 	}
 
 	private DistilleryMenu(int id, PlayerInventory player, DistilleryTile tile, ItemStackHandler inventory, IIntArray data) {
-		super((ContainerType<?>) ModMachines.DISTILLERY_MENU.get(), id);
+		super(ModMachines.DISTILLERY_MENU.get(), id);
 		this.tile = tile;
 		this.data = data;
 		for (int i = 0; i < 13; i++) {
@@ -61,12 +59,12 @@ public final class DistilleryMenu extends Container {
 	public boolean func_75145_c(PlayerEntity player) {
 		// Without a tile the menu never closes on its own. With one, the block must still be the
 		// distillery and the player within 8 blocks (64 squared) of its centre.
-		return tile == null || !tile.func_145837_r() && player.field_70170_p.func_180495_p(tile.func_174877_v()).func_203425_a((Block) ModBlocks.DISTILLERY.get()) && player.func_70092_e((double) tile.func_174877_v().func_177958_n() + 0.5D, (double) tile.func_174877_v().func_177956_o() + 0.5D, (double) tile.func_174877_v().func_177952_p() + 0.5D) <= 64D;
+		return tile == null || !tile.func_145837_r() && player.field_70170_p.func_180495_p(tile.func_174877_v()).func_203425_a(ModBlocks.DISTILLERY.get()) && player.func_70092_e(tile.func_174877_v().func_177958_n() + 0.5D, tile.func_174877_v().func_177956_o() + 0.5D, tile.func_174877_v().func_177952_p() + 0.5D) <= 64D;
 	}
 
 	@Override
 	public ItemStack func_82846_b(PlayerEntity player, int index) {
-		Slot slot = (Slot) this.field_75151_b.get(index);
+		Slot slot = this.field_75151_b.get(index);
 		if (!slot.func_75216_d())
 			return ItemStack.field_190927_a;
 		ItemStack stack = slot.func_75211_c(), original = stack.func_77946_l();

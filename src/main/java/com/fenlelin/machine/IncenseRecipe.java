@@ -92,7 +92,7 @@ public final class IncenseRecipe implements IRecipe<Inventory> {
 
     @Override
     public IRecipeSerializer<?> func_199559_b() {
-        return (IRecipeSerializer<?>) ModMachines.INCENSE_RECIPE.get();
+        return ModMachines.INCENSE_RECIPE.get();
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class JuniperChestTile extends ChestTileEntity implements ISidedInv
     private int ticks;
 
     public JuniperChestTile() {
-        this((TileEntityType<?>) (Object) ModMachines.JUNIPER_CHEST.get());
+        this(ModMachines.JUNIPER_CHEST.get());
     }
 
     JuniperChestTile(TileEntityType<?> type) {

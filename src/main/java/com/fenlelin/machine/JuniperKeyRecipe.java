@@ -7,7 +7,6 @@ import com.fenlelin.registry.ModTreeBlocks;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.block.Block;
 import net.minecraft.inventory.CraftingInventory;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
@@ -55,13 +54,13 @@ public final class JuniperKeyRecipe extends SpecialRecipe {
 
     public boolean matches(CraftingInventory inv, World world) {
         return func_194133_a(inv.func_174922_i(), inv.func_174923_h())
-                && accepts(inputs(inv), duplicate ? ((Block) (Object) ModTreeBlocks.JUNIPER.planks.get()).func_199767_j() : Items.field_190931_a, duplicate);
+                && accepts(inputs(inv), duplicate ? ModTreeBlocks.JUNIPER.planks.get().func_199767_j() : Items.field_190931_a, duplicate);
     }
 
     public ItemStack assemble(CraftingInventory inv) {
         // Passing a null world is fine because matches never reads it.
         if (!matches(inv, null)) return ItemStack.field_190927_a;
-        if (!duplicate) return JuniperKeyItem.combine((Item) (Object) ModItems.JUNIPER_KEY_RING.get(), inputs(inv));
+        if (!duplicate) return JuniperKeyItem.combine(ModItems.JUNIPER_KEY_RING.get(), inputs(inv));
         for (ItemStack stack : inputs(inv))
             if (stack.func_77973_b() instanceof JuniperKeyItem) {
                 // Copies the first key with its data and forces the count to 1.
@@ -94,8 +93,8 @@ public final class JuniperKeyRecipe extends SpecialRecipe {
 
     @Override
     public IRecipeSerializer<?> func_199559_b() {
-        return duplicate ? (IRecipeSerializer<?>) ModMachines.DUPLICATE_KEY_RECIPE.get()
-                : (IRecipeSerializer<?>) ModMachines.KEY_RING_RECIPE.get();
+        return duplicate ? ModMachines.DUPLICATE_KEY_RECIPE.get()
+                : ModMachines.KEY_RING_RECIPE.get();
     }
 
     @Override
