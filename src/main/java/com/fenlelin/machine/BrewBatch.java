@@ -3,6 +3,7 @@ package com.fenlelin.machine;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.PotionItem;
 import net.minecraft.nbt.CompoundNBT;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * One brewed potion waiting to be bottled, plus the number of bottles left.
@@ -74,9 +75,8 @@ public final class BrewBatch {
 		}
 		ItemStack stored = ItemStack.func_199557_a(tag.func_74775_l("potion"));
 		int count = tag.func_74762_e("remaining");
-		// 3 is the NBT id of an int tag
 		if (stored.func_77973_b() instanceof PotionItem && stored.func_190916_E() == 1
-				&& tag.func_150297_b("remaining", 3) && count > 0
+				&& tag.func_150297_b("remaining", Constants.NBT.TAG_INT) && count > 0
 				&& stored.func_77942_o() && stored.func_77978_p().func_74767_n("fenlelin_brew")) {
 			potion = stored.func_77946_l();
 			remaining = count;

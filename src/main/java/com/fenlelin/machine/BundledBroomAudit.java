@@ -18,6 +18,7 @@ import net.minecraft.nbt.ListNBT;
 import net.minecraft.state.Property;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.gen.feature.template.Template;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import org.apache.logging.log4j.LogManager;
@@ -56,9 +57,9 @@ public final class BundledBroomAudit {
                 // Templates saved with any DataVersion other than 2586 are rejected, even if they
                 // would still load.
                 if (root.func_74762_e("DataVersion") != 2586) throw new IllegalStateException("Wrong structure version: " + record);
-                ListNBT palette = root.func_150295_c("palette", 10);
-                ListNBT entries = root.func_150295_c("blocks", 10);
-                ListNBT size = root.func_150295_c("size", 3);
+                ListNBT palette = root.func_150295_c("palette", Constants.NBT.TAG_COMPOUND);
+                ListNBT entries = root.func_150295_c("blocks", Constants.NBT.TAG_COMPOUND);
+                ListNBT size = root.func_150295_c("size", Constants.NBT.TAG_INT);
                 if (size.size() != 3 || entries.isEmpty() || palette.isEmpty()) throw new IllegalStateException("Empty structure: " + record);
                 for (int i = 0; i < palette.size(); i++) {
                     CompoundNBT state = palette.func_150305_b(i);
@@ -79,7 +80,7 @@ public final class BundledBroomAudit {
                 Set<String> occupied = new HashSet<>();
                 for (int i = 0; i < entries.size(); i++) {
                     CompoundNBT block = entries.func_150305_b(i);
-                    ListNBT pos = block.func_150295_c("pos", 3);
+                    ListNBT pos = block.func_150295_c("pos", Constants.NBT.TAG_INT);
                     // The state must index into the palette, in the range 0 to palette.size() - 1.
                     // occupied is keyed by the pos list's string form, so two blocks at the same
                     // coordinates fail.
@@ -99,7 +100,7 @@ public final class BundledBroomAudit {
                         if (!ForgeRegistries.TILE_ENTITIES.containsKey(tile)) throw new IllegalStateException("Missing structure tile: " + tile);
                     }
                 }
-                ListNBT inhabitants = root.func_150295_c("entities", 10);
+                ListNBT inhabitants = root.func_150295_c("entities", Constants.NBT.TAG_COMPOUND);
                 for (int i = 0; i < inhabitants.size(); i++) {
                     CompoundNBT entity = inhabitants.func_150305_b(i).func_74775_l("nbt");
                     if (!ForgeRegistries.ENTITIES.containsKey(new ResourceLocation(entity.func_74779_i("id")))) {

@@ -29,6 +29,7 @@ import net.minecraft.util.SoundEvents;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * Cauldron state: heat from the block below, a list of ingredients taken one at a time, and either
@@ -394,7 +395,7 @@ public final class CauldronTile extends TileEntity implements ITickableTileEntit
     public void func_230337_a_(BlockState state, CompoundNBT tag) {
         super.func_230337_a_(state, tag);
         ingredients.clear();
-        ListNBT list = tag.func_150295_c("Ingredients", 10);
+        ListNBT list = tag.func_150295_c("Ingredients", Constants.NBT.TAG_COMPOUND);
         // Loading keeps the limits of play: at most 10 non-empty entries, each with a count of 1.
         for (int i = 0; i < Math.min(10, list.size()); i++) {
             ItemStack stack = ItemStack.func_199557_a(list.func_150305_b(i));

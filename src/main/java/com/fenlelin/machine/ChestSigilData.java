@@ -9,6 +9,7 @@ import java.util.UUID;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.nbt.ListNBT;
 import net.minecraft.nbt.StringNBT;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * Chest sigil state: its kind, a trigger cooldown, and a player list whose meaning depends on the
@@ -110,7 +111,7 @@ public final class ChestSigilData {
         if (kind == null) {
             return;
         }
-        ListNBT list = tag.func_150295_c("playerList", 8);
+        ListNBT list = tag.func_150295_c("playerList", Constants.NBT.TAG_STRING);
         for (int i = 0; i < list.size(); i++) {
             UUID id = parse(list.func_150307_f(i));
             if (id != null) {

@@ -8,6 +8,7 @@ import java.util.Set;
 import java.util.function.DoubleSupplier;
 
 import net.minecraft.nbt.CompoundNBT;
+import net.minecraftforge.common.util.Constants;
 
 public final class CurseData {
 	/**
@@ -184,9 +185,9 @@ public final class CurseData {
 		timers.clear();
 		// A saved delay is clamped to [0, PARANOIA_DELAY] so corrupt data cannot stall or skip the
 		// countdown.
-		paranoiaDelay = tag.func_150297_b("paranoiaDelay", 3) ? Math.max(0, Math.min(PARANOIA_DELAY, tag.func_74762_e("paranoiaDelay"))) : PARANOIA_DELAY;
+		paranoiaDelay = tag.func_150297_b("paranoiaDelay", Constants.NBT.TAG_INT) ? Math.max(0, Math.min(PARANOIA_DELAY, tag.func_74762_e("paranoiaDelay"))) : PARANOIA_DELAY;
 		for (Kind kind : Kind.values())
-			if (tag.func_150297_b(kind.id, 3)) {
+			if (tag.func_150297_b(kind.id, Constants.NBT.TAG_INT)) {
 				int time = tag.func_74762_e(kind.id);
 				// Non-positive saved timers are dropped, matching what second() does.
 				if (time > 0)

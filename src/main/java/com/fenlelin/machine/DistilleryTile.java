@@ -29,6 +29,7 @@ import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.items.CapabilityItemHandler;
 import net.minecraftforge.items.IItemHandler;
@@ -208,7 +209,7 @@ public final class DistilleryTile extends TileEntity implements ITickableTileEnt
 		// powered ticks are capped at one draw of 20.
 		progress = Math.max(0, Math.min(199, tag.func_74762_e("Progress"))); poweredTicks = Math.max(0, Math.min(20, tag.func_74762_e("PoweredTicks")));
 		altarPos = tag.func_74764_b("AltarPos") ? BlockPos.func_218283_e(tag.func_74763_f("AltarPos")) : null;
-		savedRecipe = tag.func_150297_b("RecipeSnapshot", 10) ? tag.func_74775_l("RecipeSnapshot").func_74737_b() : null;
+		savedRecipe = tag.func_150297_b("RecipeSnapshot", Constants.NBT.TAG_COMPOUND) ? tag.func_74775_l("RecipeSnapshot").func_74737_b() : null;
 		// Without a snapshot the progress cannot be matched to a recipe, so it is dropped.
 		if (savedRecipe == null) progress = 0;
 		activeRecipe = null;

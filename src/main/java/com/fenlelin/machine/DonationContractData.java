@@ -7,6 +7,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.item.Items;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.nbt.ListNBT;
+import net.minecraftforge.common.util.Constants;
 
 /** Immutable view of a donation contract stored in NBT. */
 public final class DonationContractData {
@@ -60,27 +61,26 @@ public final class DonationContractData {
 		return tag;
 	}
 	public static DonationContractData read(CompoundNBT tag) {
-		// Any malformed data gives null instead of an exception. Tag types are 8 string, 9 list,
-		// 10 compound and 3 int, and any mobs key rejects the tag.
-		if (tag == null || !tag.func_150297_b("contract", 8) || !tag.func_150297_b("items", 9)
+		// Any malformed data gives null instead of an exception, and any mobs key rejects the tag.
+		if (tag == null || !tag.func_150297_b("contract", Constants.NBT.TAG_STRING) || !tag.func_150297_b("items", Constants.NBT.TAG_LIST)
 			|| tag.func_74764_b("mobsTotal") || tag.func_74764_b("mobsComplete")) return null;
 		CurseData.Kind kind = CurseData.Kind.fromId(tag.func_74779_i("contract"));
 		if (!supported(kind)) return null;
-		ListNBT list = tag.func_150295_c("items", 10);
+		ListNBT list = tag.func_150295_c("items", Constants.NBT.TAG_COMPOUND);
 		if (list.size() != size(kind)) return null;
 		int[] totals = new int[size(kind)], done = new int[size(kind)];
 		for (int i = 0; i < size(kind); i++) {
 			CompoundNBT entry = list.func_150305_b(i);
 			// Each entry must name the expected item for its index.
-			if (!entry.func_150297_b("item", 8) || !entry.func_74779_i("item").equals(ingredient(kind, i).getRegistryName().toString())
-				|| !entry.func_150297_b("amountTotal", 3) || !entry.func_150297_b("amountComplete", 3)) return null;
+			if (!entry.func_150297_b("item", Constants.NBT.TAG_STRING) || !entry.func_74779_i("item").equals(ingredient(kind, i).getRegistryName().toString())
+				|| !entry.func_150297_b("amountTotal", Constants.NBT.TAG_INT) || !entry.func_150297_b("amountComplete", Constants.NBT.TAG_INT)) return null;
 			totals[i] = entry.func_74762_e("amountTotal"); done[i] = entry.func_74762_e("amountComplete");
 			if (!validTotal(kind, i, totals[i]) || done[i] < 0 || done[i] > totals[i]) return null;
 		}
 		UUID owner = null; String name = "";
 		// Binding keys must appear together, with a parsable id and a name of 1 to 64 characters.
 		if (tag.func_74764_b("boundId") || tag.func_74764_b("boundName")) {
-			if (!tag.func_150297_b("boundId", 8) || !tag.func_150297_b("boundName", 8)) return null;
+			if (!tag.func_150297_b("boundId", Constants.NBT.TAG_STRING) || !tag.func_150297_b("boundName", Constants.NBT.TAG_STRING)) return null;
 			owner = ChestSigilData.parse(tag.func_74779_i("boundId")); name = tag.func_74779_i("boundName");
 			if (owner == null || name.isEmpty() || name.length() > 64) return null;
 		}
@@ -111,7 +111,7 @@ public final class DonationContractData {
 			int count = Math.min(offered.func_190916_E(), data.totals[i] - data.done[i]);
 			if (count > 0) {
 				offered.func_190918_g(count);
-				tag.func_150295_c("items", 10).func_150305_b(i).func_74768_a("amountComplete", data.done[i] + count);
+				tag.func_150295_c("items", Constants.NBT.TAG_COMPOUND).func_150305_b(i).func_74768_a("amountComplete", data.done[i] + count);
 			}
 			return count;
 		}

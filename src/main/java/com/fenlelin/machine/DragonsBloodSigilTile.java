@@ -15,6 +15,7 @@ import net.minecraft.tileentity.TileEntityType;
 import net.minecraft.util.Hand;
 import net.minecraft.util.math.BlockRayTraceResult;
 import net.minecraft.util.text.TranslationTextComponent;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * Tile for a sigil that guards a door. Clients learn only whether a sigil exists, never its kind
@@ -82,7 +83,7 @@ public final class DragonsBloodSigilTile extends TileEntity implements ITickable
 	public void func_230337_a_(BlockState state, CompoundNBT tag) {
 		super.func_230337_a_(state, tag);
 		// Reads the "DoorSigil" compound if present, otherwise the sigil fields at the tag root.
-		sigil.load(tag.func_150297_b("DoorSigil", 10) ? tag.func_74775_l("DoorSigil") : tag);
+		sigil.load(tag.func_150297_b("DoorSigil", Constants.NBT.TAG_COMPOUND) ? tag.func_74775_l("DoorSigil") : tag);
 		visible = sigil.kind() != null;
 	}
 

@@ -7,6 +7,7 @@ import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.potion.Effect;
 import net.minecraft.potion.EffectInstance;
 import net.minecraft.potion.Effects;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * One pending fortune and its countdown in ticks. No fortune means kind is null and ticks is 0.
@@ -66,7 +67,7 @@ public final class FortuneData {
 		// Clears first, so any rejected tag leaves no fortune.
 		take();
 		// Requires version int 1, a string kind and an int ticks.
-		if (!tag.func_150297_b("version", 3) || tag.func_74762_e("version") != 1 || !tag.func_150297_b("kind", 8) || !tag.func_150297_b("ticks", 3)) return;
+		if (!tag.func_150297_b("version", Constants.NBT.TAG_INT) || tag.func_74762_e("version") != 1 || !tag.func_150297_b("kind", Constants.NBT.TAG_STRING) || !tag.func_150297_b("ticks", Constants.NBT.TAG_INT)) return;
 		Kind loaded = Kind.parse(tag.func_74779_i("kind"));
 		int remaining = tag.func_74762_e("ticks");
 		// (maxSeconds - 1) * 20 is the largest countdown assign() can produce.

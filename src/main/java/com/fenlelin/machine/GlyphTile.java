@@ -31,6 +31,7 @@ import net.minecraft.util.SoundCategory;
 import net.minecraft.util.SoundEvents;
 import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * The glyph holds ten offering slots. A sacrifice also starts rituals through
@@ -364,11 +365,11 @@ public final class GlyphTile extends TileEntity implements ITickableTileEntity {
 		caster = tag.func_186855_b("Caster") ? tag.func_186857_a("Caster") : null;
 		consumption.load(tag, active != null);
 		clock.load(tag.func_74762_e("Ticks"));
-		blessing = tag.func_150297_b("NatureBlessing", 10) ? NatureBlessing.read(field_174879_c, tag.func_74775_l("NatureBlessing")) : null;
+		blessing = tag.func_150297_b("NatureBlessing", Constants.NBT.TAG_COMPOUND) ? NatureBlessing.read(field_174879_c, tag.func_74775_l("NatureBlessing")) : null;
 		// Only one kind of work survives a load. Landscape outranks blessing, and blessing
 		// outranks a timed ritual. This is the same order that interact() and the tick use.
 		if (blessing != null) { active = null; caster = null; consumption.reset(); }
-		landscape = tag.func_150297_b("Landscape", 10) ? LandscapeRitual.read(field_174879_c, tag.func_74775_l("Landscape")) : null;
+		landscape = tag.func_150297_b("Landscape", Constants.NBT.TAG_COMPOUND) ? LandscapeRitual.read(field_174879_c, tag.func_74775_l("Landscape")) : null;
 		if (landscape != null) { blessing = null; active = null; caster = null; consumption.reset(); }
 		// With no timed ritual left after loading, the clock restarts from zero.
 		if (active == null) clock.reset();

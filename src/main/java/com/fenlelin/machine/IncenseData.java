@@ -13,6 +13,7 @@ import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.potion.Effect;
 import net.minecraft.potion.EffectInstance;
 import net.minecraft.potion.Effects;
+import net.minecraftforge.common.util.Constants;
 
 /** Saved state of a burning incense and the effects granted on waking. */
 public final class IncenseData {
@@ -76,11 +77,11 @@ public final class IncenseData {
 
     public void load(CompoundNBT tag) {
         // Cleared first, so a missing or invalid tag leaves nothing burning. remaining must be
-        // stored as an int (NBT type 3) and lie in 1 to BURN_SECONDS.
+        // stored as an int and lie in 1 to BURN_SECONDS.
         clear();
         Kind value = Kind.fromId(tag.func_74779_i("kind"));
         int seconds = tag.func_74762_e("remaining");
-        if (value != null && tag.func_150297_b("remaining", 3) && seconds > 0 && seconds <= BURN_SECONDS) {
+        if (value != null && tag.func_150297_b("remaining", Constants.NBT.TAG_INT) && seconds > 0 && seconds <= BURN_SECONDS) {
             kind = value; remaining = seconds;
         }
     }

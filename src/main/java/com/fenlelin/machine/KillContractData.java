@@ -3,6 +3,7 @@ package com.fenlelin.machine;
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundNBT;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * Read-only snapshot of a contract tag. The static methods always re-read and validate the tag
@@ -43,9 +44,9 @@ public final class KillContractData {
      * total.
      */
     public static KillContractData read(CompoundNBT tag) {
-        if (tag == null || !tag.func_150297_b("contract", 8)
-                || !tag.func_150297_b("mobsTotal", 3)
-                || !tag.func_150297_b("mobsComplete", 3)
+        if (tag == null || !tag.func_150297_b("contract", Constants.NBT.TAG_STRING)
+                || !tag.func_150297_b("mobsTotal", Constants.NBT.TAG_INT)
+                || !tag.func_150297_b("mobsComplete", Constants.NBT.TAG_INT)
                 || tag.func_74764_b("items"))
             return null;
         CurseData.Kind kind = CurseData.Kind.fromId(tag.func_74779_i("contract"));
@@ -57,7 +58,7 @@ public final class KillContractData {
         String name = "";
         // The owner id and name must be present together. Either one alone invalidates the tag.
         if (tag.func_74764_b("boundId") || tag.func_74764_b("boundName")) {
-            if (!tag.func_150297_b("boundId", 8) || !tag.func_150297_b("boundName", 8))
+            if (!tag.func_150297_b("boundId", Constants.NBT.TAG_STRING) || !tag.func_150297_b("boundName", Constants.NBT.TAG_STRING))
                 return null;
             owner = ChestSigilData.parse(tag.func_74779_i("boundId"));
             name = tag.func_74779_i("boundName");
