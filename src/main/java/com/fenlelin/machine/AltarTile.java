@@ -27,6 +27,7 @@ import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.common.IPlantable;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * Controller of a multiblock altar. Stored power never exceeds capacity. Capacity comes from
@@ -91,7 +92,7 @@ public final class AltarTile extends TileEntity implements ITickableTileEntity, 
         carpet.func_190920_e(1);
 
         for (final var p : BlockPos.func_218278_a(origin, origin.func_177982_a(width - 1, 0, depth - 1)))
-            field_145850_b.func_180501_a(p, field_145850_b.func_180495_p(p).func_206870_a(WitchesAltarBlock.COLOR, color), 3);
+            field_145850_b.func_180501_a(p, field_145850_b.func_180495_p(p).func_206870_a(WitchesAltarBlock.COLOR, color), Constants.BlockFlags.DEFAULT);
 
         // The replaced carpet drops at the tile, so recolouring never loses a carpet.
         Block.func_180635_a(field_145850_b, field_174879_c, previous);
@@ -263,7 +264,7 @@ public final class AltarTile extends TileEntity implements ITickableTileEntity, 
 
             final var state = field_145850_b.func_180495_p(p);
             if (state.func_177230_c() instanceof WitchesAltarBlock)
-                field_145850_b.func_180501_a(p, state.func_206870_a(WitchesAltarBlock.TYPE, 0).func_206870_a(WitchesAltarBlock.COLOR, 0), 3);
+                field_145850_b.func_180501_a(p, state.func_206870_a(WitchesAltarBlock.TYPE, 0).func_206870_a(WitchesAltarBlock.COLOR, 0), Constants.BlockFlags.DEFAULT);
         }
 
         func_70296_d();

@@ -31,6 +31,7 @@ import net.minecraft.util.SoundCategory;
 import net.minecraft.util.SoundEvents;
 import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.items.CapabilityItemHandler;
 import net.minecraftforge.items.IItemHandler;
@@ -181,7 +182,7 @@ public final class BrazierTile extends TileEntity implements ITickableTileEntity
 				offerings.set(i, contents.func_70304_b(i));
 			incense.start(aroma.incense);
 			invalidIncense = false;
-			field_145850_b.func_180501_a(field_174879_c, func_195044_w().func_206870_a(BrazierBlock.LIT, true), 3);
+			field_145850_b.func_180501_a(field_174879_c, func_195044_w().func_206870_a(BrazierBlock.LIT, true), Constants.BlockFlags.DEFAULT);
 			func_70296_d();
 			for (ItemStack stack : offerings)
 				if (stack.hasContainerItem())
@@ -231,7 +232,7 @@ public final class BrazierTile extends TileEntity implements ITickableTileEntity
 			// The brazier may have been broken or replaced during the cast, so it is only relit if
 			// this tile is still in place.
 			if (field_145850_b.func_175625_s(field_174879_c) == this) {
-				field_145850_b.func_180501_a(field_174879_c, func_195044_w().func_206870_a(BrazierBlock.LIT, true), 3);
+				field_145850_b.func_180501_a(field_174879_c, func_195044_w().func_206870_a(BrazierBlock.LIT, true), Constants.BlockFlags.DEFAULT);
 			}
 			field_145850_b.func_184133_a(null, field_174879_c, SoundEvents.field_187606_E, SoundCategory.BLOCKS, 1f, 1f);
 			message(player, outcome.reflected ? "reflected" : outcome.added ? "cast" : "duplicate");
@@ -261,7 +262,7 @@ public final class BrazierTile extends TileEntity implements ITickableTileEntity
 	private void stopBurning() {
 		incense.clear();
 		invalidIncense = false;
-		field_145850_b.func_180501_a(field_174879_c, func_195044_w().func_206870_a(BrazierBlock.LIT, false), 3);
+		field_145850_b.func_180501_a(field_174879_c, func_195044_w().func_206870_a(BrazierBlock.LIT, false), Constants.BlockFlags.DEFAULT);
 		func_70296_d();
 	}
 	

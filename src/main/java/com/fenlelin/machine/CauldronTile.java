@@ -125,7 +125,7 @@ public final class CauldronTile extends TileEntity implements ITickableTileEntit
         elapsed = 0;
         field_145850_b.func_180501_a(field_174879_c,
                 func_195044_w().func_206870_a(WitchesCauldronBlock.FILLED, true)
-                        .func_206870_a(WitchesCauldronBlock.LAVA, lava), 3);
+                        .func_206870_a(WitchesCauldronBlock.LAVA, lava), Constants.BlockFlags.DEFAULT);
         func_70296_d();
         return true;
     }
@@ -151,7 +151,7 @@ public final class CauldronTile extends TileEntity implements ITickableTileEntit
         failed = false;
         field_145850_b.func_180501_a(field_174879_c,
                 func_195044_w().func_206870_a(WitchesCauldronBlock.FILLED, false)
-                        .func_206870_a(WitchesCauldronBlock.LAVA, false), 3);
+                        .func_206870_a(WitchesCauldronBlock.LAVA, false), Constants.BlockFlags.DEFAULT);
         func_70296_d();
     }
 

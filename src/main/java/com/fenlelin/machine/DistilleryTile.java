@@ -175,7 +175,7 @@ public final class DistilleryTile extends TileEntity implements ITickableTileEnt
 		if (!working && progress > 0) { progress = planned == null ? 0 : Math.max(0, progress - 2); func_70296_d(); }
 		// The block state is written only when it changes.
 		if (func_195044_w().func_177229_b(DistilleryBlock.IN_USE) != working)
-			field_145850_b.func_180501_a(field_174879_c, func_195044_w().func_206870_a(DistilleryBlock.IN_USE, working), 3);
+			field_145850_b.func_180501_a(field_174879_c, func_195044_w().func_206870_a(DistilleryBlock.IN_USE, working), Constants.BlockFlags.DEFAULT);
 	}
 	/**
 	 * Records id, ingredients and outputs so a load can tell whether the same recipe still

@@ -61,8 +61,8 @@ public final class DragonsBloodSigilTile extends TileEntity implements ITickable
 
 	private void changed() {
 		func_70296_d();
-		// Flag 3 updates neighbours and sends the change to clients.
-		if (field_145850_b != null) field_145850_b.func_184138_a(field_174879_c, func_195044_w(), func_195044_w(), 3);
+		// The default flags update neighbours and send the change to clients.
+		if (field_145850_b != null) field_145850_b.func_184138_a(field_174879_c, func_195044_w(), func_195044_w(), Constants.BlockFlags.DEFAULT);
 	}
 
 	public void func_73660_a() {

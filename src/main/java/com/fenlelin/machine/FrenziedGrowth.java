@@ -11,6 +11,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.util.Direction;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.common.util.Constants;
 
 public final class FrenziedGrowth {
 	private FrenziedGrowth() {
@@ -47,9 +48,9 @@ public final class FrenziedGrowth {
 			if (target == Target.NONE || !world.func_175660_a(caster, pos) || !caster.func_175151_a(pos, Direction.UP, ItemStack.field_190927_a)) continue;
 			Block block = target == Target.ELDER ? ModBlocks.ELDER_SAPLING.get() : target == Target.CYPRESS ? ModTreeBlocks.CYPRESS.sapling.get() : ModTreeBlocks.JUNIPER.sapling.get();
 			BlockState sapling = block.func_176223_P();
-			// A sapling is placed only where it can survive. Flag 3 updates neighbours and
-			// clients.
-			if (sapling.func_196955_c(world, pos)) world.func_180501_a(pos, sapling, 3);
+			// A sapling is placed only where it can survive. The default flags update
+			// neighbours and clients.
+			if (sapling.func_196955_c(world, pos)) world.func_180501_a(pos, sapling, Constants.BlockFlags.DEFAULT);
 		}
 	}
 

@@ -340,10 +340,10 @@ public final class GlyphTile extends TileEntity implements ITickableTileEntity {
 		changed();
 	}
 	/**
-	 * Marks the tile for saving and, on the server, sends a block update with flag 3 so clients
-	 * receive the new tag.
+	 * Marks the tile for saving and, on the server, sends a block update with the default flags so
+	 * clients receive the new tag.
 	 */
-	private void changed() { func_70296_d(); if (field_145850_b != null && !field_145850_b.field_72995_K) field_145850_b.func_184138_a(field_174879_c, func_195044_w(), func_195044_w(), 3); }
+	private void changed() { func_70296_d(); if (field_145850_b != null && !field_145850_b.field_72995_K) field_145850_b.func_184138_a(field_174879_c, func_195044_w(), func_195044_w(), Constants.BlockFlags.DEFAULT); }
 
 	@Override public CompoundNBT func_189515_b(CompoundNBT tag) {
 		super.func_189515_b(tag);
