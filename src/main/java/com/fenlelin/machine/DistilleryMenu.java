@@ -21,15 +21,15 @@ public final class DistilleryMenu extends Container {
 	 * The slot count (13) and data size (3) must match the tile-backed constructor so that slot
 	 * indices and synced values line up.
 	 */
-	public DistilleryMenu(int id, PlayerInventory player) {
-		this(id, player, null, new ItemStackHandler(13), new IntArray(3));
+	public DistilleryMenu(int id, PlayerInventory playerInventory) {
+		this(id, playerInventory, null, new ItemStackHandler(13), new IntArray(3));
 	}
 
-	public DistilleryMenu(int id, PlayerInventory player, DistilleryTile tile) {
-		this(id, player, tile, tile.inventory, tile.data);
+	public DistilleryMenu(int id, PlayerInventory playerInventory, DistilleryTile tile) {
+		this(id, playerInventory, tile, tile.inventory, tile.data);
 	}
 
-	private DistilleryMenu(int id, PlayerInventory player, DistilleryTile tile, ItemStackHandler inventory, IIntArray data) {
+	private DistilleryMenu(int id, PlayerInventory playerInventory, DistilleryTile tile, ItemStackHandler inventory, IIntArray data) {
 		super(ModMachines.DISTILLERY_MENU.get(), id);
 		this.tile = tile;
 		this.data = data;
@@ -49,9 +49,9 @@ public final class DistilleryMenu extends Container {
 		// The player slots take container indices 13-48: 13-39 main inventory, 40-48 hotbar.
 		for (int row = 0; row < 3; row++)
 			for (int col = 0; col < 9; col++)
-				func_75146_a(new Slot(player, col + row * 9 + 9, 8 + col * 18, 84 + row * 18));
+				func_75146_a(new Slot(playerInventory, col + row * 9 + 9, 8 + col * 18, 84 + row * 18));
 		for (int col = 0; col < 9; col++)
-			func_75146_a(new Slot(player, col, 8 + col * 18, 142));
+			func_75146_a(new Slot(playerInventory, col, 8 + col * 18, 142));
 		func_216961_a(data);
 	}
 
