@@ -49,18 +49,18 @@ public final class BundledBroomAudit {
         }
         int blocks = 0;
         int entities = 0;
-        for (String record : STRUCTURES) {
-            String path = "data/fenlelin/structures/" + record + ".nbt";
+        for (String structure : STRUCTURES) {
+            String path = "data/fenlelin/structures/" + structure + ".nbt";
             try (InputStream input = BundledBroomAudit.class.getClassLoader().getResourceAsStream(path)) {
                 if (input == null) throw new FileNotFoundException(path);
                 CompoundNBT root = CompressedStreamTools.func_74796_a(input);
                 // Templates saved with any DataVersion other than 2586 are rejected, even if they
                 // would still load.
-                if (root.func_74762_e("DataVersion") != 2586) throw new IllegalStateException("Wrong structure version: " + record);
+                if (root.func_74762_e("DataVersion") != 2586) throw new IllegalStateException("Wrong structure version: " + structure);
                 ListNBT palette = root.func_150295_c("palette", Constants.NBT.TAG_COMPOUND);
                 ListNBT entries = root.func_150295_c("blocks", Constants.NBT.TAG_COMPOUND);
                 ListNBT size = root.func_150295_c("size", Constants.NBT.TAG_INT);
-                if (size.size() != 3 || entries.isEmpty() || palette.isEmpty()) throw new IllegalStateException("Empty structure: " + record);
+                if (size.size() != 3 || entries.isEmpty() || palette.isEmpty()) throw new IllegalStateException("Empty structure: " + structure);
                 for (int i = 0; i < palette.size(); i++) {
                     CompoundNBT state = palette.func_150305_b(i);
                     ResourceLocation name = new ResourceLocation(state.func_74779_i("Name"));
@@ -85,13 +85,13 @@ public final class BundledBroomAudit {
                     // occupied is keyed by the pos list's string form, so two blocks at the same
                     // coordinates fail.
                     if (block.func_74762_e("state") < 0 || block.func_74762_e("state") >= palette.size() || pos.size() != 3 || !occupied.add(pos.toString())) {
-                        throw new IllegalStateException("Invalid/duplicate structure block: " + record);
+                        throw new IllegalStateException("Invalid/duplicate structure block: " + structure);
                     }
                     for (int coordinate = 0; coordinate < 3; coordinate++) {
                         // Each coordinate must lie within the size on the same axis. With size [5,
                         // 3, 5], x and z may be 0 to 4 and y may be 0 to 2.
                         if (pos.func_186858_c(coordinate) < 0 || pos.func_186858_c(coordinate) >= size.func_186858_c(coordinate)) {
-                            throw new IllegalStateException("Structure out of bounds: " + record);
+                            throw new IllegalStateException("Structure out of bounds: " + structure);
                         }
                     }
                     if (block.func_74764_b("nbt")) {
