@@ -3,12 +3,10 @@ package com.fenlelin.machine;
 import com.fenlelin.registry.ModBlocks;
 import com.fenlelin.registry.ModItems;
 
-import net.minecraft.block.Block;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.PlayerInventory;
 import net.minecraft.inventory.Inventory;
 import net.minecraft.inventory.container.Container;
-import net.minecraft.inventory.container.ContainerType;
 import net.minecraft.inventory.container.Slot;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.IRecipeType;
@@ -40,7 +38,7 @@ public final class OvenMenu extends Container {
      * The handler needs at least 5 slots, since menu slots 0-4 bind to indices 0-4.
      */
     private OvenMenu(int id, PlayerInventory player, OvenTile tile, ItemStackHandler inventory, IIntArray data) {
-        super((ContainerType<?>) ModMachines.OVEN_MENU.get(), id);
+        super(ModMachines.OVEN_MENU.get(), id);
         this.tile = tile;
         this.data = data;
         int[][] positions = {{44, 55}, {80, 55}, {44, 19}, {116, 19}, {116, 55}};
@@ -70,14 +68,14 @@ public final class OvenMenu extends Container {
         // the oven block at its position, and the block centre, offset +0.5 on each axis, is
         // checked against 64.
         return tile == null || !tile.func_145837_r() && player.field_70170_p.func_180495_p(tile.func_174877_v())
-                .func_203425_a((Block) ModBlocks.WITCHES_OVEN.get()) && player.func_70092_e(
+                .func_203425_a(ModBlocks.WITCHES_OVEN.get()) && player.func_70092_e(
                 tile.func_174877_v().func_177958_n() + 0.5, tile.func_174877_v().func_177956_o() + 0.5,
                 tile.func_174877_v().func_177952_p() + 0.5) <= 64;
     }
 
     @Override
     public ItemStack func_82846_b(PlayerEntity player, int index) {
-        Slot slot = (Slot) field_75151_b.get(index);
+        Slot slot = field_75151_b.get(index);
         if (!slot.func_75216_d()) return ItemStack.field_190927_a;
         ItemStack stack = slot.func_75211_c();
         ItemStack original = stack.func_77946_l();

@@ -17,7 +17,6 @@ import net.minecraft.item.crafting.IRecipeType;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.tileentity.ITickableTileEntity;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.tileentity.TileEntityType;
 import net.minecraft.util.Direction;
 import net.minecraft.util.IIntArray;
 import net.minecraft.util.text.ITextComponent;
@@ -89,7 +88,7 @@ public final class OvenTile extends TileEntity implements ITickableTileEntity, I
     };
 
     public OvenTile() {
-        super((TileEntityType<OvenTile>) ModMachines.OVEN.get());
+        super(ModMachines.OVEN.get());
     }
 
     /**
@@ -132,7 +131,7 @@ public final class OvenTile extends TileEntity implements ITickableTileEntity, I
         processingInput = input.func_77946_l();
 
         var recipeInput = new Inventory(input);
-        var recipe = (OvenRecipe) field_145850_b.func_199532_z()
+        var recipe = field_145850_b.func_199532_z()
                 .func_215371_a(OvenRecipe.TYPE, recipeInput, field_145850_b)
                 .orElse(null);
         var byproduct = recipe == null ? ItemStack.field_190927_a : recipe.getByproduct();

@@ -6,7 +6,6 @@ import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.network.NetworkManager;
 import net.minecraft.network.play.server.SUpdateTileEntityPacket;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.tileentity.TileEntityType;
 
 /**
  * Holds at most one item: set, load and client packets all trim the count to 1.
@@ -15,7 +14,7 @@ public final class PlacedItemTile extends TileEntity {
     private ItemStack item = ItemStack.field_190927_a;
 
     public PlacedItemTile() {
-        super((TileEntityType<PlacedItemTile>) ModMachines.PLACED_ITEM.get());
+        super(ModMachines.PLACED_ITEM.get());
     }
 
     public ItemStack getItem() {

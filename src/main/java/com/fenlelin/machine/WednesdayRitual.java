@@ -43,7 +43,7 @@ public final class WednesdayRitual {
 	}
 
 	private static MobEntity create(ServerWorld world, BlockPos pos) {
-		final MobEntity mob = (MobEntity) ModCreatures.TOAD.get().func_200721_a(world);
+		final MobEntity mob = ModCreatures.TOAD.get().func_200721_a(world);
 		if (mob == null)
 			return null;
 		mob.func_70012_b(pos.func_177958_n() + 0.5D, pos.func_177956_o(), pos.func_177952_p() + 0.5D, 0.0F, 0.0F);
