@@ -11,6 +11,7 @@ import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.util.Direction;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * Resumable terrain blessing/salting.
@@ -182,7 +183,7 @@ public final class NatureBlessing {
             public void restore(BlockPos pos) {
                 // Salting writes a block that converts() accepts, so a later blessing over the
                 // same area can revert it.
-                world.func_180501_a(pos, (salt ? Blocks.field_196660_k : Blocks.field_150346_d).func_176223_P(), 3);
+                world.func_180501_a(pos, (salt ? Blocks.field_196660_k : Blocks.field_150346_d).func_176223_P(), Constants.BlockFlags.DEFAULT);
             }
         });
     }

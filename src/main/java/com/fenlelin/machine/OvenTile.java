@@ -23,6 +23,7 @@ import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraftforge.common.ForgeHooks;
 import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.items.CapabilityItemHandler;
 import net.minecraftforge.items.IItemHandler;
@@ -193,7 +194,7 @@ public final class OvenTile extends TileEntity implements ITickableTileEntity, I
         }
         // The block state changes only on a lit/unlit transition, not every tick.
         if (wasLit != burnTime > 0) {
-            field_145850_b.func_180501_a(field_174879_c, func_195044_w().func_206870_a(WitchesOvenBlock.LIT, burnTime > 0), 3);
+            field_145850_b.func_180501_a(field_174879_c, func_195044_w().func_206870_a(WitchesOvenBlock.LIT, burnTime > 0), Constants.BlockFlags.DEFAULT);
         }
         if (wasLit || burnTime > 0 || progress > 0) func_70296_d();
     }

@@ -7,6 +7,7 @@ import com.fenlelin.registry.ModBlocks;
 import net.minecraft.util.ActionResultType;
 import net.minecraft.util.Direction;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 
@@ -44,7 +45,7 @@ public final class PlacedItemInteraction {
         // the block and takes the item.
         event.setCanceled(true);
         event.setCancellationResult(ActionResultType.func_233537_a_(world.field_72995_K));
-        if (!world.field_72995_K && world.func_180501_a(pos, placed, 3)) {
+        if (!world.field_72995_K && world.func_180501_a(pos, placed, Constants.BlockFlags.DEFAULT)) {
             ((PlacedItemTile) world.func_175625_s(pos)).setItem(stack);
             // The tile keeps its own one-item copy, so the held stack loses at most one.
             if (!player.field_71075_bZ.field_75098_d) stack.func_190918_g(1);

@@ -30,6 +30,7 @@ import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.items.CapabilityItemHandler;
 import net.minecraftforge.items.IItemHandler;
@@ -186,7 +187,7 @@ public final class SpinningWheelTile extends TileEntity implements ITickableTile
         }
         // The block state is written only when the in-use flag actually changes.
         if (func_195044_w().func_177229_b(SpinningWheelBlock.IN_USE) != working) {
-            field_145850_b.func_180501_a(field_174879_c, func_195044_w().func_206870_a(SpinningWheelBlock.IN_USE, working), 3);
+            field_145850_b.func_180501_a(field_174879_c, func_195044_w().func_206870_a(SpinningWheelBlock.IN_USE, working), Constants.BlockFlags.DEFAULT);
         }
     }
 
