@@ -22,6 +22,7 @@ import net.minecraft.world.biome.BiomeContainer;
 import net.minecraft.world.biome.Biomes;
 import net.minecraft.world.chunk.Chunk;
 import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.fml.common.ObfuscationReflectionHelper;
 
 import org.apache.logging.log4j.LogManager;
@@ -186,12 +187,12 @@ public final class LandscapeRitual {
 	static LandscapeRitual read(BlockPos center, CompoundNBT tag) {
 		// A height outside 0-255, another version, or a missing or mistyped field (8 string, 1
 		// byte, 3 int) discards the job as null.
-		if (center.func_177956_o() < 0 || center.func_177956_o() > 255 || tag.func_74762_e("Version") != 1 || !tag.func_186855_b("Owner") || !tag.func_150297_b("Biome", 8) || !tag.func_150297_b("Salt", 1) || !tag.func_150297_b("ChunkCursor", 3)) return null;
+		if (center.func_177956_o() < 0 || center.func_177956_o() > 255 || tag.func_74762_e("Version") != 1 || !tag.func_186855_b("Owner") || !tag.func_150297_b("Biome", Constants.NBT.TAG_STRING) || !tag.func_150297_b("Salt", 1) || !tag.func_150297_b("ChunkCursor", Constants.NBT.TAG_INT)) return null;
 		String name = tag.func_74779_i("Biome"); ResourceLocation id = name.isEmpty() ? null : ResourceLocation.func_208304_a(name); int cursor = tag.func_74762_e("ChunkCursor");
 		if (id == null || cursor < 0 || cursor > 25 || tag.func_74767_n("Salt") && !id.equals(new ResourceLocation("minecraft:desert"))) return null;
 		LandscapeRitual job = new LandscapeRitual(center, tag.func_186857_a("Owner"), id, tag.func_74767_n("Salt")); job.chunkCursor = cursor;
 		// A soil stage is only valid on a salt job with all 25 chunks done and the same owner.
-		if (tag.func_74764_b("Soil")) { if (!job.salt || cursor != 25 || !tag.func_150297_b("Soil", 10)) return null; job.soil = NatureBlessing.read(center, tag.func_74775_l("Soil")); if (job.soil == null || !job.soil.salted() || !job.owner.equals(job.soil.owner())) return null; }
+		if (tag.func_74764_b("Soil")) { if (!job.salt || cursor != 25 || !tag.func_150297_b("Soil", Constants.NBT.TAG_COMPOUND)) return null; job.soil = NatureBlessing.read(center, tag.func_74775_l("Soil")); if (job.soil == null || !job.soil.salted() || !job.owner.equals(job.soil.owner())) return null; }
 		// Finished jobs are not restored.
 		return job.finished() ? null : job;
 	}

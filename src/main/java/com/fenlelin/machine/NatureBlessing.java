@@ -201,7 +201,7 @@ public final class NatureBlessing {
         // Rejects a centre outside 0..255, a version other than 1, a missing owner, or a Cursor
         // that is not an int tag (type 3).
         if (center.func_177956_o() < 0 || center.func_177956_o() > 255 || tag.func_74762_e("Version") != 1
-                || !tag.func_186855_b("Owner") || !tag.func_150297_b("Cursor", 3))
+                || !tag.func_186855_b("Owner") || !tag.func_150297_b("Cursor", Constants.NBT.TAG_INT))
             return null;
         NatureBlessing job = new NatureBlessing(center, tag.func_186857_a("Owner"), tag.func_74762_e("Cursor"),
                 tag.func_74767_n("Salt"));

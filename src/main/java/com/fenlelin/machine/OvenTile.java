@@ -242,7 +242,7 @@ public final class OvenTile extends TileEntity implements ITickableTileEntity, I
         inventory.deserializeNBT(tag.func_74775_l("Inventory"));
         burnTime = Math.max(0, tag.func_74762_e("BurnTime"));
         fuelTime = Math.max(0, tag.func_74762_e("FuelTime"));
-        savedRecipe = tag.func_150297_b("RecipeSnapshot", 10) ? tag.func_74775_l("RecipeSnapshot").func_74737_b() : null;
+        savedRecipe = tag.func_150297_b("RecipeSnapshot", Constants.NBT.TAG_COMPOUND) ? tag.func_74775_l("RecipeSnapshot").func_74737_b() : null;
         // Progress is kept only together with a snapshot and is clamped to 0..199, so loading can
         // never finish an item at once.
         progress = savedRecipe == null ? 0 : Math.max(0, Math.min(199, tag.func_74762_e("Progress")));

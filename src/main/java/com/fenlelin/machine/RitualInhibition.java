@@ -5,6 +5,7 @@ import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.particles.ParticleTypes;
 import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -61,7 +62,7 @@ public final class RitualInhibition {
      */
     static void copy(CompoundNBT original, CompoundNBT replacement) {
         replacement.func_82580_o(KEY);
-        if (original.func_150297_b(KEY, 10)) {
+        if (original.func_150297_b(KEY, Constants.NBT.TAG_COMPOUND)) {
             replacement.func_218657_a(KEY, original.func_74775_l(KEY).func_74737_b());
         }
     }

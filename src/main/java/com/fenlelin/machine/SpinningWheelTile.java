@@ -224,7 +224,7 @@ public final class SpinningWheelTile extends TileEntity implements ITickableTile
     @Override public void func_230337_a_(final BlockState state, final CompoundNBT tag) {
         super.func_230337_a_(state, tag);
         inventory.deserializeNBT(tag.func_74775_l("Inventory"));
-        savedRecipe = tag.func_150297_b("RecipeSnapshot", 10) ? tag.func_74775_l("RecipeSnapshot").func_74737_b() : null;
+        savedRecipe = tag.func_150297_b("RecipeSnapshot", Constants.NBT.TAG_COMPOUND) ? tag.func_74775_l("RecipeSnapshot").func_74737_b() : null;
         // Progress is kept only alongside a snapshot and is clamped to 0..199, so a loaded value
         // cannot reach 200 without a tick.
         progress = savedRecipe == null ? 0 : Math.max(0, Math.min(199, tag.func_74762_e("Progress")));

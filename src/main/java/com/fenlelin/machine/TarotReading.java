@@ -5,6 +5,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundNBT;
+import net.minecraftforge.common.util.Constants;
 
 public final class TarotReading {
     public static final int COST = 1000;
@@ -25,7 +26,7 @@ public final class TarotReading {
 
     /** Returns the bound UUID only if it is stored in canonical form. */
     public static UUID boundId(final CompoundNBT tag) {
-        if (tag == null || !tag.func_150297_b("boundId", 8)) return null;
+        if (tag == null || !tag.func_150297_b("boundId", Constants.NBT.TAG_STRING)) return null;
         final String value = tag.func_74779_i("boundId");
         try {
             final UUID id = UUID.fromString(value);
