@@ -68,7 +68,7 @@ public final class SnakeEntity extends TameableEntity {
 	private int milkTimer;
 
 	public SnakeEntity(EntityType<? extends SnakeEntity> type, World world) {
-		super((EntityType<? extends TameableEntity>) type, world);
+		super(type, world);
 		this.field_70728_aV = 5;
 		// Starting countdown is 30 to 629: nextInt(600) gives 0 to 599, plus 30.
 		this.field_70180_af.func_187227_b(HISS, this.field_70146_Z.nextInt(600) + 30);
