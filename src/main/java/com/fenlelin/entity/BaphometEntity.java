@@ -209,7 +209,7 @@ public final class BaphometEntity extends GreaterDemonEntity {
         // One to three minions per wave.
         int amount = 1 + field_70146_Z.nextInt(3);
         for (int i = 0; i < amount; i++) {
-            MobEntity mob = kind == 1 ? (MobEntity) ModCreatures.FEUERWURM.get().func_200721_a(world) : (MobEntity) ModCreatures.BAFOMETYR.get().func_200721_a(world);
+            MobEntity mob = kind == 1 ? ModCreatures.FEUERWURM.get().func_200721_a(world) : ModCreatures.BAFOMETYR.get().func_200721_a(world);
             // A null from the factory skips only this minion.
             if (mob == null) continue;
 
