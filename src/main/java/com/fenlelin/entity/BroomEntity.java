@@ -24,7 +24,6 @@ import net.minecraft.potion.Effects;
 import net.minecraft.util.ActionResultType;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.Hand;
-import net.minecraft.util.IItemProvider;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.MathHelper;
@@ -70,7 +69,7 @@ public final class BroomEntity extends Entity {
     public ItemStack item() {
         ItemStack item = field_70180_af.func_187225_a(ITEM);
         // An empty stored stack falls back to a stack of this kind's registered item.
-        return item.func_190926_b() ? new ItemStack((IItemProvider) (Object) ModBrooms.ITEMS.get(kind).get()) : item.func_77946_l();}
+        return item.func_190926_b() ? new ItemStack(ModBrooms.ITEMS.get(kind).get()) : item.func_77946_l();}
 
     public void setItem(ItemStack item) {
         ItemStack copy = item.func_77946_l();
@@ -86,7 +85,7 @@ public final class BroomEntity extends Entity {
         // A saved item of another type is replaced by this kind's item, so the broom never drops a
         // different broom.
         if (item.func_77973_b() != ModBrooms.ITEMS.get(kind).get()) {
-            item = new ItemStack((IItemProvider) (Object) ModBrooms.ITEMS.get(kind).get());}
+            item = new ItemStack(ModBrooms.ITEMS.get(kind).get());}
         setItem(item);
         // Rider and payment are not saved, so after loading the next airborne tick pays again.
         paidTicks = 0;
