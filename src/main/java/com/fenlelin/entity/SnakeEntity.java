@@ -183,8 +183,7 @@ public final class SnakeEntity extends TameableEntity {
 			if (!this.field_70170_p.field_72995_K) {
 				boolean roll = this.field_70146_Z.nextBoolean();
 				if (SnakeRules.canMilk(this.func_70631_g_(), this.milkTimer, roll)) {
-					ItemStack result = new ItemStack(ModItems.SNAKE_VENOM.get());
-					player.func_184611_a(hand, DrinkHelper.func_242398_a(stack, player, result));
+					player.func_184611_a(hand, DrinkHelper.func_242398_a(stack, player, new ItemStack(ModItems.SNAKE_VENOM.get())));
 					// 3600 is the upper bound SnakeRules.cooldown allows.
 					this.milkTimer = 3600;
 					this.func_184185_a(SoundEvents.field_187615_H, 1.0F, 1.0F);
