@@ -55,6 +55,7 @@ import net.minecraft.world.IServerWorld;
 import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.common.Tags;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.event.ForgeEventFactory;
 
 public abstract class LegacyBirdEntity extends TameableEntity implements IFlyingAnimal {
@@ -162,7 +163,7 @@ public abstract class LegacyBirdEntity extends TameableEntity implements IFlying
         this.shearTimer = BirdRules.shearTimer(tag.func_74762_e("shearTimer"));
         // Type 3 is the NBT int tag. Without such a key, the random delay set in the constructor
         // is kept.
-        if (tag.func_150297_b("shedTime", 3)) {
+        if (tag.func_150297_b("shedTime", Constants.NBT.TAG_INT)) {
             this.shedTime = BirdRules.shedTimer(tag.func_74762_e("shedTime"));
         }
     }
