@@ -97,10 +97,10 @@ public final class JuniperLocks {
 		final int cost = SkeletonKeyItem.cost(world.func_180495_p(target).func_177230_c());
 		//Check that the key can be used for payment
 		final boolean bypass = !ordinary && SkeletonKeyItem.canPay(player.field_71068_ca, skeleton, SkeletonKeyItem.powerSource(player, cost), cost);
-		// z is only the initial result. Resolve reads event.isOpened() after the listeners have
-		// run.
-		final boolean z = ordinary || bypass;
-		final LockCheckEvent.LockCheckedEvent checked = new LockCheckEvent.LockCheckedEvent(player, target, simulation, z, unlock);
+		// granted is only the initial result. Resolve reads event.isOpened() after the listeners
+		// have run.
+		final boolean granted = ordinary || bypass;
+		final LockCheckEvent.LockCheckedEvent checked = new LockCheckEvent.LockCheckedEvent(player, target, simulation, granted, unlock);
 		// Cancelling this event denies access, unlike the earlier events where cancelling grants
 		// it.
 		final boolean canceled = MinecraftForge.EVENT_BUS.post(checked);
