@@ -123,10 +123,10 @@ public final class JuniperLocks {
 	/**
 	 * Decides whether access is granted, paying with the skeleton key when it is used outside a simulation
 	 */
-	public static boolean resolve(final LockCheckEvent.LockCheckedEvent event, final boolean postState, final boolean bypass, final BooleanSupplier payment) {
+	public static boolean resolve(final LockCheckEvent.LockCheckedEvent event, final boolean canceled, final boolean bypass, final BooleanSupplier payment) {
 		// Payment is the last operand. It runs only if nothing cancelled, the result is still
 		// opened, a bypass is used and this is no simulation. A failed payment denies access.
-		return !postState && event.isOpened() && (!bypass || event.isSimulation() || payment.getAsBoolean());
+		return !canceled && event.isOpened() && (!bypass || event.isSimulation() || payment.getAsBoolean());
 	}
 
 	/**
