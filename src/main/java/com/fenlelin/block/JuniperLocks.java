@@ -114,7 +114,7 @@ public final class JuniperLocks {
 			// The skeleton key messages apply only when a key was carried, could not pay, and no
 			// listener cancelled. The cost is passed as a format argument.
 			if (!skeleton.func_190926_b() && !canceled && !bypass)
-				reason = player.field_71068_ca < 10 ? "message.fenlelin.skeleton_key_xp" : "message.fenlelin.skeleton_key_power";
+				reason = player.field_71068_ca < SkeletonKeyItem.LEVEL_COST ? "message.fenlelin.skeleton_key_xp" : "message.fenlelin.skeleton_key_power";
 			player.func_146105_b(new TranslationTextComponent(reason, cost), true);
 		}
 		return opened;
