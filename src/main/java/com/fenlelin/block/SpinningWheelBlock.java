@@ -93,11 +93,11 @@ public final class SpinningWheelBlock extends Block {
 		if (!state.func_203425_a(newState.func_177230_c())) {
 			final TileEntity tile = world.func_175625_s(blockPos);
 			if (!world.field_72995_K && tile instanceof SpinningWheelTile) {
-				final SpinningWheelTile oven = (SpinningWheelTile) tile;
+				final SpinningWheelTile wheel = (SpinningWheelTile) tile;
 				// Slots 0 to 5 drop at this position, and they are read from the tile before the
 				// super call.
 				for (int i = 0; i < 6; i++) {
-					InventoryHelper.func_180173_a(world, blockPos.func_177958_n(), blockPos.func_177956_o(), blockPos.func_177952_p(), oven.inventory.getStackInSlot(i));
+					InventoryHelper.func_180173_a(world, blockPos.func_177958_n(), blockPos.func_177956_o(), blockPos.func_177952_p(), wheel.inventory.getStackInSlot(i));
 				}
 			}
 			// The super call is inside the check, so it is skipped when only the state changes.
