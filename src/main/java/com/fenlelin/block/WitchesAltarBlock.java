@@ -80,17 +80,17 @@ public final class WitchesAltarBlock extends Block {
 	}
 
 	// The interior must be unformed altar blocks and the surrounding ring must hold no altar blocks
-	private boolean rectangle(final World world, final BlockPos base, final int x0, final int z0) {
-		// Checks the rectangle plus a one-block ring. With x0=3 and z0=2 that is a 5 by 4 area.
+	private boolean rectangle(final World world, final BlockPos base, final int width, final int depth) {
+		// Checks the rectangle plus a one-block ring. With width 3 and depth 2 that is a 5 by 4 area.
 		// Any unloaded position fails the check.
-		for (int x = -1; x <= x0; x++) {
-			for (int z = -1; z <= z0; z++) {
+		for (int x = -1; x <= width; x++) {
+			for (int z = -1; z <= depth; z++) {
 				final BlockPos pos = base.func_177982_a(x, 0, z);
 				if (!world.func_175667_e(pos)) {
 					return false;
 				}
 				final BlockState state = world.func_180495_p(pos);
-				final boolean inside = x >= 0 && x < x0 && z >= 0 && z < z0;
+				final boolean inside = x >= 0 && x < width && z >= 0 && z < depth;
 				if (inside ? !state.func_203425_a(this) || state.func_177229_b(TYPE) != 0 : state.func_177230_c() instanceof WitchesAltarBlock) {
 					return false;
 				}
@@ -123,14 +123,14 @@ public final class WitchesAltarBlock extends Block {
 			return ActionResultType.CONSUME;
 		}
 		if ((carpet instanceof CarpetBlock) && hit.func_216354_b() == Direction.UP) {
-			// 3x2 is tried before 2x3 (z0 = 5 - x0). Every base offset that puts the clicked block
-			// inside the rectangle is tried, and the first match wins.
-			for (final int x0 : new int[] { 3, 2 }) {
-				final int z0 = 5 - x0;
-				for (int x = 0; x < x0; x++) {
-					for (int z = 0; z < z0; z++) {
+			// 3x2 is tried before 2x3 (depth = 5 - width). Every base offset that puts the clicked
+			// block inside the rectangle is tried, and the first match wins.
+			for (final int width : new int[] { 3, 2 }) {
+				final int depth = 5 - width;
+				for (int x = 0; x < width; x++) {
+					for (int z = 0; z < depth; z++) {
 						final BlockPos base = pos.func_177982_a(-x, 0, -z);
-						if (!this.rectangle(world, base, x0, z0)) {
+						if (!this.rectangle(world, base, width, depth)) {
 							continue;
 						}
 						// The value is shifted up by one so 0 stays the unformed default. It must
@@ -138,14 +138,14 @@ public final class WitchesAltarBlock extends Block {
 						final int color = ((CarpetBlock) carpet).func_196547_d().func_196059_a() + 1;
 						// For both shapes the core is at (1, 1) from the base, since 3/2, 2/2 and
 						// 3/2 all give 1.
-						final BlockPos corePos = base.func_177982_a(x0 / 2, 0, z0 / 2);
-						for (final BlockPos place : BlockPos.func_218278_a(base, base.func_177982_a(x0 - 1, 0, z0 - 1))) {
+						final BlockPos corePos = base.func_177982_a(width / 2, 0, depth / 2);
+						for (final BlockPos place : BlockPos.func_218278_a(base, base.func_177982_a(width - 1, 0, depth - 1))) {
 							world.func_180501_a(place, this.func_176223_P().func_206870_a(TYPE, place.equals(corePos) ? 2 : 1).func_206870_a(COLOR, color), 3);
 						}
 						// This cast relies on corePos having just been set to TYPE 2, the one type
 						// that gets a tile.
 						final AltarTile tile = (AltarTile) world.func_175625_s(corePos);
-						tile.initialize(base, x0, z0, stack);
+						tile.initialize(base, width, depth, stack);
 						if (!player.field_71075_bZ.field_75098_d) {
 							stack.func_190918_g(1);
 						}
