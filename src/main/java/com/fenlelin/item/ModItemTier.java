@@ -20,11 +20,11 @@ public enum ModItemTier implements IItemTier {
 	private final int level, uses, enchantability; private final float speed, damage;
 	private final ITag.INamedTag<Item> repairTag;
 
-	private ModItemTier(int harvestLevel, int uses, float speed, float damage, int enchantability, String repairTag) {
+	private ModItemTier(int harvestLevel, int uses, float speed, float damage, int enchantability, String material) {
 		level = harvestLevel; this.uses = uses; this.speed = speed; this.damage = damage;
 		// The last constructor argument only names the tag, e.g. "silver" gives
 		// forge:ingots/silver.
-		this.enchantability = enchantability; this.repairTag = ItemTags.createOptional(new ResourceLocation("forge", "ingots/" + repairTag));
+		this.enchantability = enchantability; this.repairTag = ItemTags.createOptional(new ResourceLocation("forge", "ingots/" + material));
 	}
 	@Override public int func_200926_a() { return uses; }
 	@Override public float func_200928_b() { return speed; }
