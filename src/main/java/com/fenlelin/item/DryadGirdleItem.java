@@ -78,7 +78,7 @@ public final class DryadGirdleItem extends LegacyAccessoryItem {
 
     @Override
     @OnlyIn(Dist.CLIENT)
-    public void render(String id, int index, MatrixStack matrix, IRenderTypeBuffer buffer, int light, LivingEntity wearer, float limbSwing, float amount, float ticks, float age, float head, float pitch, ItemStack stack) {
+    public void render(String id, int index, MatrixStack matrix, IRenderTypeBuffer buffer, int light, LivingEntity wearer, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch, ItemStack stack) {
         DryadGirdleRenderer.render(matrix, buffer, light, wearer, stack);
     }
 }
