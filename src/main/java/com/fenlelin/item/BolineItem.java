@@ -120,7 +120,7 @@ public final class BolineItem extends ShearsItem {
 				}
 			}
 			// One durability per shear, however many drops there were.
-			stack.func_222118_a(1, player, consumer -> consumer.func_213334_d(hand));
+			stack.func_222118_a(1, player, entity -> entity.func_213334_d(hand));
 		}
 		// SUCCESS on the client, CONSUME on the server.
 		return ActionResultType.func_233537_a_(target.field_70170_p.field_72995_K);
