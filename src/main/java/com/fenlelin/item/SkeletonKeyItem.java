@@ -93,7 +93,7 @@ public final class SkeletonKeyItem extends Item {
 		if (!GrimoireMagiaItem.drain(book, cost)) return false;
 		player.func_82242_a(-LEVEL_COST);
 		// The break callback does nothing, so a key worn out here plays no break effect.
-		key.func_222118_a(1, player, item -> {});
+		key.func_222118_a(1, player, entity -> {});
 		player.field_71071_by.func_70296_d();
 		return true;
 	}
