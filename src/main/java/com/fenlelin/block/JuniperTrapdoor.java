@@ -11,7 +11,6 @@ import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.item.BlockItemUseContext;
 import net.minecraft.item.ItemStack;
-import net.minecraft.state.Property;
 import net.minecraft.util.ActionResultType;
 import net.minecraft.util.Hand;
 import net.minecraft.util.math.BlockPos;
@@ -33,12 +32,11 @@ public final class JuniperTrapdoor extends TrapDoorBlock {
 	/**
 	 * Always placed closed and unpowered
 	 */
-	@SuppressWarnings("RedundantCast")
 	@Override
 	public BlockState func_196258_a(final BlockItemUseContext context) {
 		// Both Boolean properties are forced to false after super has set them. Since neighbor
 		// updates are ignored, the trapdoor stays shut until an authorized click.
-		return ((BlockState) ((BlockState) super.func_196258_a(context).func_206870_a((Property<Boolean>) field_176283_b, false)).func_206870_a((Property<Boolean>) field_196381_c, false));
+		return super.func_196258_a(context).func_206870_a(field_176283_b, false).func_206870_a(field_196381_c, false);
 	}
 
 	/**
