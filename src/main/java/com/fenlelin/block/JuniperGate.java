@@ -12,7 +12,6 @@ import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.item.BlockItemUseContext;
 import net.minecraft.item.ItemStack;
-import net.minecraft.state.Property;
 import net.minecraft.util.ActionResultType;
 import net.minecraft.util.Direction;
 import net.minecraft.util.Hand;
@@ -38,12 +37,11 @@ public final class JuniperGate extends FenceGateBlock {
 	/**
 	 * Always placed closed and unpowered
 	 */
-	@SuppressWarnings("RedundantCast")
 	@Override
 	public BlockState func_196258_a(final BlockItemUseContext context) {
 		// Both Boolean properties are forced to false after super has set them. Neighbor updates
 		// are ignored, so the gate then stays shut until a player with access clicks it.
-		return ((BlockState) ((BlockState) super.func_196258_a(context).func_206870_a((Property<Boolean>) field_176466_a, false)).func_206870_a((Property<Boolean>) field_176465_b, false));
+		return super.func_196258_a(context).func_206870_a(field_176466_a, false).func_206870_a(field_176465_b, false);
 	}
 
 	/**
