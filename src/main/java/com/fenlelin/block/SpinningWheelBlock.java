@@ -46,7 +46,7 @@ public final class SpinningWheelBlock extends Block {
 
 	public SpinningWheelBlock() {
 		super(AbstractBlock.Properties.func_200950_a(Blocks.field_196662_n).func_200948_a(2.0F, 3.0F).harvestTool(ToolType.AXE).harvestLevel(0).func_226896_b_());
-		this.func_180632_j((BlockState) ((BlockState) ((BlockState) this.field_176227_L.func_177621_b()).func_206870_a(FACING, Direction.NORTH)).func_206870_a(IN_USE, false));
+		this.func_180632_j(this.field_176227_L.func_177621_b().func_206870_a(FACING, Direction.NORTH).func_206870_a(IN_USE, false));
 	}
 
 	@Override
