@@ -46,7 +46,7 @@ public final class WitchesCauldronBlock extends Block {
 
 	public WitchesCauldronBlock() {
 		super(AbstractBlock.Properties.func_200950_a(Blocks.field_150383_bp).func_226896_b_());
-		this.func_180632_j((BlockState) ((BlockState) this.field_176227_L.func_177621_b()).func_206870_a(FILLED, false).func_206870_a(LAVA, false));
+		this.func_180632_j(this.field_176227_L.func_177621_b().func_206870_a(FILLED, false).func_206870_a(LAVA, false));
 	}
 
 	@Override
