@@ -32,6 +32,7 @@ import net.minecraft.util.text.TextFormatting;
 import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraft.world.World;
 import net.minecraftforge.common.IForgeShearable;
+import net.minecraftforge.common.util.Constants;
 
 public final class BolineItem extends ShearsItem {
 	/**
@@ -68,7 +69,7 @@ public final class BolineItem extends ShearsItem {
 	public static ResourceLocation recordedBiome(ItemStack stack) {
 		// Null for other items, for stacks without a tag, or when Biome is not a string tag (NBT
 		// type 8).
-		if (!(stack.func_77973_b() instanceof BolineItem) || !stack.func_77942_o() || !stack.func_77978_p().func_150297_b("Biome", 8))
+		if (!(stack.func_77973_b() instanceof BolineItem) || !stack.func_77942_o() || !stack.func_77978_p().func_150297_b("Biome", Constants.NBT.TAG_STRING))
 			return null;
 		String tagged = stack.func_77978_p().func_74779_i("Biome");
 		// An empty value gives null, and a malformed id also yields null from the parse.
@@ -78,7 +79,7 @@ public final class BolineItem extends ShearsItem {
 	@Override
 	public void func_77624_a(ItemStack stack, World world, List<ITextComponent> lines, ITooltipFlag flag) {
 		super.func_77624_a(stack, world, lines, flag);
-		if (stack.func_77942_o() && stack.func_77978_p().func_150297_b("Biome", 8)) {
+		if (stack.func_77942_o() && stack.func_77978_p().func_150297_b("Biome", Constants.NBT.TAG_STRING)) {
 			String tagged = stack.func_77978_p().func_74779_i("Biome");
 			if (!tagged.isEmpty()) {
 				ResourceLocation biome = ResourceLocation.func_208304_a(tagged);
