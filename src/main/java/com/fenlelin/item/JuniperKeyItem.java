@@ -23,6 +23,7 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraft.world.World;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * Key bound to one lock. With ring set, it instead holds many bindings in its Keys list.
@@ -55,7 +56,7 @@ public final class JuniperKeyItem extends Item {
      * ResourceLocation, so the constructor call in combine cannot fail on a valid binding.
      */
     public static boolean valid(CompoundNBT tag) {
-        return tag.func_150297_b("location", 4) && tag.func_150297_b("dimension", 8)
+        return tag.func_150297_b("location", Constants.NBT.TAG_LONG) && tag.func_150297_b("dimension", Constants.NBT.TAG_STRING)
                 && ResourceLocation.func_208304_a(tag.func_74779_i("dimension")) != null;
     }
 
@@ -70,7 +71,7 @@ public final class JuniperKeyItem extends Item {
         if (!(stack.func_77973_b() instanceof JuniperKeyItem) || !stack.func_77942_o()) return result;
         if (((JuniperKeyItem) stack.func_77973_b()).ring) {
             // Type 10 selects compound entries. Invalid entries are skipped silently.
-            for (INBT entry : stack.func_77978_p().func_150295_c("Keys", 10)) {
+            for (INBT entry : stack.func_77978_p().func_150295_c("Keys", Constants.NBT.TAG_COMPOUND)) {
                 CompoundNBT key = (CompoundNBT) entry;
                 if (valid(key)) result.add(key.func_74737_b());
             }
