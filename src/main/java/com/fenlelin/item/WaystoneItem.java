@@ -15,6 +15,7 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraft.world.World;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * Max damage 3 gives three uses before the stack is emptied.
@@ -28,12 +29,12 @@ public final class WaystoneItem extends Item {
     /**
      * Tag type 8 is a string; an empty or malformed name yields null.
      */
-    public static ResourceLocation dimension(ItemStack stack) { if (!(stack.func_77973_b() instanceof WaystoneItem) || !stack.func_77942_o() || !stack.func_77978_p().func_150297_b("dimension", 8)) return null; String value = stack.func_77978_p().func_74779_i("dimension"); return value.isEmpty() ? null : ResourceLocation.func_208304_a(value); }
+    public static ResourceLocation dimension(ItemStack stack) { if (!(stack.func_77973_b() instanceof WaystoneItem) || !stack.func_77942_o() || !stack.func_77978_p().func_150297_b("dimension", Constants.NBT.TAG_STRING)) return null; String value = stack.func_77978_p().func_74779_i("dimension"); return value.isEmpty() ? null : ResourceLocation.func_208304_a(value); }
     /**
      * Tag type 4 is a long; the decoded position is checked again so an out-of-range stored value
      * reads as unbound.
      */
-    public static BlockPos location(ItemStack stack) { if (dimension(stack) == null || !stack.func_77978_p().func_150297_b("location", 4)) return null; BlockPos pos = BlockPos.func_218283_e(stack.func_77978_p().func_74763_f("location")); return validPosition(pos) ? pos : null; }
+    public static BlockPos location(ItemStack stack) { if (dimension(stack) == null || !stack.func_77978_p().func_150297_b("location", Constants.NBT.TAG_LONG)) return null; BlockPos pos = BlockPos.func_218283_e(stack.func_77978_p().func_74763_f("location")); return validPosition(pos) ? pos : null; }
     /**
      * A stack that already has a location is never rebound.
      */
