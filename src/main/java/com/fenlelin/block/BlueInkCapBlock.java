@@ -14,6 +14,7 @@ import net.minecraft.util.math.shapes.ISelectionContext;
 import net.minecraft.util.math.shapes.VoxelShape;
 import net.minecraft.world.IBlockReader;
 import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.common.util.Constants;
 
 /** Blue ink cap: a mushroom-like plant that slowly spreads to nearby free spots. */
 public class BlueInkCapBlock extends BushBlock {
@@ -55,7 +56,7 @@ public class BlueInkCapBlock extends BushBlock {
 		if (target != null) {
 			// Flag 3 updates neighbours and sends the change to clients. A null target means no
 			// spot was found, and nothing is placed.
-			world.func_180501_a(target, func_176223_P(), 3);
+			world.func_180501_a(target, func_176223_P(), Constants.BlockFlags.DEFAULT);
 		}
 	}
 }

@@ -27,6 +27,7 @@ import net.minecraft.world.IWorld;
 import net.minecraft.world.IWorldReader;
 import net.minecraft.world.World;
 import net.minecraftforge.common.ToolType;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * Candle or candelabra that is lit with flint and steel and put out by hand; gives light while lit.
@@ -110,7 +111,7 @@ public final class CandleBlock extends Block {
 				&& player.func_175151_a(pos, trace.func_216354_b(), stack);
 		// The flag-3 state change runs first. Wear and sound follow only if it succeeds, and the
 		// pitch uses the world's random source.
-		return CandleInteraction.use(lit, flint, allowed, world.field_72995_K, () -> world.func_180501_a(pos, state.func_206870_a(LIT, !lit), 3),
+		return CandleInteraction.use(lit, flint, allowed, world.field_72995_K, () -> world.func_180501_a(pos, state.func_206870_a(LIT, !lit), Constants.BlockFlags.DEFAULT),
 				() -> stack.func_222118_a(1, player, entity -> entity.func_213334_d(hand)),
 				() -> world.func_184133_a(null, pos, lit ? SoundEvents.field_187646_bt : SoundEvents.field_187649_bu, SoundCategory.BLOCKS, CandleInteraction.volume(lit), CandleInteraction.pitch(lit, world.field_73012_v)));
 	}

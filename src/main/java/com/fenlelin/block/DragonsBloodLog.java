@@ -23,6 +23,7 @@ import net.minecraft.util.math.BlockRayTraceResult;
 import net.minecraft.world.IBlockReader;
 import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * Log with NATURAL and SLASHED flags. Only a NATURAL log that has been slashed with the BOLINE
@@ -56,7 +57,7 @@ public final class DragonsBloodLog extends RotatedPillarBlock {
             && state.func_177229_b(NATURAL)
             && !state.func_177229_b(SLASHED);
         // The SLASHED state is written with flag 3, which combines world update flags 1 and 2.
-        return BlockInteractionCommit.apply(eligible, world.field_72995_K, () -> world.func_180501_a(pos, state.func_206870_a(SLASHED, true), 3), () -> {
+        return BlockInteractionCommit.apply(eligible, world.field_72995_K, () -> world.func_180501_a(pos, state.func_206870_a(SLASHED, true), Constants.BlockFlags.DEFAULT), () -> {
             stack.func_222118_a(1, player, p -> p.func_213334_d(hand));
             world.func_184133_a(null, pos, SoundEvents.field_187889_gU, SoundCategory.BLOCKS, 1.0F, 1.0F);
         });

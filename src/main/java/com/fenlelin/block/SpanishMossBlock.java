@@ -16,6 +16,7 @@ import net.minecraft.world.IBlockReader;
 import net.minecraft.world.IWorld;
 import net.minecraft.world.IWorldReader;
 import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * A vine whose terminal instances never grow.
@@ -81,7 +82,7 @@ public final class SpanishMossBlock extends VineBlock {
             for (final BooleanProperty face : field_196546_A.values()) {
                 end = end.func_206870_a(face, below.func_177229_b(face));
             }
-            world.func_180501_a(pos.func_177977_b(), end, 3);
+            world.func_180501_a(pos.func_177977_b(), end, Constants.BlockFlags.DEFAULT);
         }
     }
 

@@ -24,6 +24,7 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.IBlockReader;
 import net.minecraft.world.IWorldReader;
 import net.minecraft.world.World;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * A statue of 1 to 4 stacked blocks. PART is each block's index counted up from the base. Only the
@@ -84,7 +85,7 @@ public final class StatueBlock extends Block {
 		// Sets parts 1 to height-1 above the base with the same facing. For example, height 3 puts
 		// PART 1 at y+1 and PART 2 at y+2.
 		for (int i = 1; i < this.height; i++) {
-			world.func_180501_a(pos.func_177981_b(i), state.func_206870_a(StatueBlock.PART, i), 3);
+			world.func_180501_a(pos.func_177981_b(i), state.func_206870_a(StatueBlock.PART, i), Constants.BlockFlags.DEFAULT);
 		}
 	}
 
@@ -103,7 +104,7 @@ public final class StatueBlock extends Block {
 					// facing, so a different statue in the same column is kept. Clearing a part
 					// runs this method there too, but blocks already cleared no longer match.
 					if (this.isMatchingPart(state, testState, i)) {
-						world.func_180501_a(blockToDestroy, Blocks.field_150350_a.func_176223_P(), 3);
+						world.func_180501_a(blockToDestroy, Blocks.field_150350_a.func_176223_P(), Constants.BlockFlags.DEFAULT);
 					}
 				}
 			}

@@ -22,6 +22,7 @@ import net.minecraft.util.math.BlockRayTraceResult;
 import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraft.world.IBlockReader;
 import net.minecraft.world.World;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * Unformed blocks have TYPE 0. Carpet on the top face forms a 3x2 or 2x3 rectangle: the blocks
@@ -140,7 +141,7 @@ public final class WitchesAltarBlock extends Block {
 						// 3/2 all give 1.
 						final BlockPos corePos = base.func_177982_a(width / 2, 0, depth / 2);
 						for (final BlockPos place : BlockPos.func_218278_a(base, base.func_177982_a(width - 1, 0, depth - 1))) {
-							world.func_180501_a(place, this.func_176223_P().func_206870_a(TYPE, place.equals(corePos) ? 2 : 1).func_206870_a(COLOR, color), 3);
+							world.func_180501_a(place, this.func_176223_P().func_206870_a(TYPE, place.equals(corePos) ? 2 : 1).func_206870_a(COLOR, color), Constants.BlockFlags.DEFAULT);
 						}
 						// This cast relies on corePos having just been set to TYPE 2, the one type
 						// that gets a tile.

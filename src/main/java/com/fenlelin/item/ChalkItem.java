@@ -17,6 +17,7 @@ import net.minecraft.util.Direction;
 import net.minecraft.util.SoundCategory;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
+import net.minecraftforge.common.util.Constants;
 
 public final class ChalkItem extends Item {
     private final int type;
@@ -85,7 +86,7 @@ public final class ChalkItem extends Item {
         }
         // The block write and its effects are separate callbacks. Pitch comes from the world
         // random, between 1.0 and 1.5.
-        return BlockInteractionCommit.apply(true, world.field_72995_K, () -> world.func_180501_a(pos, state, 3), () -> {
+        return BlockInteractionCommit.apply(true, world.field_72995_K, () -> world.func_180501_a(pos, state, Constants.BlockFlags.DEFAULT), () -> {
             world.func_184133_a(null, pos, ModRituals.CHALK_SOUND.get(), SoundCategory.BLOCKS,
                     0.5F, 1F + world.field_73012_v.nextFloat() * 0.5F);
             if (!player.func_184812_l_()) {
