@@ -37,7 +37,7 @@ public final class JuniperChestBlock extends ContainerBlock {
 
     public JuniperChestBlock () {
         // Hardness 2.5. Resistance is the int maximum, so explosions can't break it.
-        super(Properties.func_200950_a(Blocks.field_150486_ae).func_200948_a(2.5F, 2147483647));
+        super(Properties.func_200950_a(Blocks.field_150486_ae).func_200948_a(2.5F, Integer.MAX_VALUE));
         func_180632_j(field_176227_L.func_177621_b().func_206870_a(FACING, Direction.NORTH));
     }
 

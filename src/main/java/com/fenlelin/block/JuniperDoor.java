@@ -20,7 +20,7 @@ import net.minecraft.world.World;
 public final class JuniperDoor extends DoorBlock {
     public JuniperDoor () {
         // Hardness 3, with resistance at the int maximum.
-        super(Properties.func_200950_a(Blocks.field_180413_ao).func_200948_a(3, 2147483647));
+        super(Properties.func_200950_a(Blocks.field_180413_ao).func_200948_a(3, Integer.MAX_VALUE));
     }
 
     @Override
