@@ -22,6 +22,7 @@ import net.minecraft.util.math.MathHelper;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.common.util.FakePlayerFactory;
 import net.minecraftforge.event.ForgeEventFactory;
 import net.minecraftforge.event.world.BlockEvent;
@@ -198,8 +199,8 @@ public final class ArachnophobiaEffect extends TerrainBrewEffect {
 				if (!loaded(pos) || !insideBorder(pos) || !mayEdit(pos)
 						|| !world.func_180495_p(pos).equals(state))
 					return false;
-				// Flag 3 updates neighbours and sends the change to clients.
-				return world.func_180501_a(pos, Blocks.field_196553_aF.func_176223_P(), 3);
+				// The default flags update neighbours and send the change to clients.
+				return world.func_180501_a(pos, Blocks.field_196553_aF.func_176223_P(), Constants.BlockFlags.DEFAULT);
 			}
 		});
 	}

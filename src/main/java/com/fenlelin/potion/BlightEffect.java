@@ -24,6 +24,7 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.common.util.FakePlayerFactory;
 import net.minecraftforge.event.ForgeEventFactory;
 import net.minecraftforge.event.TickEvent;
@@ -160,7 +161,7 @@ public final class BlightEffect extends TerrainBrewEffect {
                     // Loot is computed from the snapshot with no tile entity and an empty tool.
                     public List<ItemStack> loot() { return Block.func_220077_a(before, world, pos, null, actor, ItemStack.field_190927_a); }
                     public boolean replace(BlockState replacement) {
-                        if (unchanged() && world.func_180501_a(pos, replacement, 3)) {
+                        if (unchanged() && world.func_180501_a(pos, replacement, Constants.BlockFlags.DEFAULT)) {
                             // Only destroyed blocks play the effect. Soil conversions change
                             // quietly.
                             if (BlightRules.action(before) == BlightRules.Action.DESTROY)

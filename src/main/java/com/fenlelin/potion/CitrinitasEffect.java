@@ -17,6 +17,7 @@ import net.minecraft.util.Direction;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.common.util.FakePlayerFactory;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.world.BlockEvent;
@@ -95,7 +96,7 @@ public final class CitrinitasEffect extends TerrainBrewEffect {
                 if (!editable(pos) || !world.func_180495_p(pos).equals(before)) return;
                 // Checked again because handlers may have altered neighbouring blocks.
                 if (!after.func_196955_c(world, pos)) return;
-                world.func_180501_a(pos, after, 3);
+                world.func_180501_a(pos, after, Constants.BlockFlags.DEFAULT);
             }
         });
     }

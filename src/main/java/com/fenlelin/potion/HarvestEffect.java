@@ -17,6 +17,7 @@ import net.minecraft.util.Direction;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.common.util.FakePlayerFactory;
 import net.minecraftforge.event.world.BlockEvent;
 
@@ -107,7 +108,7 @@ public final class HarvestEffect extends TerrainBrewEffect {
 					public boolean replace(BlockState expected, BlockState replacement) {
 						// The write happens only while the position still holds the expected
 						// state.
-						return unchanged(expected) && world.func_180501_a(pos, replacement, 3);
+						return unchanged(expected) && world.func_180501_a(pos, replacement, Constants.BlockFlags.DEFAULT);
 					}
 
 					@Override

@@ -26,6 +26,7 @@ import net.minecraft.world.Difficulty;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.Tags;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.common.util.FakePlayerFactory;
 import net.minecraftforge.event.ForgeEventFactory;
 import net.minecraftforge.event.TickEvent;
@@ -139,7 +140,7 @@ public final class HellworldEffect extends TerrainBrewEffect {
 
 			@Override
 			public boolean write() {
-				return world.func_180501_a(pos, after, 3);
+				return world.func_180501_a(pos, after, Constants.BlockFlags.DEFAULT);
 			}
 		});
 	}

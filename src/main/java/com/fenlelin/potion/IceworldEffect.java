@@ -19,6 +19,7 @@ import net.minecraft.util.Direction;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.common.util.FakePlayerFactory;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.world.BlockEvent;
@@ -79,7 +80,7 @@ public final class IceworldEffect extends TerrainBrewEffect {
                 // player's behalf.
                 return MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, previous, actor));
             }
-            public boolean write() { return level.func_180501_a(pos, replacement, 3); }
+            public boolean write() { return level.func_180501_a(pos, replacement, Constants.BlockFlags.DEFAULT); }
         });
     }
 

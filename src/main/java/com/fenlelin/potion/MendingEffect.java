@@ -22,6 +22,7 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.common.util.FakePlayerFactory;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.world.BlockEvent;
@@ -157,7 +158,7 @@ public final class MendingEffect extends TerrainBrewEffect {
                 // Everything is checked again after the event, since handlers may have changed the
                 // block, the block above, or the actor's standing.
                 if (editable(pos) && level.func_180495_p(pos).equals(previous) && !opaqueAbove(pos)) {
-                    level.func_180501_a(pos, Blocks.field_196658_i.func_176223_P(), 3);
+                    level.func_180501_a(pos, Blocks.field_196658_i.func_176223_P(), Constants.BlockFlags.DEFAULT);
                 }
             }
         });

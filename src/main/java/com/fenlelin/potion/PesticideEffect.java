@@ -16,6 +16,7 @@ import net.minecraft.util.Direction;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.common.util.FakePlayerFactory;
 import net.minecraftforge.event.world.BlockEvent;
 
@@ -42,7 +43,7 @@ public final class PesticideEffect extends TerrainBrewEffect {
 				BlockState before = world.func_180495_p(pos);
 				if (!PesticideEffect.eligible(before) || MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(world, pos, before, actor))) return false;
 				if (!world.func_175667_e(pos) || !world.func_180495_p(pos).equals(before)) return false;
-				return world.func_180501_a(pos, Blocks.field_150350_a.func_176223_P(), 3);
+				return world.func_180501_a(pos, Blocks.field_150350_a.func_176223_P(), Constants.BlockFlags.DEFAULT);
 			}
 		});
 	}

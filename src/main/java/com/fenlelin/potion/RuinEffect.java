@@ -21,6 +21,7 @@ import net.minecraft.util.Direction;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.common.util.FakePlayerFactory;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.world.BlockEvent;
@@ -84,7 +85,7 @@ public final class RuinEffect extends TerrainBrewEffect {
 				if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(world, pos, before, actor))) return;
 				if (!RuinEffect.allowed(world, actor) || !world.func_175667_e(pos) || !world.func_180495_p(pos).equals(before)) return;
 				if (after.func_177230_c() == Blocks.field_196555_aI && !after.func_196955_c(world, pos)) return;
-				world.func_180501_a(pos, after, 3);
+				world.func_180501_a(pos, after, Constants.BlockFlags.DEFAULT);
 			}
 		});
 	}

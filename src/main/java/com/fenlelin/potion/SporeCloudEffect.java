@@ -19,6 +19,7 @@ import net.minecraft.util.Direction;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.common.util.FakePlayerFactory;
 import net.minecraftforge.event.ForgeEventFactory;
 import net.minecraftforge.event.TickEvent;
@@ -175,8 +176,8 @@ public final class SporeCloudEffect extends TerrainBrewEffect {
                     // Checked again after the event for the same reason.
                     if (after.func_177230_c() instanceof BushBlock && !after.func_196955_c(world, pos)) return;
 
-                    // Flag 3 combines block updates (1) with sending the change to clients (2).
-                    world.func_180501_a(pos, after, 3);
+                    // The default flags combine block updates (1) with sending the change to clients (2).
+                    world.func_180501_a(pos, after, Constants.BlockFlags.DEFAULT);
                 }
             });
         }
