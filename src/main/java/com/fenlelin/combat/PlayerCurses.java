@@ -21,6 +21,7 @@ import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.registry.Registry;
 import net.minecraft.world.LightType;
 import net.minecraftforge.common.BiomeDictionary;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -149,7 +150,7 @@ public final class PlayerCurses {
     public static void tick(TickEvent.PlayerTickEvent event) {
         PlayerEntity player = event.player;
         if (event.phase != TickEvent.Phase.END || player.field_70170_p.field_72995_K
-                || !player.getPersistentData().func_150297_b(KEY, 10)) return;
+                || !player.getPersistentData().func_150297_b(KEY, Constants.NBT.TAG_COMPOUND)) return;
         CurseData data = read(player);
         // Data is written before MahapadmaCurse.apply and read again after it. The write at the
         // end then keeps whatever apply stored instead of the older copy.
@@ -181,7 +182,7 @@ public final class PlayerCurses {
         // The new player's entry is cleared first, so only the original's curses survive, or none
         // when it had no entry.
         next.func_82580_o(KEY);
-        if (old.func_150297_b(KEY, 10)) next.func_218657_a(KEY, old.func_74775_l(KEY).func_74737_b());
+        if (old.func_150297_b(KEY, Constants.NBT.TAG_COMPOUND)) next.func_218657_a(KEY, old.func_74775_l(KEY).func_74737_b());
     }
 
     /**

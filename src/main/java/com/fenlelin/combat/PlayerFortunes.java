@@ -4,6 +4,7 @@ import com.fenlelin.machine.FortuneData;
 import com.fenlelin.machine.FortuneDispatch;
 
 import net.minecraft.entity.player.PlayerEntity;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -58,7 +59,7 @@ public final class PlayerFortunes {
     @SubscribeEvent
     public static void tick(TickEvent.PlayerTickEvent event) {
         if (event.phase == TickEvent.Phase.END && eligible(event.player)
-                && event.player.getPersistentData().func_150297_b(KEY, 10)) {
+                && event.player.getPersistentData().func_150297_b(KEY, Constants.NBT.TAG_COMPOUND)) {
             FortuneData data = read(event.player);
             boolean due = data.tick();
             // The ticked state is stored before execute, because executeIf reads it back through

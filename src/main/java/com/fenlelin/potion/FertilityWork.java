@@ -8,6 +8,7 @@ import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.nbt.ListNBT;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.storage.WorldSavedData;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * Saved queue of pending cube scans, holding at most CAPACITY jobs. Each tick examines at most
@@ -128,12 +129,12 @@ public final class FertilityWork extends WorldSavedData {
 	public void func_76184_a(CompoundNBT compound) {
 		jobs.clear();
 		// A missing or different version loads as an empty queue.
-		if (!compound.func_150297_b("version", 3) || compound.func_74762_e("version") != 1) return;
-		ListNBT list = compound.func_150295_c("jobs", 10);
+		if (!compound.func_150297_b("version", Constants.NBT.TAG_INT) || compound.func_74762_e("version") != 1) return;
+		ListNBT list = compound.func_150295_c("jobs", Constants.NBT.TAG_COMPOUND);
 		for (int i = 0; i < list.size() && jobs.size() < CAPACITY; i++) {
 			CompoundNBT entry = list.func_150305_b(i);
-			if (!entry.func_150297_b("center", 4) || !entry.func_150297_b("radius", 3)
-				|| !entry.func_150297_b("cursor", 3) || !entry.func_150297_b("playerOwned", 1)) continue;
+			if (!entry.func_150297_b("center", Constants.NBT.TAG_LONG) || !entry.func_150297_b("radius", Constants.NBT.TAG_INT)
+				|| !entry.func_150297_b("cursor", Constants.NBT.TAG_INT) || !entry.func_150297_b("playerOwned", 1)) continue;
 			boolean owned = entry.func_74767_n("playerOwned");
 			// The owner flag and the UUID must agree, or the entry is skipped.
 			if (owned && !entry.func_186855_b("owner") || !owned && entry.func_74764_b("owner")) continue;

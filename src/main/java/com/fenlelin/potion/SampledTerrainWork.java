@@ -11,6 +11,7 @@ import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.nbt.ListNBT;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.storage.WorldSavedData;
+import net.minecraftforge.common.util.Constants;
 
 public class SampledTerrainWork extends WorldSavedData {
 	public static final int CAPACITY = 32, BUDGET = 512;
@@ -69,12 +70,12 @@ public class SampledTerrainWork extends WorldSavedData {
 	}
 	@Override public void func_76184_a(CompoundNBT tag) {
 		jobs.clear();
-		if (!tag.func_150297_b("version", 3) || tag.func_74762_e("version") != 1) return;
-		ListNBT list = tag.func_150295_c("jobs", 10);
+		if (!tag.func_150297_b("version", Constants.NBT.TAG_INT) || tag.func_74762_e("version") != 1) return;
+		ListNBT list = tag.func_150295_c("jobs", Constants.NBT.TAG_COMPOUND);
 		for (int i = 0; i < list.size() && jobs.size() < CAPACITY; i++) {
 			CompoundNBT e = list.func_150305_b(i);
-			if (!e.func_150297_b("center", 4) || !e.func_150297_b("radius", 3) || !e.func_150297_b("seed", 4)
-					|| !e.func_150297_b("cursor", 3) || !e.func_150297_b("playerOwned", 1)) continue;
+			if (!e.func_150297_b("center", Constants.NBT.TAG_LONG) || !e.func_150297_b("radius", Constants.NBT.TAG_INT) || !e.func_150297_b("seed", Constants.NBT.TAG_LONG)
+					|| !e.func_150297_b("cursor", Constants.NBT.TAG_INT) || !e.func_150297_b("playerOwned", 1)) continue;
 			boolean owned = e.func_74767_n("playerOwned");
 			if ((owned && !e.func_186855_b("owner")) || (!owned && e.func_74764_b("owner"))) continue;
 			BlockPos c = BlockPos.func_218283_e(e.func_74763_f("center"));
