@@ -30,7 +30,7 @@ public final class CurseCasting {
 	public static boolean valid(CurseData.Kind curse, int days)
 	{
 		// Accepts only a non-null curse with days from 1 to 89,478 inclusive.
-		return curse != null && days >= 1 && days <= 89_478;
+		return curse != null && days >= 1 && days <= CurseData.MAX_DAYS;
 	}
 
 	/**

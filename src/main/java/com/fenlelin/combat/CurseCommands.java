@@ -68,7 +68,7 @@ public final class CurseCommands {
         // rejected by the parser before any handler runs.
         for (CurseData.Kind kind : CurseData.Kind.values()) {
             add.then(Commands.func_197057_a(kind.id)
-                    .then(Commands.func_197056_a("days", IntegerArgumentType.integer(1, 89478)).executes(ctx -> {
+                    .then(Commands.func_197056_a("days", IntegerArgumentType.integer(1, CurseData.MAX_DAYS)).executes(ctx -> {
                 ServerPlayerEntity target = EntityArgument.func_197089_d(ctx, "player");
                 CurseData data = PlayerCurses.read(target);
                 // The reported count is 1 only when add reports a change, otherwise 0.
@@ -79,7 +79,7 @@ public final class CurseCommands {
             })));
 
             cast.then(Commands.func_197057_a(kind.id)
-                    .then(Commands.func_197056_a("days", IntegerArgumentType.integer(1, 89478)).executes(ctx -> {
+                    .then(Commands.func_197056_a("days", IntegerArgumentType.integer(1, CurseData.MAX_DAYS)).executes(ctx -> {
                 // The caster comes from the command source, while the target is the player
                 // argument.
                 ServerPlayerEntity caster = ctx.getSource().func_197035_h();
