@@ -10,6 +10,6 @@ public final class RhinoHideEffect extends Effect {
 
 	public RhinoHideEffect() {
 		super(EffectType.BENEFICIAL, 0xBEBEBE);
-		func_220304_a(Attributes.field_233827_j_, "1845f14c-5411-4380-8be7-85e81317523a", 1, AttributeModifier.Operation.ADDITION);
+		func_220304_a(Attributes.field_233827_j_, MODIFIER, 1, AttributeModifier.Operation.ADDITION);
 	}
 }
