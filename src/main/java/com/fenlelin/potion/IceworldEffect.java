@@ -90,7 +90,7 @@ public final class IceworldEffect extends TerrainBrewEffect {
         // is queued as owner. Returns 1 only when the actor is allowed and the enqueue was
         // accepted.
         PlayerEntity actor = source instanceof PlayerEntity ? (PlayerEntity) source :
-            (PlayerEntity) FakePlayerFactory.getMinecraft(level);
+            FakePlayerFactory.getMinecraft(level);
         return allowed(level, actor) && work(level).enqueue(center, amplifier, level.field_73012_v.nextLong(),
             source instanceof PlayerEntity ? source.func_110124_au() : null) ? 1 : 0;
     }
@@ -109,7 +109,7 @@ public final class IceworldEffect extends TerrainBrewEffect {
             public boolean allowed(@Nullable UUID owner) {
                 // A null owner means the fake player. If the owner lookup yields null, allowed()
                 // refuses the entry.
-                actor = owner == null ? (PlayerEntity) FakePlayerFactory.getMinecraft(level) :
+                actor = owner == null ? FakePlayerFactory.getMinecraft(level) :
                     level.func_73046_m().func_184103_al().func_177451_a(owner);
                 return IceworldEffect.allowed(level, actor);
             }

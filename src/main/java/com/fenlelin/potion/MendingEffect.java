@@ -117,7 +117,7 @@ public final class MendingEffect extends TerrainBrewEffect {
     public int terrain(ServerWorld level, BlockPos center, @Nullable Entity source, int amplifier) {
         // A null or non-player source acts as the fake player. Only a player's UUID is queued as
         // owner.
-        PlayerEntity actor = source instanceof PlayerEntity ? (PlayerEntity) source : (PlayerEntity) FakePlayerFactory.getMinecraft(level);
+        PlayerEntity actor = source instanceof PlayerEntity ? (PlayerEntity) source : FakePlayerFactory.getMinecraft(level);
         return allowed(level, actor) && work(level).enqueue(center, amplifier, level.field_73012_v.nextLong(), source instanceof PlayerEntity ? source.func_110124_au() : null) ? 1 : 0;
     }
 
@@ -132,7 +132,7 @@ public final class MendingEffect extends TerrainBrewEffect {
             public boolean allowed(@Nullable UUID owner) {
                 // A null owner means the fake player. A null lookup result makes allowed() refuse
                 // the entry.
-                actor = owner == null ? (PlayerEntity) FakePlayerFactory.getMinecraft(level) :
+                actor = owner == null ? FakePlayerFactory.getMinecraft(level) :
                     level.func_73046_m().func_184103_al().func_177451_a(owner);
                 return MendingEffect.allowed(level, actor);
             }
