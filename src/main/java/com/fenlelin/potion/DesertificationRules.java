@@ -10,7 +10,6 @@ import net.minecraft.block.SlabBlock;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.monster.SlimeEntity;
 import net.minecraft.entity.passive.WaterMobEntity;
-import net.minecraft.state.Property;
 import net.minecraft.state.properties.SlabType;
 
 public final class DesertificationRules {
@@ -49,8 +48,8 @@ public final class DesertificationRules {
 			|| block == Blocks.field_196661_l)
 			return Blocks.field_150346_d.func_176223_P();
 		if (block == Blocks.field_196579_bG)
-			return (BlockState) Blocks.field_196640_bx.func_176223_P()
-				.func_206870_a((Property) SlabBlock.field_196505_a, SlabType.DOUBLE);
+			return Blocks.field_196640_bx.func_176223_P()
+				.func_206870_a(SlabBlock.field_196505_a, SlabType.DOUBLE);
 		// These conversions carry over the matching properties of the old state.
 		if (block == Blocks.field_222401_hJ)
 			return SporeCloudRules.copyProperties(current, Blocks.field_196640_bx.func_176223_P());
