@@ -92,8 +92,7 @@ public final class DemonMerchantState {
       return;
     }
 
-    List<MerchantOffer> initial = this.generate(1, random, demotesEnchantment, factory);
-    this.offers.addAll(initial);
+    this.offers.addAll(this.generate(1, random, demotesEnchantment, factory));
     this.level = 1;
   }
 
