@@ -107,7 +107,7 @@ public final class DemonMerchantState {
     return generated;
   }
 
-  public TradeResult completeTrade(MerchantOffer offer, UUID plannedBuyer, Random random) {
+  public TradeResult completeTrade(MerchantOffer offer, UUID buyer, Random random) {
     // Offers this merchant does not hold are refused, as are offers for which func_222217_o()
     // holds.
     if (offer == null || !this.offers.contains(offer) || offer.func_222217_o()) {
@@ -122,7 +122,7 @@ public final class DemonMerchantState {
     boolean scheduled = offer.func_222213_g() == 1 || random.nextInt(5) == 0;
     if (scheduled) {
       this.resetTicks = 40;
-      this.lastBuyer = plannedBuyer;
+      this.lastBuyer = buyer;
       xp += 5;
     }
     // When func_222221_q() is false the trade and any restock still happen; only the reported xp
