@@ -505,10 +505,10 @@ public final class CreatureRenderers {
         }
 
         @Override
-        public void func_225628_a_(MatrixStack stack, IRenderTypeBuffer buffer, int i, BafometyrEntity jesusEntity, float v, float v1, float v2, float v3, float v4, float v5) {
+        public void func_225628_a_(MatrixStack stack, IRenderTypeBuffer buffer, int i, BafometyrEntity entity, float v, float v1, float v2, float v3, float v4, float v5) {
             // The frame is picked from the entity's flame timer, so the fire animates without
             // extra state in the layer. It draws at full brightness, like the body.
-            this.func_215332_c().func_225598_a_(stack, buffer.getBuffer(RenderType.func_228652_i_(FRAMES[BafometyrRules.flame(jesusEntity.flameTimer())])), 0xf0_00f0, OverlayTexture.field_229196_a_, 1, 1, 1, 1);
+            this.func_215332_c().func_225598_a_(stack, buffer.getBuffer(RenderType.func_228652_i_(FRAMES[BafometyrRules.flame(entity.flameTimer())])), 0xf0_00f0, OverlayTexture.field_229196_a_, 1, 1, 1, 1);
         }
     }
 
