@@ -481,7 +481,7 @@ public final class CreatureRenderers {
         }
 
         @Override
-        public void func_225628_a_(MatrixStack matrixStack, IRenderTypeBuffer buffer, int i, WerewolfEntity livingEntity, float p_225628_5_, float p_225628_6_, float p_225628_7_, float p_225628_8_, float p_225628_9_, float p_225628_10_) {
+        public void func_225628_a_(MatrixStack matrixStack, IRenderTypeBuffer buffer, int packedLightIn, WerewolfEntity livingEntity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
             // Sky light 15 and block light 0, drawn over the body with a white tint at full alpha.
             this.func_215332_c().func_225598_a_(matrixStack, buffer.getBuffer(RenderType.func_228652_i_(TEXTURE)), 0xf0_0000, OverlayTexture.field_229196_a_, 1, 1, 1, 1);
         }
@@ -505,7 +505,7 @@ public final class CreatureRenderers {
         }
 
         @Override
-        public void func_225628_a_(MatrixStack stack, IRenderTypeBuffer buffer, int i, BafometyrEntity entity, float v, float v1, float v2, float v3, float v4, float v5) {
+        public void func_225628_a_(MatrixStack stack, IRenderTypeBuffer buffer, int packedLightIn, BafometyrEntity entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
             // The frame is picked from the entity's flame timer, so the fire animates without
             // extra state in the layer. It draws at full brightness, like the body.
             this.func_215332_c().func_225598_a_(stack, buffer.getBuffer(RenderType.func_228652_i_(FRAMES[BafometyrRules.flame(entity.flameTimer())])), 0xf0_00f0, OverlayTexture.field_229196_a_, 1, 1, 1, 1);
@@ -520,7 +520,7 @@ public final class CreatureRenderers {
         }
 
         @Override
-        public void func_225628_a_(MatrixStack matrixStack, IRenderTypeBuffer buffer, int i, DrudenEntity entity, float p_225628_5_, float p_225628_6_, float p_225628_7_, float p_225628_8_, float p_225628_9_, float p_225628_10_) {
+        public void func_225628_a_(MatrixStack matrixStack, IRenderTypeBuffer buffer, int packedLightIn, DrudenEntity entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
             // Eyes are skipped for invisible and child drudens.
             if (!entity.func_82150_aj() && !entity.func_70631_g_())
                 this.func_215332_c().func_225598_a_(matrixStack, buffer.getBuffer(RenderType.func_228652_i_(TEXTURE)), 0xf0_0000, OverlayTexture.field_229196_a_, 1, 1, 1, 1);
@@ -533,7 +533,7 @@ public final class CreatureRenderers {
         }
 
         @Override
-        public void func_225628_a_(MatrixStack matrixStack, IRenderTypeBuffer buffer, int i, ShadowPersonEntity livingEntity, float p_225628_5_, float p_225628_6_, float p_225628_7_, float p_225628_8_, float p_225628_9_, float p_225628_10_) {
+        public void func_225628_a_(MatrixStack matrixStack, IRenderTypeBuffer buffer, int packedLightIn, ShadowPersonEntity livingEntity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
             // ShadowPersonRules decides from the invisible and child flags. The texture follows
             // the hat variant through shadowTexture.
             if (ShadowPersonRules.eyes(livingEntity.func_82150_aj(), livingEntity.func_70631_g_()))
