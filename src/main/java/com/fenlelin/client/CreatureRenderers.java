@@ -83,11 +83,11 @@ public final class CreatureRenderers {
         }
 
         @Override
-        public void func_225623_a_(CambionEntity entity, float f, float f1, MatrixStack stack, IRenderTypeBuffer buffer, int i) {
+        public void func_225623_a_(CambionEntity entity, float entityYaw, float partialTicks, MatrixStack stack, IRenderTypeBuffer buffer, int light) {
             // Skins above 1 use the slim model, and skins 0 and 1 use the regular one. This must
             // be set before super draws, because the model field persists across entities.
             field_77045_g = entity.skin() > 1 ? slim : regular;
-            super.func_225623_a_(entity, f, f1, stack, buffer, i);
+            super.func_225623_a_(entity, entityYaw, partialTicks, stack, buffer, light);
         }
 
         @Override
@@ -401,10 +401,10 @@ public final class CreatureRenderers {
         }
 
         @Override
-        public void func_225623_a_(BafometyrEntity entity, float p_225623_2_, float p_225623_3_, MatrixStack stack, IRenderTypeBuffer buffer, int p_225623_6_) {
+        public void func_225623_a_(BafometyrEntity entity, float entityYaw, float partialTicks, MatrixStack stack, IRenderTypeBuffer buffer, int light) {
             // The incoming light value is discarded. 0xF000F0 is full block and sky light, so the
             // body is never shaded.
-            super.func_225623_a_(entity, p_225623_2_, p_225623_3_, stack, buffer, 0xf0_00f0);
+            super.func_225623_a_(entity, entityYaw, partialTicks, stack, buffer, 0xf0_00f0);
         }
     }
 
