@@ -140,7 +140,7 @@ public final class CreatureRenderers {
         }
 
         @Override
-        protected void func_225620_a_(LeonardEntity entity, MatrixStack stack, float f) {
+        protected void func_225620_a_(LeonardEntity entity, MatrixStack stack, float partialTicks) {
             stack.func_227862_a_(1.5F, 1.5F, 1.5F);
         }
 
@@ -157,7 +157,7 @@ public final class CreatureRenderers {
         }
 
         @Override
-        protected void func_225620_a_(BaphometEntity entity, MatrixStack stack, float f) {
+        protected void func_225620_a_(BaphometEntity entity, MatrixStack stack, float partialTicks) {
             stack.func_227862_a_(1.25F, 1.25F, 1.25F);
         }
 
@@ -265,7 +265,7 @@ public final class CreatureRenderers {
         }
 
         @Override
-        protected void func_225620_a_(RavenEntity entity, MatrixStack stack, float f) {
+        protected void func_225620_a_(RavenEntity entity, MatrixStack stack, float partialTicks) {
             // Children draw at 0.4 and adults at 0.6.
             float size = entity.func_70631_g_() ? 0.4f : 0.6f;
             stack.func_227862_a_(size, size, size);
@@ -283,7 +283,7 @@ public final class CreatureRenderers {
         }
 
         @Override
-        protected void func_225620_a_(OwlEntity entity, MatrixStack stack, float f) {
+        protected void func_225620_a_(OwlEntity entity, MatrixStack stack, float partialTicks) {
             float size = entity.func_70631_g_() ? 0.4f : 0.6f;
             stack.func_227862_a_(size, size, size);
         }
@@ -302,7 +302,7 @@ public final class CreatureRenderers {
         }
 
         @Override
-        protected void func_225620_a_(LizardEntity entity, MatrixStack stack, float f) {
+        protected void func_225620_a_(LizardEntity entity, MatrixStack stack, float partialTicks) {
             // Children draw at 0.1 and adults at 0.2.
             float size = entity.func_70631_g_() ? 0.1f : 0.2f;
             stack.func_227862_a_(size, size, size);
@@ -320,7 +320,7 @@ public final class CreatureRenderers {
         }
 
         @Override
-        protected void func_225620_a_(ToadEntity entity, MatrixStack stack, float f) {
+        protected void func_225620_a_(ToadEntity entity, MatrixStack stack, float partialTicks) {
             // Children draw at 0.2 and adults at 0.4.
             float size = entity.func_70631_g_() ? 0.2f : 0.4f;
             stack.func_227862_a_(size, size, size);
@@ -338,7 +338,7 @@ public final class CreatureRenderers {
         }
 
         @Override
-        protected void func_225620_a_(SnakeEntity entity, MatrixStack stack, float f) {
+        protected void func_225620_a_(SnakeEntity entity, MatrixStack stack, float partialTicks) {
             // Children draw at 0.3 and adults at 0.5.
             float size = entity.func_70631_g_() ? 0.3f : 0.5f;
             stack.func_227862_a_(size, size, size);
@@ -384,7 +384,7 @@ public final class CreatureRenderers {
         }
 
         @Override
-        protected void func_225620_a_(ImpEntity entity, MatrixStack stack, float f) {
+        protected void func_225620_a_(ImpEntity entity, MatrixStack stack, float partialTicks) {
             stack.func_227862_a_(0.9f, 0.9f, 0.9f);
         }
     }
@@ -435,7 +435,7 @@ public final class CreatureRenderers {
         }
 
         @Override
-        protected void func_225620_a_(ShadowPersonEntity entity, MatrixStack stack, float f) {
+        protected void func_225620_a_(ShadowPersonEntity entity, MatrixStack stack, float partialTicks) {
             stack.func_227862_a_(1.05F, 1.05F, 1.05F);
         }
     }
