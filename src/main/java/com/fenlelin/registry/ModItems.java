@@ -23,7 +23,6 @@ import com.fenlelin.item.TaglockItem;
 import com.fenlelin.item.ThyrsusItem;
 import com.fenlelin.item.WaystoneItem;
 
-import net.minecraft.block.Block;
 import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.item.ArmorItem;
 import net.minecraft.item.AxeItem;
@@ -40,7 +39,6 @@ import net.minecraft.item.ShovelItem;
 import net.minecraft.item.SwordItem;
 import net.minecraft.potion.EffectInstance;
 import net.minecraft.potion.Effects;
-import net.minecraft.util.IItemProvider;
 import net.minecraftforge.fml.RegistryObject;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -71,7 +69,7 @@ public final class ModItems {
 			// SILVER_INGOT is declared further down, which is legal because this body only runs
 			// when the tab icon is requested. That request has to come after the item registry is
 			// filled, since get() on an unfilled RegistryObject has no item to return.
-			return new ItemStack((IItemProvider) SILVER_INGOT.get());
+			return new ItemStack(SILVER_INGOT.get());
 		}
 	};
 	// Sigils
@@ -130,8 +128,8 @@ public final class ModItems {
 	public static final RegistryObject<Item> WHITE_SAGE = material("white_sage");
 	// A BlockNamedItem places the crop block but is still its own item under the seeds name. The
 	// crop block is fetched inside the supplier, so it has to be registered by the time items are.
-	public static final RegistryObject<Item> GARLIC_SEEDS = ITEMS.register("garlic_seeds", () -> new BlockNamedItem((Block) ModBlocks.CROP_GARLIC.get(), new Item.Properties().func_200916_a(ModItems.TAB)));
-	public static final RegistryObject<Item> WHITE_SAGE_SEEDS = ITEMS.register("white_sage_seeds", () -> new BlockNamedItem((Block) ModBlocks.CROP_WHITE_SAGE.get(), new Item.Properties().func_200916_a(ModItems.TAB)));
+	public static final RegistryObject<Item> GARLIC_SEEDS = ITEMS.register("garlic_seeds", () -> new BlockNamedItem(ModBlocks.CROP_GARLIC.get(), new Item.Properties().func_200916_a(ModItems.TAB)));
+	public static final RegistryObject<Item> WHITE_SAGE_SEEDS = ITEMS.register("white_sage_seeds", () -> new BlockNamedItem(ModBlocks.CROP_WHITE_SAGE.get(), new Item.Properties().func_200916_a(ModItems.TAB)));
 	// Vessels and infusions (returning an empty jar when used up)
 	public static final RegistryObject<Item> OAK_SPIRIT = fume("oak_spirit");
 	public static final RegistryObject<Item> SPRUCE_HEART = fume("spruce_heart");
@@ -159,7 +157,7 @@ public final class ModItems {
 	// of an empty jar.
 	public static final RegistryObject<Item> SNAKE_VENOM = ITEMS.register("snake_venom", () -> new Item(new Item.Properties().func_200916_a(TAB).func_200919_a(Items.field_151069_bo)));
 	// The hellfire block is resolved only when this supplier runs and is then handed to the item.
-	public static final RegistryObject<Item> BOTTLED_HELLFIRE = ITEMS.register("bottled_hellfire", () -> new BottledHellfireItem((Block) ModBlocks.HELLFIRE.get()));
+	public static final RegistryObject<Item> BOTTLED_HELLFIRE = ITEMS.register("bottled_hellfire", () -> new BottledHellfireItem(ModBlocks.HELLFIRE.get()));
 	public static final RegistryObject<Item> STEW_OF_THE_GROTESQUE = ITEMS.register("stew_of_the_grotesque", GrotesqueStewItem::new);
 	public static final RegistryObject<Item> PENTACLE = material("pentacle");
 	public static final RegistryObject<Item> WAYSTONE = ITEMS.register("waystone", WaystoneItem::new);
@@ -205,22 +203,22 @@ public final class ModItems {
 							.effect(() -> new EffectInstance(Effects.field_76428_l, 100), 0.1f)
 							.func_221453_d())));
 	// Block items
-	public static final RegistryObject<Item> STONE_WITCHES_ALTAR = ITEMS.register("stone_witches_altar", () -> new BlockItem((Block) ModBlocks.STONE_WITCHES_ALTAR.get(), new Item.Properties().func_200916_a(ModItems.TAB)));
-	public static final RegistryObject<Item> DISTILLERY = ITEMS.register("distillery", () -> new BlockItem((Block) ModBlocks.DISTILLERY.get(), new Item.Properties().func_200916_a(ModItems.TAB)));
-	public static final RegistryObject<Item> WITCHES_OVEN = ITEMS.register("witches_oven", () -> new BlockItem((Block) ModBlocks.WITCHES_OVEN.get(), new Item.Properties().func_200916_a(ModItems.TAB)));
+	public static final RegistryObject<Item> STONE_WITCHES_ALTAR = ITEMS.register("stone_witches_altar", () -> new BlockItem(ModBlocks.STONE_WITCHES_ALTAR.get(), new Item.Properties().func_200916_a(ModItems.TAB)));
+	public static final RegistryObject<Item> DISTILLERY = ITEMS.register("distillery", () -> new BlockItem(ModBlocks.DISTILLERY.get(), new Item.Properties().func_200916_a(ModItems.TAB)));
+	public static final RegistryObject<Item> WITCHES_OVEN = ITEMS.register("witches_oven", () -> new BlockItem(ModBlocks.WITCHES_OVEN.get(), new Item.Properties().func_200916_a(ModItems.TAB)));
 	// An anonymous subclass lets only this block item return the fixed key
 	// "item.fenlelin.salt". The other block items here keep the inherited behavior.
-	public static final RegistryObject<Item> SALT = ITEMS.register("salt", () -> new BlockItem((Block) ModBlocks.SALT_BARRIER.get(), new Item.Properties().func_200916_a(ModItems.TAB)) {
+	public static final RegistryObject<Item> SALT = ITEMS.register("salt", () -> new BlockItem(ModBlocks.SALT_BARRIER.get(), new Item.Properties().func_200916_a(ModItems.TAB)) {
 		@Override
 		public String func_77658_a() {
 			return "item.fenlelin.salt";
 		}
 	});
-	public static final RegistryObject<Item> SALT_ORE = ITEMS.register("salt_ore", () -> new BlockItem((Block) ModBlocks.SALT_ORE.get(), new Item.Properties().func_200916_a(ModItems.TAB)));
-	public static final RegistryObject<Item> BLOCK_OF_SALT = ITEMS.register("block_of_salt", () -> new BlockItem((Block) ModBlocks.BLOCK_OF_SALT.get(), new Item.Properties().func_200916_a(ModItems.TAB)));
+	public static final RegistryObject<Item> SALT_ORE = ITEMS.register("salt_ore", () -> new BlockItem(ModBlocks.SALT_ORE.get(), new Item.Properties().func_200916_a(ModItems.TAB)));
+	public static final RegistryObject<Item> BLOCK_OF_SALT = ITEMS.register("block_of_salt", () -> new BlockItem(ModBlocks.BLOCK_OF_SALT.get(), new Item.Properties().func_200916_a(ModItems.TAB)));
 	// Unlike hellfire, the frostfire item also takes its properties from here, so the tab is set
 	// at this point.
-	public static final RegistryObject<Item> BOTTLED_FROSTFIRE = ITEMS.register("bottled_frostfire", () -> new BottledFrostfireItem((Block) ModBlocks.FROSTFIRE.get(), new Item.Properties().func_200916_a(ModItems.TAB)));
+	public static final RegistryObject<Item> BOTTLED_FROSTFIRE = ITEMS.register("bottled_frostfire", () -> new BottledFrostfireItem(ModBlocks.FROSTFIRE.get(), new Item.Properties().func_200916_a(ModItems.TAB)));
 	
 	// The class only holds static registrations and is never instantiated.
 	private ModItems() {
