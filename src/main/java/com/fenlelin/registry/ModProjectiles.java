@@ -10,7 +10,6 @@ import net.minecraft.entity.EntityType;
 import net.minecraft.entity.projectile.AbstractArrowEntity;
 import net.minecraft.entity.projectile.ProjectileEntity;
 import net.minecraft.item.ItemStack;
-import net.minecraft.util.IItemProvider;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.RegistryObject;
 import net.minecraftforge.registries.DeferredRegister;
@@ -33,8 +32,8 @@ public final class ModProjectiles {
 	 * Must run after item registration, since it calls get() on both arrow items.
 	 */
 	public static void setup() {
-		DispenserBlock.func_199774_a((IItemProvider) ModItems.SILVER_ARROW.get(), dispenser(false));
-		DispenserBlock.func_199774_a((IItemProvider) ModItems.COLD_IRON_ARROW.get(), dispenser(true));
+		DispenserBlock.func_199774_a(ModItems.SILVER_ARROW.get(), dispenser(false));
+		DispenserBlock.func_199774_a(ModItems.COLD_IRON_ARROW.get(), dispenser(true));
 	}
 
 	private static ProjectileDispenseBehavior dispenser(boolean coldIron) {
