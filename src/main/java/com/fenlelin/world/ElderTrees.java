@@ -6,7 +6,6 @@ import com.fenlelin.registry.ModItems;
 
 import java.util.Random;
 
-import net.minecraft.block.Block;
 import net.minecraft.block.ComposterBlock;
 import net.minecraft.block.trees.Tree;
 import net.minecraft.util.ResourceLocation;
@@ -38,15 +37,15 @@ public final class ElderTrees extends Tree {
      */
     public static void register() {
         // Each of the three compostables gets the same 0.3 value.
-        ComposterBlock.field_220299_b.put(((Block) ModBlocks.ELDER_SAPLING.get()).func_199767_j(), 0.3f);
-        ComposterBlock.field_220299_b.put(((Block) ModBlocks.ELDER_LEAVES.get()).func_199767_j(), 0.3f);
+        ComposterBlock.field_220299_b.put(ModBlocks.ELDER_SAPLING.get().func_199767_j(), 0.3f);
+        ComposterBlock.field_220299_b.put(ModBlocks.ELDER_LEAVES.get().func_199767_j(), 0.3f);
         ComposterBlock.field_220299_b.put(ModItems.ELDERBERRIES.get(), 0.3f);
         tree = Feature.field_236291_c_.func_225566_b_(
                 new BaseTreeFeatureConfig.Builder(
                         new SimpleBlockStateProvider(
-                                ((Block) ModBlocks.ELDER_WOOD.get()).func_176223_P()),
+                                ModBlocks.ELDER_WOOD.get().func_176223_P()),
                         new SimpleBlockStateProvider(
-                                ((Block) ModBlocks.ELDER_LEAVES.get()).func_176223_P()),
+                                ModBlocks.ELDER_LEAVES.get().func_176223_P()),
                         new BlobFoliagePlacer(
                                 FeatureSpread.func_242252_a(2),
                                 FeatureSpread.func_242252_a(0),
