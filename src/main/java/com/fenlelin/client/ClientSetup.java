@@ -7,13 +7,9 @@ import com.fenlelin.item.KillContractItem;
 import com.fenlelin.item.LegacyItemVariants;
 import com.fenlelin.item.TaglockItem;
 import com.fenlelin.item.WitchClothingItem;
-import com.fenlelin.machine.DistilleryMenu;
 import com.fenlelin.machine.DragonsBloodChestTile;
 import com.fenlelin.machine.JuniperChestTile;
 import com.fenlelin.machine.ModMachines;
-import com.fenlelin.machine.OvenMenu;
-import com.fenlelin.machine.SigilTableMenu;
-import com.fenlelin.machine.SpinningWheelMenu;
 import com.fenlelin.registry.ModAccessories;
 import com.fenlelin.registry.ModBlocks;
 import com.fenlelin.registry.ModBrooms;
@@ -182,7 +178,7 @@ public final class ClientSetup {
 			RenderTypeLookup.setRenderLayer(ModBlocks.SIGIL.get(), RenderType.func_228643_e_());
 			RenderTypeLookup.setRenderLayer(ModBlocks.BRAZIER.get(), RenderType.func_228643_e_());
 			RenderTypeLookup.setRenderLayer(ModBlocks.CRYSTAL_BALL.get(), RenderType.func_228645_f_());
-			ScreenManager.func_216911_a(ModMachines.SIGIL_TABLE_MENU.get(), (container, playerInventory, title) -> new SigilTableScreen((SigilTableMenu) container, playerInventory, title));
+			ScreenManager.func_216911_a(ModMachines.SIGIL_TABLE_MENU.get(), (container, playerInventory, title) -> new SigilTableScreen(container, playerInventory, title));
 			RenderTypeLookup.setRenderLayer(ModBlocks.SIGIL_TABLE.get(), RenderType.func_228643_e_());
 			ClientRegistry.bindTileEntityRenderer(ModMachines.DRAGONS_BLOOD_CHEST.get(), DragonsBloodChestRenderer::new);
 			ClientRegistry.bindTileEntityRenderer(ModMachines.JUNIPER_CHEST.get(), JuniperChestRenderer::new);
@@ -194,7 +190,7 @@ public final class ClientSetup {
 			// registered on that item alone.
 			ItemModelsProperties.func_239418_a_(ModClothing.ITEMS.get("witches_hat").get(), new ResourceLocation("fenlelin", "faith"),
 					(stack, world, entity) -> ((WitchClothingItem) stack.func_77973_b()).faithVariant(stack) ? 1 : 0);
-			ScreenManager.func_216911_a(ModMachines.SPINNING_WHEEL_MENU.get(), (container, playerInventory, title) -> new SpinningWheelScreen((SpinningWheelMenu) container, playerInventory, title));
+			ScreenManager.func_216911_a(ModMachines.SPINNING_WHEEL_MENU.get(), (container, playerInventory, title) -> new SpinningWheelScreen(container, playerInventory, title));
 			RenderTypeLookup.setRenderLayer(ModBlocks.SPINNING_WHEEL.get(), RenderType.func_228643_e_());
 			// Only tint index 0 is coloured. Every other layer gets white and keeps its texture
 			// colours.
@@ -246,8 +242,8 @@ public final class ClientSetup {
 			RenderTypeLookup.setRenderLayer(ModBlocks.STONE_WITCHES_ALTAR.get(), RenderType.func_228643_e_());
 			RenderTypeLookup.setRenderLayer(ModBlocks.OBSIDIAN_WITCHES_ALTAR.get(), RenderType.func_228643_e_());
 			RenderTypeLookup.setRenderLayer(ModBlocks.NETHER_BRICK_WITCHES_ALTAR.get(), RenderType.func_228643_e_());
-			ScreenManager.func_216911_a(ModMachines.OVEN_MENU.get(), (container, playerInventory, title) -> new OvenScreen((OvenMenu) container, playerInventory, title));
-			ScreenManager.func_216911_a(ModMachines.DISTILLERY_MENU.get(), (container, playerInventory, title) -> new DistilleryScreen((DistilleryMenu) container, playerInventory, title));
+			ScreenManager.func_216911_a(ModMachines.OVEN_MENU.get(), (container, playerInventory, title) -> new OvenScreen(container, playerInventory, title));
+			ScreenManager.func_216911_a(ModMachines.DISTILLERY_MENU.get(), (container, playerInventory, title) -> new DistilleryScreen(container, playerInventory, title));
 			RenderTypeLookup.setRenderLayer(ModBlocks.DISTILLERY.get(), RenderType.func_228645_f_());
 			RenderTypeLookup.setRenderLayer(ModBlocks.WITCHES_OVEN.get(), RenderType.func_228643_e_());
 			RenderTypeLookup.setRenderLayer(ModBlocks.CROP_GARLIC.get(), RenderType.func_228643_e_());
