@@ -14,6 +14,7 @@ import net.minecraft.nbt.ListNBT;
 import net.minecraft.nbt.StringNBT;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraft.world.storage.WorldSavedData;
+import net.minecraftforge.common.util.Constants;
 
 /** Server-global, per-demon patronage membership attached to the overworld. */
 public final class DemonPledges extends WorldSavedData {
@@ -97,15 +98,15 @@ public final class DemonPledges extends WorldSavedData {
         // Clearing first makes a load replace memory instead of merging into it.
         players.values().forEach(Set::clear);
         // Only an int (tag type 3) version equal to 1 is read. Anything else loads as no pledges.
-        if(!compound.func_150297_b("version",3)||compound.func_74762_e("version")!=1)return;
+        if(!compound.func_150297_b("version",Constants.NBT.TAG_INT)||compound.func_74762_e("version")!=1)return;
         // Type 10 selects compound tags; entries of any other type are not returned.
-        ListNBT entries=compound.func_150295_c("demonPledges",10);
+        ListNBT entries=compound.func_150295_c("demonPledges",Constants.NBT.TAG_COMPOUND);
         for(int i=0;i<entries.size();i++){
             CompoundNBT entry=entries.func_150305_b(i);
             Patron patron=Patron.parse(entry.func_74779_i("demon"));
             if(patron==null)continue;
             // Type 8 selects string tags; unparseable ids are dropped one by one.
-            ListNBT ids=entry.func_150295_c("players",8);
+            ListNBT ids=entry.func_150295_c("players",Constants.NBT.TAG_STRING);
             for(int j=0;j<ids.size();j++){
                 UUID id=ChestSigilData.parse(ids.func_150307_f(j));
                 if(id!=null)players.get(patron).add(id);
