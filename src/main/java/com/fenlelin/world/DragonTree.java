@@ -28,6 +28,7 @@ import net.minecraft.world.gen.feature.Feature;
 import net.minecraft.world.gen.feature.NoFeatureConfig;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.common.IPlantable;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.fml.RegistryObject;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -100,9 +101,9 @@ public final class DragonTree extends Feature<NoFeatureConfig> {
         BlockState soil=world.func_180495_p(ground); soil.func_177230_c().onPlantGrow(soil,world,ground,origin);
         // Logs are placed before leaves, so the distance pass below measures against finished
         // logs. Leaves at distance 7 or more are not placed.
-        for(BlockPos pos:logs)world.func_180501_a(pos,wood.log.get().func_176223_P().func_206870_a(DragonsBloodLog.NATURAL,true),3);
+        for(BlockPos pos:logs)world.func_180501_a(pos,wood.log.get().func_176223_P().func_206870_a(DragonsBloodLog.NATURAL,true),Constants.BlockFlags.DEFAULT);
         // Leaf distance is the Manhattan distance to the nearest log, capped at 7.
-        for(BlockPos pos:leaves)if(replaceable(world.func_180495_p(pos))){int d=7;for(BlockPos log:logs)d=Math.min(d,Math.abs(pos.func_177958_n()-log.func_177958_n())+Math.abs(pos.func_177956_o()-log.func_177956_o())+Math.abs(pos.func_177952_p()-log.func_177952_p()));if(d<7)world.func_180501_a(pos,wood.leaves.get().func_176223_P().func_206870_a(LeavesBlock.field_208494_a,d),3);}
+        for(BlockPos pos:leaves)if(replaceable(world.func_180495_p(pos))){int d=7;for(BlockPos log:logs)d=Math.min(d,Math.abs(pos.func_177958_n()-log.func_177958_n())+Math.abs(pos.func_177956_o()-log.func_177956_o())+Math.abs(pos.func_177952_p()-log.func_177952_p()));if(d<7)world.func_180501_a(pos,wood.leaves.get().func_176223_P().func_206870_a(LeavesBlock.field_208494_a,d),Constants.BlockFlags.DEFAULT);}
         return true;
     }
 }

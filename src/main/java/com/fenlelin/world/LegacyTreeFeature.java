@@ -21,6 +21,7 @@ import net.minecraft.world.gen.ChunkGenerator;
 import net.minecraft.world.gen.feature.Feature;
 import net.minecraft.world.gen.feature.NoFeatureConfig;
 import net.minecraftforge.common.IPlantable;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * Juniper or cypress tree, used both by sapling growth ({@link LegacyTrees.Grower}) and by
@@ -119,7 +120,7 @@ public final class LegacyTreeFeature extends Feature<NoFeatureConfig> {
 		BlockState soil = world.func_180495_p(pos.func_177977_b());
 		soil.func_177230_c().onPlantGrow(soil, world, pos.func_177977_b(), pos);
 		for (BlockPos log : trunk) {
-			world.func_180501_a(log, wood.log.get().func_176223_P(), 3);
+			world.func_180501_a(log, wood.log.get().func_176223_P(), Constants.BlockFlags.DEFAULT);
 		}
 		for (BlockPos leaf : foliage) {
 			BlockPos near = leaf;
@@ -134,7 +135,7 @@ public final class LegacyTreeFeature extends Feature<NoFeatureConfig> {
 				distance = Math.min(distance, Math.abs(near.func_177958_n() - log.func_177958_n()) + Math.abs(near.func_177956_o() - log.func_177956_o()) + Math.abs(near.func_177952_p() - log.func_177952_p()));
 			}
 			if (distance < 7) {
-				world.func_180501_a(leaf, wood.leaves.get().func_176223_P().func_206870_a(LeavesBlock.field_208494_a, distance), 3);
+				world.func_180501_a(leaf, wood.leaves.get().func_176223_P().func_206870_a(LeavesBlock.field_208494_a, distance), Constants.BlockFlags.DEFAULT);
 			}
 		}
 		return true;
