@@ -204,13 +204,13 @@ public final class ModBlocks {
     public static final RegistryObject<Block> ELDER_PRESSURE_PLATE = blockWithItem("elder_pressure_plate", () -> new PressurePlateBlock(PressurePlateBlock.Sensitivity.EVERYTHING, Block.Properties.func_200950_a(Blocks.field_196663_cq)) {
     });
     /**
-     * The item supplier calls registry.get() lazily, so it depends on blocks being registered
+     * The item supplier calls registered.get() lazily, so it depends on blocks being registered
      * before items. The block and its item share the same name.
      */
     private static RegistryObject<Block> blockWithItem(String name, Supplier<Block> block) {
-        RegistryObject<Block> registry = BLOCKS.register(name, block);
-        ModItems.ITEMS.register(name, () -> new BlockItem(registry.get(), new Item.Properties().func_200916_a(ModItems.TAB)));
-        return registry;
+        RegistryObject<Block> registered = BLOCKS.register(name, block);
+        ModItems.ITEMS.register(name, () -> new BlockItem(registered.get(), new Item.Properties().func_200916_a(ModItems.TAB)));
+        return registered;
     }
 
     /**
