@@ -29,7 +29,7 @@ public final class DistilleryScreen extends ContainerScreen<DistilleryMenu> {
 					this.func_238652_a_(ms, new TranslationTextComponent("tooltip.fenlelin.distillery_power"), mouseX, mouseY);
 	}
 
-	protected void func_230450_a_(MatrixStack ms, float partialTicks, int x, int y) {
+	protected void func_230450_a_(MatrixStack ms, float partialTicks, int mouseX, int mouseY) {
 		RenderSystem.color4f(1, 1, 1, 1);
 		field_230706_i_.func_110434_K().func_110577_a(TEXTURE);
 		this.func_238474_b_(ms, field_147003_i, field_147009_r, 0, 0, field_146999_f, field_147000_g);
